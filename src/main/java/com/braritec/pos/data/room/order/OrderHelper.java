@@ -1,0 +1,10 @@
+package com.braritec.pos.data.room.order;
+
+/**
+ * Holds only a log tag.
+ */
+public class OrderHelper {
+
+    private static final String TAG = "OrderHelper";
+
+}

@@ -1,0 +1,18 @@
+package com.braritec.pos.data.room.staff;
+
+import com.google.gson.Gson;
+
+/**
+ * Converts a BizUser to and from the JSON text stored in its single column.
+ */
+class BizUserConverters {
+
+    public static BizUser stringToMeasurements(String value) {
+        return new Gson().fromJson(value, BizUser.class);
+    }
+
+    public static String measurementsToString(BizUser bizUser)  {
+        return new Gson().toJson(bizUser);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.braritec.pos.discount;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class InputFilterMinMax implements InputFilter {
+
+    private int min, max;
+
+    public InputFilterMinMax(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public InputFilterMinMax(String min, String max) {
+        this.min = Integer.parseInt(min);
+        this.max = Integer.parseInt(max);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // The candidate value is the current text followed by the typed characters. For
+            // example, "1" then "5" is checked as 15.
+            int input = Integer.parseInt(dest.toString() + source.toString());
+            if (isInRange(min, max, input))
+                return null;
+        } catch (NumberFormatException nfe) { }
+        // Returning "" drops the typed characters. Input that cannot be parsed, such as a lone
+        // minus sign, is dropped as well.
+        return "";
+    }
+
+    private boolean isInRange(int a, int b, int c) {
+        // The bounds may come in either order, so (10, 1) accepts 1 through 10.
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+}

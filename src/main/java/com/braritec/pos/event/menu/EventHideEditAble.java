@@ -1,0 +1,8 @@
+package com.braritec.pos.event.menu;
+
+/**
+ * Carries no data; the class type alone is the signal.
+ */
+public class EventHideEditAble {
+    //edit mode close korar event.
+}

@@ -1,0 +1,18 @@
+package com.braritec.pos.event.options;
+
+import com.braritec.pos.data.realm.options.Option;
+
+public class EventOptionCreated {
+    Option option;
+
+    /**
+     * The option is kept as passed, and null is not rejected here.
+     */
+    public EventOptionCreated(Option option) {
+        this.option = option;
+    }
+
+    public Option getOption() {
+        return option;
+    }
+}

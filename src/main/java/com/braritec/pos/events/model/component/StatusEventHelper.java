@@ -1,0 +1,43 @@
+package com.braritec.pos.events.model.component;
+
+import android.widget.TextView;
+
+import com.braritec.pos.R;
+import com.braritec.pos.events.model.Event;
+
+/**
+ * Puts the status text, background and text color on a status label.
+ */
+public class StatusEventHelper {
+    public static void setStatusEvent(TextView statusEvent, Event event) {
+        statusEvent.setText(event.getStatusDescription());
+        // Statuses outside 0 to 5 still set the text but keep the view's existing background and
+        // color. Draft, ongoing and completed share one text color.
+        switch (event.getStatus()) {
+            case 0: // draft
+                statusEvent.setBackgroundResource(R.drawable.event_bg_status_draft);
+                statusEvent.setTextColor(0xFF6EC17F);
+                break;
+            case 1: // upcoming
+                statusEvent.setBackgroundResource(R.drawable.event_bg_status_upcoming);
+                statusEvent.setTextColor(0xFF4CABE1);
+                break;
+            case 2: // ongoing
+                statusEvent.setBackgroundResource(R.drawable.event_bg_status_ongoing);
+                statusEvent.setTextColor(0xFF6EC17F);
+                break;
+            case 3: // registration closed
+                statusEvent.setBackgroundResource(R.drawable.event_bg_status_registration_closed);
+                statusEvent.setTextColor(0xFFFFBE00);
+                break;
+            case 4: // completed
+                statusEvent.setBackgroundResource(R.drawable.event_bg_status_complete);
+                statusEvent.setTextColor(0xFF6EC17F);
+                break;
+            case 5: // cancelled
+                statusEvent.setBackgroundResource(R.drawable.event_bg_status_cancel);
+                statusEvent.setTextColor(0xFFEA4F53);
+                break;
+        }
+    }
+}

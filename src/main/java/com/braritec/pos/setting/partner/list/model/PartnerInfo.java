@@ -1,0 +1,7 @@
+package com.braritec.pos.setting.partner.list.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PartnerInfo {
+}

@@ -1,0 +1,25 @@
+package com.braritec.pos.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * A single shared instance keeps whichever context was passed most recently.
+ */
+public class ToastMessgaHelper {
+    private Context context;
+    private static ToastMessgaHelper toastMessgeHelper;
+
+    public static ToastMessgaHelper newInstance(Context context){
+        if(toastMessgeHelper == null){
+            toastMessgeHelper = new ToastMessgaHelper();
+        }
+        // Replaced on every call, so toasts use the latest caller's context.
+        toastMessgeHelper.context = context;
+        return toastMessgeHelper;
+    }
+
+    public void showToastMessageShort(String msg){
+        Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
+    }
+}
