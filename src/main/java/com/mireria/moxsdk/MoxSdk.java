@@ -80,7 +80,7 @@ public class MoxSdk {
      * @param enable true to enable test mode
      */
     public static void setAdTestMode(boolean enable) {
-        AdManager.getInstance().setTestMode2(enable);
+        AdManager.getInstance().setTestMode(enable);
     }
     
 	@SuppressLint("StaticFieldLeak")

@@ -536,14 +536,14 @@ public class PosApplication extends Application {
      * Returns an empty string when no login is stored.
      */
     public static String getUserUUID() {
-        User user = getUser();
+        User user = getUser_2();
         if (user != null) {
             return user.getUser_uuid();
         }
         return "";
     }
 
-    public static User getUser() {
+    public static User getUser_2() {
         LoginResponse loginResponse = getLoginInfo();
         if (loginResponse != null) {
             return loginResponse.getUser();

@@ -269,7 +269,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * find a view inside the root layout, null if not inflated yet
      */
-    public View findViewById(int resId) {
+    public <T extends View> T findViewById(int resId) {
         // Returns null before onCreateView has inflated the root.
         return mRootView != null ? mRootView.findViewById(resId) : null;
     }

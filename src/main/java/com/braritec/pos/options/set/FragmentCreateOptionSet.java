@@ -32,7 +32,7 @@ import com.braritec.pos.setting.language.TranslationBase;
 import com.braritec.pos.setting.model.LanguageInfo;
 import com.braritec.pos.util.AppInfoHelper;
 import com.braritec.pos.util.AppUtils;
-import com.braritec.pos.util.InputFilterMinMax;
+import com.braritec.pos.discount.InputFilterMinMax;
 import com.braritec.pos.util.ScreenHelper;
 import com.braritec.pos.util.TextUtils;
 

@@ -33,7 +33,7 @@ import com.braritec.pos.setting.voucher.model.VoucherRequest;
 import com.braritec.pos.setting.voucher.model.VoucherSetting;
 import com.braritec.pos.util.EventHelper;
 import com.braritec.pos.util.ImageLoaderHelper;
-import com.braritec.pos.util.InputFilterMinMax;
+import com.braritec.pos.discount.InputFilterMinMax;
 import com.braritec.pos.util.ScreenHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -397,7 +397,7 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
      * is false.
      */
     private boolean checkWithOpeningHours(OperationHoursInfo operationHoursInfoAdd) {
-        String hours = PosApplication.getOrderSetting().getOpen_hours();
+        com.braritec.pos.signup.model.OpenHoursRequest.OpenHours hours = PosApplication.getOrderSetting().getOpen_hours();
         List<OperationHoursInfo> operationHours = new ArrayList<>();
         operationHours.addAll(OperationHoursInfo.from(hours));
         boolean isAddHoursWrong = false;

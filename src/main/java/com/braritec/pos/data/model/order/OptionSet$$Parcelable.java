@@ -78,13 +78,13 @@ public class OptionSet$$Parcelable
       parcel$$1 .writeString(InjectionUtil.getField(java.lang.String.class, com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "multipleOption"));
       // List encoding: -1 for null, otherwise the size followed by each element. An empty list is
       // written as 0 and reads back as an empty list, not null.
-      if ((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>() {}
+      if ((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>()
       , com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "translations")) == null) {
         parcel$$1 .writeInt(-1);
       } else {
-        parcel$$1 .writeInt((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>() {}
+        parcel$$1 .writeInt((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>()
         , com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "translations")).size());
-        for (com.braritec.pos.setting.language.TranslationBase translationBase$$0 : (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>() {}
+        for (com.braritec.pos.setting.language.TranslationBase translationBase$$0 : (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>()
         , com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "translations"))) {
           TranslationBase$$Parcelable.write(translationBase$$0, parcel$$1, flags$$0, identityMap$$0);
         }
@@ -93,13 +93,13 @@ public class OptionSet$$Parcelable
       parcel$$1 .writeString(InjectionUtil.getField(java.lang.String.class, com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "id"));
       parcel$$1 .writeString(InjectionUtil.getField(java.lang.String.class, com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "multipleChoice"));
       parcel$$1 .writeInt((InjectionUtil.getField(int.class, com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "minChoice")).intValue());
-      if ((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.model.order.OptionSet.Option>>() {}
+      if ((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.model.order.OptionSet.Option>>()
       , com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "option")) == null) {
         parcel$$1 .writeInt(-1);
       } else {
-        parcel$$1 .writeInt((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.model.order.OptionSet.Option>>() {}
+        parcel$$1 .writeInt((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.model.order.OptionSet.Option>>()
         , com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "option")).size());
-        for (com.braritec.pos.data.model.order.OptionSet.Option option$$2 : (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.model.order.OptionSet.Option>>() {}
+        for (com.braritec.pos.data.model.order.OptionSet.Option option$$2 : (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.model.order.OptionSet.Option>>()
         , com.braritec.pos.data.model.order.OptionSet.class, optionSet$$2, "option"))) {
           OptionSet$Option$$Parcelable.write(option$$2, parcel$$1, flags$$0, identityMap$$0);
         }

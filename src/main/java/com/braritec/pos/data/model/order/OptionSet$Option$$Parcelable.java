@@ -82,13 +82,13 @@ public class OptionSet$Option$$Parcelable
       }
       // Translations: -1 for null, otherwise the size and then each entry through the shared
       // identity map. Zero entries read back as an empty list.
-      if ((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>() {}
+      if ((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>()
       , com.braritec.pos.data.model.order.OptionSet.Option.class, option$$2, "translations")) == null) {
         parcel$$1 .writeInt(-1);
       } else {
-        parcel$$1 .writeInt((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>() {}
+        parcel$$1 .writeInt((InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>()
         , com.braritec.pos.data.model.order.OptionSet.Option.class, option$$2, "translations")).size());
-        for (com.braritec.pos.setting.language.TranslationBase translationBase$$0 : (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>() {}
+        for (com.braritec.pos.setting.language.TranslationBase translationBase$$0 : (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.setting.language.TranslationBase>>()
         , com.braritec.pos.data.model.order.OptionSet.Option.class, option$$2, "translations"))) {
           TranslationBase$$Parcelable.write(translationBase$$0, parcel$$1, flags$$0, identityMap$$0);
         }

@@ -101,7 +101,7 @@ public class Order$$Parcelable
             parcel.writeLong(((long) InjectionUtil.getField(long.class, Order.class, order, "mConfirmTime")));
             // A null list is written as -1 and a non-null list as its size followed by each
             // element. This keeps null and empty apart after a round trip.
-            List<DiscountItem> discounts = InjectionUtil.getField(new InjectionUtil.GenericType<List<DiscountItem>>(){}, Order.class, order, "mDiscounts");
+            List<DiscountItem> discounts = InjectionUtil.getField(new InjectionUtil.GenericType<List<DiscountItem>>(), Order.class, order, "mDiscounts");
             if (discounts == null) {
                 parcel.writeInt(-1);
             } else {
@@ -115,7 +115,7 @@ public class Order$$Parcelable
             // Delivery goes through Java serialization rather than a Parcel wrapper, so Delivery
             // has to stay Serializable for this write to work.
             parcel.writeSerializable(((Delivery) InjectionUtil.getField(Delivery.class, Order.class, order, "delivery")));
-            List<TaxItem> taxes = InjectionUtil.getField(new InjectionUtil.GenericType<List<TaxItem>>(){}, Order.class, order, "mTaxes");
+            List<TaxItem> taxes = InjectionUtil.getField(new InjectionUtil.GenericType<List<TaxItem>>(), Order.class, order, "mTaxes");
             if (taxes == null) {
                 parcel.writeInt(-1);
             } else {
@@ -127,7 +127,7 @@ public class Order$$Parcelable
             parcel.writeString(((String) InjectionUtil.getField(String.class, Order.class, order, "order_takeaway_time")));
             OrderLog$$Parcelable.write(((OrderLog) InjectionUtil.getField(OrderLog.class, Order.class, order, "mLog")), parcel, flags, identityMap);
             parcel.writeString(((String) InjectionUtil.getField(String.class, Order.class, order, "order_dine_in_date")));
-            List<Item> items = InjectionUtil.getField(new InjectionUtil.GenericType<List<Item>>(){}, Order.class, order, "mItems");
+            List<Item> items = InjectionUtil.getField(new InjectionUtil.GenericType<List<Item>>(), Order.class, order, "mItems");
             if (items == null) {
                 parcel.writeInt(-1);
             } else {
@@ -140,7 +140,7 @@ public class Order$$Parcelable
             parcel.writeLong(((long) InjectionUtil.getField(long.class, Order.class, order, "mUpdatedAt")));
             parcel.writeInt(((((boolean) InjectionUtil.getField(boolean.class, Order.class, order, "isCreateNewOrder")))?1:0));
             Table$$Parcelable.write(((Table) InjectionUtil.getField(Table.class, Order.class, order, "mTable")), parcel, flags, identityMap);
-            List<PaymentMethod> payments = InjectionUtil.getField(new InjectionUtil.GenericType<List<PaymentMethod>>(){}, Order.class, order, "mPayment");
+            List<PaymentMethod> payments = InjectionUtil.getField(new InjectionUtil.GenericType<List<PaymentMethod>>(), Order.class, order, "mPayment");
             if (payments == null) {
                 parcel.writeInt(-1);
             } else {
@@ -154,7 +154,7 @@ public class Order$$Parcelable
             parcel.writeInt(((int) InjectionUtil.getField(int.class, Order.class, order, "mType")));
             parcel.writeLong(((long) InjectionUtil.getField(long.class, Order.class, order, "mCreatedAt")));
             parcel.writeInt(((((boolean) InjectionUtil.getField(boolean.class, Order.class, order, "isSmallVersion")))?1:0));
-            List<Refund> refunds = InjectionUtil.getField(new InjectionUtil.GenericType<List<Refund>>(){}, Order.class, order, "mRefund");
+            List<Refund> refunds = InjectionUtil.getField(new InjectionUtil.GenericType<List<Refund>>(), Order.class, order, "mRefund");
             if (refunds == null) {
                 parcel.writeInt(-1);
             } else {

@@ -1216,4 +1216,20 @@ public class Order implements Serializable,Cloneable{
     public void setViewingSupplyOrder(boolean viewingSupplyOrder) {
         isViewingSupplyOrder = viewingSupplyOrder;
     }
+
+    public boolean isHasChange() {
+        return hasChange;
+    }
+
+    public void setHasChange(boolean hasChange) {
+        this.hasChange = hasChange;
+    }
+
+    public boolean isCreateNewOrder() {
+        return isCreateNewOrder;
+    }
+
+    public void setCreateNewOrder(boolean createNewOrder) {
+        isCreateNewOrder = createNewOrder;
+    }
 }

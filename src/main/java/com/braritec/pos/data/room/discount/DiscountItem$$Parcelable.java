@@ -66,11 +66,11 @@ public class DiscountItem$$Parcelable
         parcel .writeInt(InjectionUtil.getField(int.class, DiscountItem.class, discountItem, "active").intValue());
         // A null list is written as count -1 and an empty one as 0, so after reading, null and
         // empty stay distinct.
-        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<CategoryDiscount>>(){}, DiscountItem.class, discountItem, "cat_discounts") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<CategoryDiscount>>(), DiscountItem.class, discountItem, "cat_discounts") == null) {
             parcel .writeInt(-1) ;
         } else {
-            parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<CategoryDiscount>>(){}, DiscountItem.class, discountItem, "cat_discounts").size());
-            for (CategoryDiscount categoryDiscount : InjectionUtil.getField(new InjectionUtil.GenericType<List<CategoryDiscount>>(){}, DiscountItem.class, discountItem, "cat_discounts")) {
+            parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<CategoryDiscount>>(), DiscountItem.class, discountItem, "cat_discounts").size());
+            for (CategoryDiscount categoryDiscount : InjectionUtil.getField(new InjectionUtil.GenericType<List<CategoryDiscount>>(), DiscountItem.class, discountItem, "cat_discounts")) {
                 // Nested items share identityMap, so a CategoryDiscount already written earlier in
                 // this parcel becomes just an id.
                 CategoryDiscount$$Parcelable.write(categoryDiscount, parcel, flags, identityMap);
@@ -82,11 +82,11 @@ public class DiscountItem$$Parcelable
         parcel .writeDouble(InjectionUtil.getField(double.class, DiscountItem.class, discountItem, "subAmount").doubleValue());
         parcel .writeString(((String) InjectionUtil.getField(String.class, DiscountItem.class, discountItem, "deletedAt")));
         parcel .writeDouble(InjectionUtil.getField(double.class, DiscountItem.class, discountItem, "rate").doubleValue());
-        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<Translation>>(){}, DiscountItem.class, discountItem, "translations") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<Translation>>(), DiscountItem.class, discountItem, "translations") == null) {
             parcel .writeInt(-1) ;
         } else {
-            parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<Translation>>(){}, DiscountItem.class, discountItem, "translations").size());
-            for (Translation translation : InjectionUtil.getField(new InjectionUtil.GenericType<List<Translation>>(){}, DiscountItem.class, discountItem, "translations")) {
+            parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<Translation>>(), DiscountItem.class, discountItem, "translations").size());
+            for (Translation translation : InjectionUtil.getField(new InjectionUtil.GenericType<List<Translation>>(), DiscountItem.class, discountItem, "translations")) {
                 Translation$$Parcelable.write(translation, parcel, flags, identityMap);
             }
         }

@@ -66,11 +66,11 @@ public class TaxItem$$Parcelable
             parcel .writeString(InjectionUtil.getField(String.class, TaxItem.class, item, "deletedAt"));
             // A null list is written as count -1, so it stays separate from an empty list, which
             // has count 0.
-            if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.Translation>>(){}, TaxItem.class, item, "translations") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.Translation>>(), TaxItem.class, item, "translations") == null) {
                 parcel .writeInt(-1);
             } else {
-                parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.Translation>>(){}, TaxItem.class, item, "translations").size());
-                for (com.braritec.pos.data.room.tax.Translation translation : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.Translation>>(){}, TaxItem.class, item, "translations")) {
+                parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.Translation>>(), TaxItem.class, item, "translations").size());
+                for (com.braritec.pos.data.room.tax.Translation translation : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.Translation>>(), TaxItem.class, item, "translations")) {
                     // Nested items share identityMap, so a Translation that appears twice is
                     // written in full only once.
                     com.braritec.pos.data.room.tax.Translation$$Parcelable.write(translation, parcel , flags, identityMap);
@@ -78,11 +78,11 @@ public class TaxItem$$Parcelable
             }
             parcel .writeInt(InjectionUtil.getField(int.class, TaxItem.class, item, "valueType"));
             parcel .writeString(InjectionUtil.getField(String.class, TaxItem.class, item, "name"));
-            if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.CategoryTax>>(){}, TaxItem.class, item, "cat_taxes") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.CategoryTax>>(), TaxItem.class, item, "cat_taxes") == null) {
                 parcel .writeInt(-1);
             } else {
-                parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.CategoryTax>>(){}, TaxItem.class, item, "cat_taxes").size());
-                for (com.braritec.pos.data.room.tax.CategoryTax categoryTax : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.CategoryTax>>(){}, TaxItem.class, item, "cat_taxes")) {
+                parcel .writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.CategoryTax>>(), TaxItem.class, item, "cat_taxes").size());
+                for (com.braritec.pos.data.room.tax.CategoryTax categoryTax : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<com.braritec.pos.data.room.tax.CategoryTax>>(), TaxItem.class, item, "cat_taxes")) {
                     com.braritec.pos.data.room.tax.CategoryTax$$Parcelable.write(categoryTax, parcel , flags, identityMap);
                 }
             }

@@ -14,7 +14,7 @@ import com.braritec.pos.constant.Constant;
 import com.braritec.pos.login.forgotpassword.model.ForgotPassBody;
 import com.braritec.pos.login.forgotpassword.model.ResponseVerification;
 import com.braritec.pos.login.forgotpassword.model.VerificationBody;
-import com.braritec.pos.login.otp.OTPView;
+import com.braritec.pos.signup.createAccount.otp.OTPView;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestError;

@@ -177,6 +177,12 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
     protected FloatingActionButton mFloatingActionMenuDiscount;
 
     protected abstract void setupOrderActionButton();
+
+    /**
+     * Hook for the screens that can confirm an order.
+     */
+    protected void requestConfirmOrder(Order order) {
+    }
     protected ImageView imgPrint;
     protected View viewAddNewItems;
 

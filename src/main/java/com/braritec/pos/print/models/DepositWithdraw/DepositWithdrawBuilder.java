@@ -24,7 +24,7 @@ public class DepositWithdrawBuilder {
         models.setCustomerName(customerName);
         models.setType(type);
         models.setAmount(amount);
-        User user = PosApplication.getUser();
+        User user = PosApplication.getUser_2();
         // With no logged-in user, or a user without a full name, the staff name is an empty string
         // instead of null.
         models.setStaffName(user != null && user.getFullName() != null ? user.getFullName() : "");

@@ -47,7 +47,7 @@ public class CustomerReceiptBuilder {
         model.setName(outlet == null ? "" : outlet.getName());
         model.setPhoneNumber(outlet == null ? "" : outlet.getPhone());
         model.setAddress(outlet == null ? "" : outlet.getAddress());
-        User user = PosApplication.getUser();
+        User user = PosApplication.getUser_2();
         model.setCashierName(user != null && user.getFullName() != null ? user.getFullName() : "");
         model.setUrl(outlet == null ? "" : outlet.getUrl());
         model.setImageId(outlet == null ? "" : outlet.getLogo());

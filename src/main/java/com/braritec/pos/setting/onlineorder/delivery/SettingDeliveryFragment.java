@@ -471,7 +471,7 @@ public class SettingDeliveryFragment extends BaseFragment {
         deliverySettingRequest.setMax_delivery_cost(inputPriceMaxOrderAmount.getDoubledValue());
 
         deliverySettingRequest.setDelivery_fee(inputPriceDeliveryFee.getDoubledValue());
-        List<OpenHoursRequest.OpenHours> hours = OpenHoursRequest.OpenHours.from(listHoursInfo);
+        OpenHoursRequest.OpenHours hours = OpenHoursRequest.OpenHours.from(listHoursInfo);
         deliverySettingRequest.setHours_delivery(hours);
 
         // Fee items are not edited on this screen. They are passed through from the cached

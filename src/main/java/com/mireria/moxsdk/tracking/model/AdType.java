@@ -1,0 +1,7 @@
+package com.mireria.moxsdk.tracking.model;
+
+public enum AdType {
+    BANNER,
+    FULL_SCREEN,
+    REWARD
+}

@@ -1,0 +1,5 @@
+package com.mireria.moxsdk.tracking.model;
+
+public enum EventType {
+    PURCHASE
+}

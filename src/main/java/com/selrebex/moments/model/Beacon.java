@@ -1,0 +1,6 @@
+package com.selrebex.moments.model;
+
+public class Beacon {
+    public String nameSpace;
+    public String type;
+}
