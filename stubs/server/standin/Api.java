@@ -13,16 +13,17 @@ final class Api {
     static void register(Backend b) {
         // Start-up version gate: versions below the kept minimum are not supported.
         b.on("GET", ".*/api/version", req -> {
-            JsonObject settings = b.db.getAsJsonObject("settings");
-            if (compareVersions(req.q("version"), settings.get("minVersion").getAsString()) < 0) {
-                return Backend.fail("NOT_SUPPORT");
-            }
             JsonObject roots = new JsonObject();
             for (String name : new String[]{"donut", "media", "catalogue", "acl", "business", "order", "payment", "queue",
                     "report-engine-api", "report-engine-api-v2", "report-engine-core", "report-engine-core-v2", "report-v3"}) {
                 roots.addProperty(name, b.url() + "/" + name + "/");
             }
-            return Backend.ok(roots);
+            JsonObject answer = Backend.ok(roots);
+            if (compareVersions(req.q("version"), b.db.getAsJsonObject("settings").get("minVersion").getAsString()) < 0) {
+                answer.addProperty("error", true);
+                answer.addProperty("message", "NOT_SUPPORT");
+            }
+            return answer;
         });
     }
 

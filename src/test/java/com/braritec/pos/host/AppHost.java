@@ -1,0 +1,212 @@
+package com.braritec.pos.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.braritec.pos.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+/**
+ * Does the host's and the user's part: starts the app at LoginActivity against the stand-in backend,
+ * grants the permissions a user grants, launches the activities the app starts, and clicks, types,
+ * goes back and rotates as a person would.
+ */
+public class AppHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shots;
+
+    public AppHost() {
+        Backend.ensureStarted();
+    }
+
+    public AppHost start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        push(Robolectric.buildActivity(LoginActivity.class));
+        return settle();
+    }
+
+    private void push(ActivityController<? extends Activity> controller) {
+        stack.add(controller);
+        controller.setup();
+    }
+
+    public Activity activity() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper until the app, its background tasks and the backend are quiet. */
+    public AppHost settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 600 && quiet < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = launchStarted();
+            Thread.sleep(25);
+            boolean busy = Backend.get() != null && Backend.get().inFlight() > 0;
+            quiet = moved || busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+        return this;
+    }
+
+    /** Launches the activity the app last started, as the system would, and drops finished ones. */
+    private boolean launchStarted() {
+        boolean moved = false;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                push(Robolectric.buildActivity(type, next));
+                moved = true;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                moved = true;
+            }
+        }
+        if (stack.size() > 1 && activity().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(stack.size() - 1).resume();
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** The window the user sees on top: a showing dialog, else the activity. */
+    public View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return activity().getWindow().getDecorView();
+    }
+
+    public View find(String idOrText) {
+        View root = top();
+        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View byId = id == 0 ? null : findShown(root, v -> v.getId() == id);
+        return byId != null ? byId : findShown(root, v -> v instanceof TextView
+                && idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()));
+    }
+
+    private interface Match {
+        boolean test(View v);
+    }
+
+    private static View findShown(View v, Match m) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (m.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), m);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public AppHost click(String idOrText) throws Exception {
+        View v = find(idOrText);
+        if (v == null) throw new IllegalArgumentException("nothing to click: " + idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return settle();
+    }
+
+    public AppHost type(String idName, String text) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("no field: " + idName);
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        return settle();
+    }
+
+    public AppHost back() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            activity().onBackPressed();
+        }
+        return settle();
+    }
+
+    public AppHost rotate() throws Exception {
+        boolean land = activity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.get(stack.size() - 1).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        return settle();
+    }
+
+    /** The texts a person sees on the top window, in screen order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(top(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the top window into target/screens/NN-name.png. */
+    public File screenshot(String name) throws Exception {
+        View root = top();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File f = new File(dir, String.format("%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9_-]", "_")));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}

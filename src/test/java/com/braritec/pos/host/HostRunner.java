@@ -1,0 +1,28 @@
+package com.braritec.pos.host;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import standin.Backend;
+
+/**
+ * Robolectric, with the stand-in backend started before the application is created (its address is
+ * the app's one setting), and shared between the test and the app's sandbox.
+ */
+public class HostRunner extends RobolectricTestRunner {
+
+    public HostRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        Backend.ensureStarted();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("standin.")
+                .doNotAcquirePackage("com.google.gson.")
+                .build();
+    }
+}
