@@ -11,6 +11,13 @@ final class Api {
     }
 
     static void register(Backend b) {
+        LoginApi.register(b);
+        SdkApi.register(b);
+        MainApi.register(b);
+        OrdersApi.register(b);
+        MenuApi.register(b);
+        CustomersApi.register(b);
+        SettingsApi.register(b);
         // Start-up version gate: versions below the kept minimum are not supported.
         b.on("GET", ".*/api/version", req -> {
             JsonObject roots = new JsonObject();
@@ -18,6 +25,9 @@ final class Api {
                     "report-engine-api", "report-engine-api-v2", "report-engine-core", "report-engine-core-v2", "report-v3"}) {
                 roots.addProperty(name, b.url() + "/" + name + "/");
             }
+            // The update check (VersionChecker) reads the latest version and whether this one must update.
+            roots.addProperty("version", b.db.getAsJsonObject("settings").get("latestVersion").getAsString());
+            roots.addProperty("force_update", compareVersions(req.q("version"), b.db.getAsJsonObject("settings").get("minVersion").getAsString()) < 0);
             JsonObject answer = Backend.ok(roots);
             if (compareVersions(req.q("version"), b.db.getAsJsonObject("settings").get("minVersion").getAsString()) < 0) {
                 answer.addProperty("error", true);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend servers (business, catalogue, orders, payment, reports, version,
- * loyalty engine, maps): one small in-memory HTTP server on this machine, seeded from seed.json beside
- * this file. It is compiled with the tests and the launcher only, never with the app.
+ * loyalty engine, maps): one small in-memory HTTP server on this machine, seeded from the small data
+ * files beside this one. It is compiled with the tests and the launcher only, never with the app.
  */
 package standin;
 
@@ -89,6 +89,7 @@ public class Backend {
     static final class Status {
         final int code;
         final Object body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Status(int code, Object body) {
             this.code = code;
@@ -133,12 +134,30 @@ public class Backend {
         Api.register(this);
     }
 
+    /** The seed: seed.json with the parts of each area beside it (those that exist), merged by top-level key. */
+    private static final String[] SEED = {"seed.json", "seed-main.json", "seed-orders.json", "seed-menu.json",
+            "seed-customers.json", "seed-settings.json", "seed-reports.json"};
+
     /** Back to the seed. */
     public synchronized void reset() {
-        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        db = new JsonObject();
+        for (String part : SEED) {
+            try (InputStream in = Backend.class.getResourceAsStream(part)) {
+                if (in == null) continue;
+                JsonObject o = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                    JsonElement have = db.get(e.getKey());
+                    if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                        have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    } else if (have != null && have.isJsonObject() && e.getValue().isJsonObject()) {
+                        e.getValue().getAsJsonObject().entrySet().forEach(f -> have.getAsJsonObject().add(f.getKey(), f.getValue()));
+                    } else {
+                        db.add(e.getKey(), e.getValue());
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -214,6 +233,7 @@ public class Backend {
                 }
                 if (out instanceof Status) {
                     code = ((Status) out).code;
+                    ((Status) out).headers.forEach(ex.getResponseHeaders()::set);
                     out = ((Status) out).body;
                 }
                 log(req.method + " " + req.path + " -> " + code);

@@ -115,7 +115,7 @@ public class MoxSdk {
 
     @NonNull
     private String getAutoUpdateUrl() {
-        return ManifestUtils.getManifestString(appContext, "com.mireria.moxsdk.AutoUpdateUrl");
+        return ManifestUtils.getManifestUrl(appContext, "com.mireria.moxsdk.AutoUpdateUrl");
     }
 
     /**

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.braritec.pos.constant.Constant;
+
 /**
  * Settings of the Moments client, read from the host app's manifest meta-data
- * com.selrebex.moments.ApiKey and com.selrebex.moments.ApiUrl (the trail server root).
+ * com.selrebex.moments.ApiKey and com.selrebex.moments.ApiUrl (the trail server root, moved onto the app's
+ * server setting, Constant.SERVER).
  */
 public final class MomentsConfig {
     public final String apiKey;
@@ -27,7 +30,8 @@ public final class MomentsConfig {
         if (metaData == null) {
             return new MomentsConfig(null, null);
         }
+        String apiUrl = metaData.getString("com.selrebex.moments.ApiUrl");
         return new MomentsConfig(metaData.getString("com.selrebex.moments.ApiKey"),
-                metaData.getString("com.selrebex.moments.ApiUrl"));
+                apiUrl == null || apiUrl.isEmpty() ? apiUrl : Constant.onServer(apiUrl));
     }
 }

@@ -2,6 +2,8 @@ package com.selrebex.moments;
 
 import android.content.Context;
 
+import com.braritec.pos.constant.Constant;
+
 import com.selrebex.moments.auth.ApiKeys;
 import com.selrebex.moments.transport.JsonSerializer;
 import com.selrebex.moments.util.DeviceIds;
@@ -79,7 +81,7 @@ public class TrackingConfig
 		{
 			// fillPlaceholders returns null when the key or device id is missing. The URL
 			// constructor then throws, and the IOException handler turns tracking off.
-			String strURL = fillPlaceholders("https://api.trail-config.example/v2/trail/config?api_key=mApiKey&device=mDeviceId");
+			String strURL = fillPlaceholders(Constant.SERVER + "/v2/trail/config?api_key=mApiKey&device=mDeviceId");
 			URL url = new URL(strURL);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
@@ -104,12 +106,12 @@ public class TrackingConfig
 				String result = body == null ? "{}" : new String(body);
 				JSONObject obj = new JSONObject(result);
 
-				// A missing trackingMode key enables tracking. When the key is present, its value
-				// must be a JSON string, since it is cast directly.
+				// A missing trackingMode key enables tracking; "PAUSE" turns it off. When the key is
+				// present, its value must be a JSON string, since it is cast directly.
 				if (!obj.has("trackingMode"))
 					trackingEnabled = true;
 				else
-					trackingEnabled = ((String) obj.get("trackingMode")).equalsIgnoreCase("PAUSE") ? true : false;
+					trackingEnabled = ((String) obj.get("trackingMode")).equalsIgnoreCase("PAUSE") ? false : true;
 				break;
 
 			default:

@@ -408,9 +408,13 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     }
 
     private void updateOrderOnlineCount(int count) {
-        // Writes to whichever entry initMenu added first. Changing the order in initMenu changes
-        // which row shows this count.
-        items.get(0).setCount(count);
+        // Id 1 is the orders row added in initMenu.
+        for (MenuItem item : items) {
+            if (1 == item.getId()) {
+                item.setCount(count);
+                break;
+            }
+        }
         mMenuAdapter.notifyDataSetChanged();
     }
 

@@ -290,6 +290,7 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
         ll_setting_loyalty.setOnClickListener(this);
         // The loyalty row is always hidden on this screen.
         ll_setting_loyalty.setVisibility(View.GONE);
+        findViewById(R.id.ll_setting_logout).setOnClickListener(this);
 
     }
 
@@ -571,6 +572,10 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
     }
 
     private void removeCover() {
+        CoverOfOutletInfoRequest request = new CoverOfOutletInfoRequest();
+        request.setOutlet_uuid(PosApplication.getOutletId());
+        showProcessing(getContext());
+        callApiUpdateCover(request, ACTION_REMOVE_COVER);
     }
 
     private void changeCoverPhoto() {

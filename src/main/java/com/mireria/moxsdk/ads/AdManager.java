@@ -55,7 +55,7 @@ public class AdManager {
             MobileAds.initialize(context, adMobAppId);
         }
 
-        this.configBaseUrl = ManifestUtils.getManifestString(context, "com.mireria.moxsdk.AdMobConfigUrl");
+        this.configBaseUrl = ManifestUtils.getManifestUrl(context, "com.mireria.moxsdk.AdMobConfigUrl");
 
         // Uses whatever install source MoxSdk holds at this moment.
         fetchConfig(context, MoxSdk.getInstallSource().getValue());

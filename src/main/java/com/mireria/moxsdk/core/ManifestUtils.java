@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import com.braritec.pos.constant.Constant;
+
 public class ManifestUtils {
 
     private static final String TAG = ManifestUtils.class.getSimpleName();
@@ -34,6 +36,14 @@ public class ManifestUtils {
         }
 
         return result;
+    }
+
+    /**
+     * A URL meta-data value (or a path) moved onto the app's server setting, Constant.SERVER; "" stays "".
+     */
+    public static String getManifestUrl(Context context, String key) {
+        String url = getManifestString(context, key);
+        return TextUtils.isEmpty(url) ? url : Constant.onServer(url);
     }
 
     public static boolean getManifestBoolean(Context context, String key) {

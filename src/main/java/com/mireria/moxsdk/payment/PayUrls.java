@@ -1,10 +1,12 @@
 package com.mireria.moxsdk.payment;
 
+import com.braritec.pos.constant.Constant;
+
 public class PayUrls {
     private static boolean sandbox = false;
 
     public static String getBaseUrl(){
-        return sandbox ? "https://sandbox.codapayments.com/airtime" : "https://airtime.codapayments.com/airtime";
+        return Constant.onServer(sandbox ? "https://sandbox.codapayments.com/airtime" : "https://airtime.codapayments.com/airtime");
     }
 
     public static String getBeginUrl(String txid){

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Posts each event as JSON to "{TrackingUrl}/project/{package}/events", TrackingUrl being the
- * manifest meta-data com.mireria.moxsdk.TrackingUrl. The launch reply may name the install's
+ * manifest meta-data com.mireria.moxsdk.TrackingUrl on the app's server. The launch reply may name the install's
  * media source, which is stored in SdkPreferences and published as the install source.
  */
 public class Tracker {
@@ -44,7 +44,7 @@ public class Tracker {
 
     public void init(Context context) {
         this.context = context;
-        this.trackingUrl = ManifestUtils.getManifestString(context, "com.mireria.moxsdk.TrackingUrl");
+        this.trackingUrl = ManifestUtils.getManifestUrl(context, "com.mireria.moxsdk.TrackingUrl");
         installSource.setValue(SdkPreferences.getInstance().getMediaSource());
     }
 

@@ -210,7 +210,7 @@ public final class GoogleContextProvider extends ContextProvider
 							// Without reported conditions, in.weather stays unset.
 							if (conditions != null && conditions.length > 0)
 							{
-								WeatherType weatherType = WeatherType.get();
+								WeatherType weatherType = WeatherType.get(conditions);
 								FeatureReference fref = new FeatureReference();
 								fref._id = weatherType.id;
 								fref._type = "Weather";

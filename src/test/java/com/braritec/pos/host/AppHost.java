@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,14 +24,17 @@ import android.widget.TextView;
 
 
 import com.braritec.pos.login.LoginActivity;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,9 +56,13 @@ public class AppHost {
 
     public AppHost start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        // the system creates the manifest's content providers as the process starts (FirebaseInitProvider among them)
+        for (ProviderInfo p : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
         push(Robolectric.buildActivity(LoginActivity.class));
         return settle();
@@ -82,6 +94,10 @@ public class AppHost {
     private boolean launchStarted() {
         boolean moved = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ProcessPhoenix.class.getName())) {
+            restart(next.<Intent>getParcelableArrayListExtra("phoenix_restart_intents"));
+            return true;
+        }
         if (next != null && next.getComponent() != null) {
             try {
                 @SuppressWarnings("unchecked")
@@ -106,6 +122,29 @@ public class AppHost {
         return moved;
     }
 
+    /**
+     * ProcessPhoenix asks for a new process: every activity ends, the application attaches its base context
+     * again as a new process would (so the saved language applies to it too), and the given activities start.
+     */
+    private void restart(List<Intent> intents) {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Context base = app.getBaseContext();
+        ReflectionHelpers.setField(app, "mBase", null);
+        ReflectionHelpers.callInstanceMethod(app, "attachBaseContext", ReflectionHelpers.ClassParameter.from(Context.class, base));
+        for (Intent intent : intents) {
+            try {
+                push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The window the user sees on top: a showing dialog, else the activity. */
     public View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -115,10 +154,13 @@ public class AppHost {
         return activity().getWindow().getDecorView();
     }
 
+    /** A shown view by id name ("name#2": the second one, e.g. in a list), else by its visible text. */
     public View find(String idOrText) {
         View root = top();
-        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View byId = id == 0 ? null : findShown(root, v -> v.getId() == id);
+        int hash = idOrText.matches(".+#\\d+") ? idOrText.lastIndexOf('#') : idOrText.length();
+        int id = root.getResources().getIdentifier(idOrText.substring(0, hash), "id", root.getContext().getPackageName());
+        int[] left = {hash < idOrText.length() ? Integer.parseInt(idOrText.substring(hash + 1)) : 1};
+        View byId = id == 0 ? null : findShown(root, v -> v.getId() == id && --left[0] == 0);
         return byId != null ? byId : findShown(root, v -> v instanceof TextView
                 && idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()));
     }
@@ -148,6 +190,44 @@ public class AppHost {
         }
         v.performClick();
         return settle();
+    }
+
+    /** Drags a finger across the view from right to left, as to turn to a pager's next page. */
+    public AppHost swipe(String idOrText) throws Exception {
+        View v = find(idOrText);
+        if (v == null) throw new IllegalArgumentException("nothing to swipe: " + idOrText);
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+        return settle();
+    }
+
+    /** Scrolls a list or scroll view down by its own height, as a finger would. */
+    public AppHost scroll(String idOrText) throws Exception {
+        View v = find(idOrText);
+        if (v == null) throw new IllegalArgumentException("nothing to scroll: " + idOrText);
+        v.scrollBy(0, v.getHeight());
+        return settle();
+    }
+
+    /** Lets time pass: the app's delayed work and animations due within ms run, and the screen draws a frame. */
+    public AppHost waitFor(long ms) throws Exception {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        frame();
+        return settle();
+    }
+
+    /** Draws the top window, as the screen does. */
+    private Bitmap frame() {
+        View root = top();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth() > 0 ? root.getWidth() : 480, root.getHeight() > 0 ? root.getHeight() : 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public AppHost type(String idName, String text) throws Exception {
@@ -196,11 +276,7 @@ public class AppHost {
 
     /** Draws the top window into target/screens/NN-name.png. */
     public File screenshot(String name) throws Exception {
-        View root = top();
-        int w = root.getWidth() > 0 ? root.getWidth() : 480;
-        int h = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame();
         File dir = new File("target/screens");
         dir.mkdirs();
         File f = new File(dir, String.format("%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9_-]", "_")));

@@ -23,6 +23,8 @@ public class HostRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.")
                 .doNotAcquirePackage("com.google.gson.")
+                // a name no class has: each test gets its own class loader, a new process with no static state left over
+                .doNotAcquireClass(method.getDeclaringClass().getName() + "#" + method.getName())
                 .build();
     }
 }

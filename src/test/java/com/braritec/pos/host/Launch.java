@@ -13,7 +13,7 @@ import standin.Backend;
 /**
  * Starts the app as a phone would: the stand-in backend (unless one answers at -Dpos.server), then
  * LoginActivity under Robolectric, then the user's steps given as arguments (or as one argument,
- * separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, back, rotate, wait:MS. After each step it prints the texts on
+ * separated by ';'): click:ID_OR_TEXT, type:ID=TEXT, swipe:ID_OR_TEXT, scroll:ID_OR_TEXT, back, rotate, wait:MS. After each step it prints the texts on
  * screen and writes a screenshot under target/screens.
  */
 public class Launch {
@@ -23,6 +23,8 @@ public class Launch {
     public static void main(String[] args) {
         steps = args.length == 1 ? args[0].trim().split("\\s*;\\s*") : args;
         if (steps.length == 1 && steps[0].isEmpty()) steps = new String[0];
+        // the test runs in Robolectric's own class loader, which sees a fresh copy of this class
+        System.setProperty("pos.steps", String.join("\n", steps));
         Backend.ensureStarted();
         Result result = new JUnitCore().run(Run.class);
         for (Failure f : result.getFailures()) {
@@ -38,7 +40,8 @@ public class Launch {
         public void run() throws Exception {
             AppHost host = new AppHost().start();
             show(host, "start");
-            for (String step : steps) {
+            String all = System.getProperty("pos.steps", "");
+            for (String step : all.isEmpty() ? new String[0] : all.split("\n")) {
                 String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
                 if (step.startsWith("click:")) {
                     host.click(arg);
@@ -48,9 +51,12 @@ public class Launch {
                     host.back();
                 } else if (step.equals("rotate")) {
                     host.rotate();
+                } else if (step.startsWith("scroll:")) {
+                    host.scroll(arg);
+                } else if (step.startsWith("swipe:")) {
+                    host.swipe(arg);
                 } else if (step.startsWith("wait:")) {
-                    Thread.sleep(Long.parseLong(arg));
-                    host.settle();
+                    host.waitFor(Long.parseLong(arg));
                 } else {
                     throw new IllegalArgumentException("unknown step: " + step);
                 }

@@ -170,6 +170,7 @@ public class BusinessLoginFragmentV2 extends BaseFragment implements View.OnClic
 
     @Override
     protected void initLanguageView() {
+        super.initLanguageView();
         tvLanguageName = (TextView) findViewById(R.id.tv_language_name);
         imgLanguage = (ImageView) findViewById(R.id.img_language);
         imgLanguage.setImageResource(LanguageHelper.getSavedLanguageImage(getContext()));

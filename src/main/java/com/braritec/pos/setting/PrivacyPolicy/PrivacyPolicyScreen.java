@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseFragment;
+import com.braritec.pos.constant.Constant;
 import com.braritec.pos.setting.language.LanguageHelper;
 
 /**
@@ -97,8 +98,8 @@ public class PrivacyPolicyScreen extends BaseFragment {
                 title = "Chính sách bảo mật";
             }
         }
-        // The full address is the fixed host plus the chosen path and query.
-        String urlTnC = "https://mobile.vendor.example" + urlPath;
+        // The full address is the server root (the one setting) plus the chosen path and query.
+        String urlTnC = Constant.SERVER + urlPath;
         ((TextView) tvPageTitle).setText(title);
         webview.loadUrl(urlTnC);
     }

@@ -17,6 +17,7 @@ import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseActivity;
 import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.constant.Constant;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestError;
@@ -400,7 +401,12 @@ public class DetailVoucherSettingFragment extends BaseFragment implements View.O
         if (request.isVoucherOnSharingEnable()) {
             request.setVoucherOnSharingPercent(Integer.parseInt(tvNewVoucherClaim.getText().toString()));
         }
-        postVoucherSetting(request);
+        // Once joined (the label reads update) the rules go through the update call; both share the keys.
+        if (PosApplication.getEnableVoucher()) {
+            updateVoucherSetting(GsonUtils.jsonToObject(GsonUtils.objectToJson(request), VoucherSetting.class));
+        } else {
+            postVoucherSetting(request);
+        }
     }
 
     private void postVoucherSetting(VoucherRequest request) {

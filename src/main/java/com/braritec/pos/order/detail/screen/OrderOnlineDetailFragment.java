@@ -25,6 +25,7 @@ import com.braritec.pos.constant.Constant;
 import com.braritec.pos.data.model.item.Item;
 import com.braritec.pos.data.model.order.Order;
 import com.braritec.pos.data.model.order.Refund;
+import com.braritec.pos.data.realm.order.OrderRealmHelper;
 import com.braritec.pos.mainscreen.slidemenu.MenuItem;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
@@ -284,6 +285,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
                     // The status is set on the order before changeStateOrder so both agree on 1
                     // (confirmed).
                     order.setStatus(1);
+                    OrderRealmHelper.saveOrder(order);
                     changeStateOrder(1, order.getType());
                 } else {
                     String msg ;

@@ -1,0 +1,207 @@
+package com.braritec.pos.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braritec.pos.R;
+import com.braritec.pos.host.AppHost;
+import com.braritec.pos.host.HostRunner;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Scanner;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
+import standin.Backend;
+
+/** J51–J55, J59, J60: the outlet settings (menu 5), each from the login screen through the seeded owner's clicks. */
+@RunWith(HostRunner.class)
+public class SettingsJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void seed() {
+        Backend.get().reset();
+    }
+
+    /** The seeded owner logs in and opens menu 5 (Settings). */
+    private AppHost settings() throws Exception {
+        host = new AppHost().start();
+        for (int i = 0; i < 10 && host.find("tvLogin") == null; i++) host.swipe("viewPager");
+        host.click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
+                .type("edtNewPassword", "owner123").click("btnChangePassword");
+        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            host.settle();
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                View row = menu.getChildAt(c);
+                if ("Settings".equals(((TextView) row.findViewById(R.id.tvMenuItemName)).getText().toString())) {
+                    row.performClick();
+                    return host.waitFor(300);
+                }
+            }
+        }
+        throw new AssertionError("no Settings row");
+    }
+
+    /** Plays the gallery: hands the picker a file, as the device would, for the request the app started. */
+    private void pick(String content) throws Exception {
+        File f = File.createTempFile("photo", ".jpg");
+        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        EasyImage.setNextPicked(f);
+        ShadowActivity.IntentForResult request = shadowOf(host.activity()).getNextStartedActivityForResult();
+        shadowOf(host.activity()).receiveResult(request.intent, Activity.RESULT_OK, null);
+        host.settle();
+    }
+
+    private static JsonObject outlet() {
+        return Backend.get().state("outlets").getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void j51_coverAndGalleryPhotos() throws Exception {
+        settings().click("llTakeCover").click("tv_pick_gallery");
+        pick("cover-bytes");
+        String cover = outlet().get("cover").getAsString();
+        assertEquals("cover-bytes", fetch(cover));
+        assertTrue(host.texts().contains("Cover photo updated."));
+
+        host.click("tvRemoveCover");
+        assertTrue(outlet().get("cover").isJsonNull());
+
+        host.click("imgGallery1").click("tv_pick_gallery");
+        pick("gallery-bytes");
+        assertEquals(1, outlet().getAsJsonArray("gallery").size());
+        assertEquals("gallery-bytes", fetch(outlet().getAsJsonArray("gallery").get(0).getAsString()));
+        host.click("imgDelete2");
+        assertEquals(0, outlet().getAsJsonArray("gallery").size());
+    }
+
+    @Test
+    public void j52_shopUrlCopyOpenAndEditOnce() throws Exception {
+        settings().click("imgCopyUrl");
+        String url = Backend.get().url() + "/shop/null";
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        host.find("edtUrl").performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(url, open.getDataString());
+
+        host.click("imgEditUrl").type("edtUrl", "saigon-pho").click("llnSendVoucher");
+        assertEquals("saigon-pho", outlet().get("slug").getAsString());
+        assertTrue(host.texts().contains(Backend.get().url() + "/shop/saigon-pho"));
+        assertNull("the pencil is gone after the one edit", host.find("imgEditUrl"));
+    }
+
+    @Test
+    public void j53_outletProfileBusinessInfoAndOpeningHours() throws Exception {
+        settings().click("ll_setting_info").click("llnGeneral");
+        host.type("tvName", "Saigon Pho House").type("tvPhone", "283829222").click("tvSave");
+        assertEquals("Saigon Pho House", outlet().get("name").getAsString());
+        assertEquals("283829222", outlet().get("phone").getAsString());
+        host.back().click("ll_business_info").click("tvSave");
+        assertEquals(1, outlet().get("type").getAsInt());
+        assertEquals("VND", Backend.get().state("outletSettings.o-saigon.currency").getAsString());
+        host.back().click("ll_opening_hour").click("tvSave");
+        assertTrue(Backend.get().state("orderSettings.o-saigon").getAsJsonObject().has("open_hours"));
+    }
+
+    @Test
+    public void j54_onlineOrderingOptionsAreKept() throws Exception {
+        settings().click("ll_setting_online_order").click("ll_take_away").click("ll_setting_suspend_takeaway");
+        assertEquals(1, Backend.get().state("orderSettings.o-saigon.suspend_takeaway").getAsInt());
+        host.back().click("ll_take_away");
+        assertTrue(((CompoundButton) host.find("btnSettingSuspendTakeAway")).isChecked());
+    }
+
+    @Test
+    public void j55_deliveryZones() throws Exception {
+        settings().click("ll_setting_online_order").click("llnDeliveryZone").click("tvAddZone").type("edtNameZone", "Near");
+        price(R.id.inputValueAmount, "2");
+        price(R.id.inputDistanceTo, "3");
+        List<Fragment> shown = ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.tvSave).performClick();
+        host.settle();
+        JsonObject zone = Backend.get().state("orderSettings.o-saigon.delivery_fee_setting").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Near", zone.get("name").getAsString());
+        assertEquals(1, zone.get("status").getAsInt());
+        assertTrue(zone.get("condition").toString().contains("{\"key\":\"distance\",\"operation\":\"<=\",\"value\":3.0}"));
+        assertTrue(host.texts().contains("Near"));
+        host.click("swtEnableZone");
+        assertEquals(0, Backend.get().state("orderSettings.o-saigon.delivery_fee_setting").getAsJsonArray().get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** Types into a price field of the screen on top (the screens added below it hold the same ids). */
+    private void price(int input, String value) throws Exception {
+        List<Fragment> shown = ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments();
+        ((EditText) shown.get(shown.size() - 1).getView().findViewById(input).findViewById(R.id.edt_price)).setText(value);
+        host.settle();
+    }
+
+    @Test
+    public void j59_partnerIntegration() throws Exception {
+        settings().click("ll_setting_partner").click("rrlZalo").click("rllViewSwitch");
+        assertEquals("1", Backend.get().state("outletSettings.o-saigon.zalo_integration").getAsString());
+        assertTrue(((CompoundButton) host.find("switchZaloIntegration")).isChecked());
+    }
+
+    @Test
+    public void j60_privacyPolicyAndTermsInTheCurrentLanguage() throws Exception {
+        settings().click("ll_privacy_policy");
+        String page = shadowOf((WebView) host.activity().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(Backend.get().url() + "/privacy?source=app&lang=en", page);
+        assertTrue(fetch(page).contains("Privacy Policy"));
+        assertTrue(host.texts().contains("Privacy Policy"));
+        host.back().click("ll_terms_of_use");
+        assertTrue(fetch(shadowOf((WebView) host.activity().findViewById(R.id.webview)).getLastLoadedUrl()).contains("Terms &amp; Conditions"));
+    }
+
+    /** The checks the jobs rest on: a slug the server refuses, an empty outlet name. */
+    @Test
+    public void refusedSlugAndEmptyNameShowTheirMessages() throws Exception {
+        settings().click("imgEditUrl").type("edtUrl", "A B").click("llnSendVoucher");
+        assertTrue(host.texts().contains("Use at least 3 lower-case letters, digits or dashes"));
+        assertFalse(outlet().has("slug"));
+        host.click("ll_setting_info").click("llnGeneral").type("tvName", "").click("tvSave");
+        assertTrue(host.texts().toString(), host.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.SignUpOutletNameEmpty)));
+        assertEquals("Saigon Noodle House", outlet().get("name").getAsString());
+    }
+}
