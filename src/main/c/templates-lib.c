@@ -145,12 +145,20 @@ static void row(R *r, int ind, const char *l, const char *rt) {
     }
     if (room < 0) { pad(r, r->w - rw, ' '); puts_(r, rt); cmd(r, 1, '\n'); }
 }
-/* align 0 left / 1 centre, bold, size is the GS ! value. */
+/* align 0 left / 1 centre, bold, size is the GS ! value; wrapped at spaces to the line, which double width halves. */
 static void text(R *r, int align, int bold, int size, const char *s) {
+    int max = r->w / (((size >> 4) & 7) + 1), w;
     if (!*s) return;
     cmd(r, 9, 0x1B, 'a', align, 0x1B, 'E', bold, 0x1D, '!', size);
-    puts_(r, s);
-    cmd(r, 10, '\n', 0x1B, 'a', 0, 0x1B, 'E', 0, 0x1D, '!', 0);
+    while (*s) {
+        size_t n = fit(s, max, &w), b = n;
+        while (s[n] && b > 0 && s[b] != ' ') b--;
+        if (s[n] && b > 0) n = b;
+        put(r, s, n);
+        cmd(r, 1, '\n');
+        for (s += n; *s == ' '; s++);
+    }
+    cmd(r, 9, 0x1B, 'a', 0, 0x1B, 'E', 0, 0x1D, '!', 0);
 }
 static void sep(R *r) { pad(r, r->w, '-'); cmd(r, 1, '\n'); }
 static char *money(double v, char *o) {

@@ -18,6 +18,9 @@ final class Api {
         MenuApi.register(b);
         CustomersApi.register(b);
         SettingsApi.register(b);
+        SignupApi.register(b);
+        PaymentsApi.register(b);
+        ReportsApi.register(b);
         // Start-up version gate: versions below the kept minimum are not supported.
         b.on("GET", ".*/api/version", req -> {
             JsonObject roots = new JsonObject();

@@ -136,7 +136,7 @@ public class Backend {
 
     /** The seed: seed.json with the parts of each area beside it (those that exist), merged by top-level key. */
     private static final String[] SEED = {"seed.json", "seed-main.json", "seed-orders.json", "seed-menu.json",
-            "seed-customers.json", "seed-settings.json", "seed-reports.json"};
+            "seed-customers.json", "seed-settings.json", "seed-reports.json", "seed-signup.json", "seed-payments.json"};
 
     /** Back to the seed. */
     public synchronized void reset() {
@@ -219,7 +219,9 @@ public class Backend {
                 }
             }
             ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
-            req.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // multipart bodies carry files: one char per byte, so a file's bytes can be had back with ISO_8859_1
+            req.body = new String(ex.getRequestBody().readAllBytes(), String.valueOf(req.headers.get("content-type")).startsWith("multipart/")
+                    ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             int code = 200;
             Object out;
             Route route = find(req);
@@ -238,8 +240,8 @@ public class Backend {
                 }
                 log(req.method + " " + req.path + " -> " + code);
             }
-            byte[] bytes = (out instanceof String ? (String) out : gson.toJson(out)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", out instanceof String && !((String) out).startsWith("{")
+            byte[] bytes = out instanceof byte[] ? (byte[]) out : (out instanceof String ? (String) out : gson.toJson(out)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : out instanceof String && !((String) out).startsWith("{")
                     ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(code, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {

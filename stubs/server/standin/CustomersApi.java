@@ -28,6 +28,25 @@ final class CustomersApi {
     }
 
     static void register(Backend b) {
+        b.on("GET", "/crm/search", req -> {
+            JsonObject found = null;
+            for (JsonElement e : Backend.arr(b.db, "customers")) {
+                JsonObject c = e.getAsJsonObject();
+                if (same(c, "outlet_uuid", req.q("outlet_uuid")) && same(c, "phone", req.q("phone")) && same(c, "country_code", req.q("country_code"))) found = c;
+            }
+            if (found == null && "1".equals(req.q("is_search_only"))) return notFound();
+            if (found == null) {
+                found = new JsonObject();
+                found.addProperty("customer_uuid", UUID.randomUUID().toString());
+                found.addProperty("outlet_uuid", req.q("outlet_uuid"));
+                found.addProperty("phone", req.q("phone"));
+                found.addProperty("country_code", req.q("country_code"));
+                found.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                found.add("addresses", new JsonArray());
+                Backend.arr(b.db, "customers").add(found);
+            }
+            return Backend.ok(found);
+        });
         b.on("GET", ".*/crm/customers", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : Backend.arr(b.db, "customers")) {
@@ -125,16 +144,21 @@ final class CustomersApi {
                 JsonObject r = e.getAsJsonObject();
                 if (!same(r, "outlet_uuid", req.q("outlet_uuid")) || !same(r, "customer_uuid", req.q("customer_uuid"))
                         || !same(r, "object_uuid", req.q("object_uuid"))) continue;
-                JsonObject c = customer(b, str(r, "customer_uuid"), null), row = new JsonObject();
+                JsonObject c = customer(b, str(r, "customer_uuid"), req.q("outlet_uuid")), p = c, row = new JsonObject();
+                // a reacting app user who is not yet the outlet's customer shows the app profile
+                for (JsonElement u : Backend.arr(b.db, "appUsers")) {
+                    if (p == null && same(u.getAsJsonObject(), "customer_uuid", str(r, "customer_uuid"))) p = u.getAsJsonObject();
+                }
                 row.add("type", r.get("type"));
                 row.add("created_at", r.get("created_at"));
                 row.add("item", item(b, str(r, "object_uuid")));
                 JsonObject who = new JsonObject();
                 who.add("customer_uuid", r.get("customer_uuid"));
-                if (c != null) {
-                    who.add("name", c.get("name"));
-                    who.add("phone", c.get("phone"));
-                    who.add("photo", c.get("avatar"));
+                if (p != null) {
+                    who.add("name", p.get("name"));
+                    who.add("phone", p.get("phone"));
+                    who.addProperty("display_phone", str(p, "country_code") == null ? str(p, "phone") : "+" + str(p, "country_code") + " " + str(p, "phone"));
+                    who.add("photo", p.get("avatar"));
                 }
                 who.addProperty("outlet_customer", c != null);
                 row.add("customer", who);

@@ -24,7 +24,8 @@ final class LoginApi {
     }
 
     static void register(Backend b) {
-        b.on("POST", ".*/api/v2/login", req -> login(b, form(req.body)));
+        // loginOnBoarding posts its registration token as JSON; the other logins post forms.
+        b.on("POST", ".*/api/v2/login", req -> req.body.startsWith("{") ? SignupApi.loginOnBoarding(b, req.json()) : login(b, form(req.body)));
         b.on("POST", "/api/password-reset", req -> {
             JsonObject body = req.json();
             JsonObject user = find(b, str(body, "email"), str(body, "phone"), str(body, "country_code"));
@@ -57,6 +58,12 @@ final class LoginApi {
         b.on("POST", ".*/admin/v2/users/([^/]+)/password", req -> {
             JsonObject user = user(b, req);
             String password = req.q("password");
+            // is_check 1: a supervisor approving an action on the logged-in user's device types their own password.
+            if ("1".equals(req.q("is_check"))) {
+                JsonObject who = byField(b, "users", "user_uuid", req.group(1));
+                if (who == null || !who.has("password") || !str(who, "password").equals(password)) return error(400, "wrong_password", "The password is not correct.");
+                return Backend.ok(publicUser(who));
+            }
             if (user == null || !str(user, "user_uuid").equals(req.group(1))) return error(401, "token_invalid", "Please log in again.");
             if (password == null || password.trim().isEmpty()) return error(400, "password_empty", "Please enter a password.");
             user.addProperty("password", password);
@@ -152,7 +159,7 @@ final class LoginApi {
     }
 
     /** network.api.model.login.LoginResponse: tokens, the user, and the user's outlet roles with their permissions. */
-    private static JsonObject loginResponse(Backend b, JsonObject user) {
+    static JsonObject loginResponse(Backend b, JsonObject user) {
         JsonObject r = new JsonObject();
         r.addProperty("token", token(b, user));
         r.addProperty("refresh_token", UUID.randomUUID().toString());

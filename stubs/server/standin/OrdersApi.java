@@ -1,6 +1,7 @@
 /*
  * Endpoints of the stand-in backend (see Backend): online orders (list, one order, status changes,
- * edits, cancel with a reason, delivery partner switch) and the refund of orders paid online.
+ * edits, cancel with a reason, delivery partner switch), orders taken at the POS, and the refund of
+ * orders paid online.
  */
 package standin;
 
@@ -30,6 +31,7 @@ final class OrdersApi {
             return o == null ? error(404, "order_not_found", "Order not found") : Backend.ok(o);
         });
         b.on("PUT", "/orders/v3/orders", req -> put(b, req.json()));
+        b.on("POST", "/orders/v3/orders/biz", req -> create(b, req));
         b.on("PUT", "/orders/v3/orders/([^/]+)/cancelation", req -> cancel(b, req.group(1), req.json()));
         b.on("PUT", "/orders/v3/orders/delivery/([^/]+)/switch", req -> switchDelivery(b, req));
         b.on("POST", "/refund/api/v1/refund", req -> refund(b, req.json()));
@@ -112,7 +114,7 @@ final class OrdersApi {
         return st == -1 ? 1 : st == 1 ? 2 : st == 2 ? 3 : st == 3 ? 4 : 0;
     }
 
-    /** An edit: type, note, time, customer address and the items (names from the order or the catalogue), with the total summed again. */
+    /** An edit: type, note, time, customer address, taxes, discounts and the items (names from the order or the catalogue), with the total summed again. */
     private static Object update(Backend b, JsonObject o, JsonObject body) {
         JsonObject info = o.getAsJsonObject("order");
         int st = info.get("status").getAsInt();
@@ -147,6 +149,10 @@ final class OrdersApi {
         double fee = body.has("delivery_fee") ? body.get("delivery_fee").getAsDouble() : 0;
         info.addProperty("delivery_fee", fee);
         info.addProperty("total", Math.round((total + fee) * 100) / 100.0);
+        JsonObject sent = body.getAsJsonObject("order");
+        if (sent != null) {
+            for (String f : new String[]{"taxes", "discounts", "total_tax", "total_discount", "delivery_fee_fixed"}) info.add(f, sent.get(f));
+        }
         if (body.has("customer") && body.get("customer").isJsonObject() && o.get("customer").isJsonObject()) {
             JsonObject c = body.getAsJsonObject("customer");
             JsonObject cus = o.getAsJsonObject("customer");
@@ -156,6 +162,171 @@ final class OrdersApi {
         }
         info.addProperty("updated_at", now());
         return Backend.ok(o);
+    }
+
+    /**
+     * An order taken at the POS: lines priced from the catalogue (item and chosen options), with the
+     * discount and tax the POS worked out for each line; totals summed here; a running order (status 1).
+     */
+    private static Object create(Backend b, Backend.Req req) {
+        JsonObject body = req.json();
+        JsonObject user = LoginApi.user(b, req);
+        if (user == null) return error(401, "unauthorized", "Please log in again");
+        JsonArray lines = Backend.arr(body, "items");
+        if (lines.size() == 0) return error(400, "order_items_required", "The order has no items");
+        String outletId = null;
+        JsonArray items = new JsonArray();
+        double amount = 0, discount = 0, tax = 0;
+        for (JsonElement e : lines) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject menu = catalogueItem(b.db, str(in, "item_uuid"));
+            if (menu == null) return error(400, "item_not_found", "An item of the order is no longer on the menu");
+            outletId = str(menu, "outlet_uuid");
+            int qty = in.get("quantity").getAsInt();
+            if (qty <= 0) return error(400, "invalid_quantity", "Every line needs a quantity");
+            JsonArray breakdown = new JsonArray();
+            double options = 0;
+            for (JsonElement id : Backend.arr(in, "options")) {
+                JsonObject option = optionOf(menu, id.getAsString());
+                if (option == null) return error(400, "option_not_found", "An option of the order is no longer on the menu");
+                JsonObject chosen = new JsonObject();
+                chosen.add("id", option.get("option_uuid"));
+                chosen.add("type", option.get("type"));
+                chosen.add("name", option.get("name"));
+                chosen.add("price", option.get("price"));
+                breakdown.add(chosen);
+                options += option.get("price").getAsDouble();
+            }
+            double price = menu.get("default_price").getAsDouble();
+            double lineAmount = (price + options) * qty;
+            double lineDiscount = num(in, "total_discount"), lineTax = num(in, "total_tax");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", str(menu, "item_uuid"));
+            item.addProperty("unique_id", str(menu, "item_uuid") + "-" + System.nanoTime());
+            item.add("name", menu.get("name"));
+            item.add("translations", menu.get("translations"));
+            JsonObject category = new JsonObject();
+            category.add("id", menu.get("category_uuid"));
+            JsonObject c = LoginApi.byField(b, "categories", "category_uuid", str(menu, "category_uuid"));
+            category.add("name", c == null ? JsonNull.INSTANCE : c.get("name"));
+            item.add("category", category);
+            item.addProperty("price", price);
+            item.addProperty("qty", qty);
+            item.add("option_set", new JsonArray());
+            JsonObject opts = new JsonObject();
+            opts.addProperty("total", options);
+            opts.add("breakdown", breakdown);
+            item.add("options", opts);
+            item.add("taxes", in.get("taxes"));
+            item.add("discounts", in.get("discounts"));
+            item.addProperty("total_tax", lineTax);
+            item.addProperty("total_discount", lineDiscount);
+            item.addProperty("total", round(lineAmount - lineDiscount + lineTax));
+            items.add(item);
+            amount += lineAmount;
+            discount += lineDiscount;
+            tax += lineTax;
+        }
+        int type = body.get("order_type").getAsInt();
+        JsonObject sent = body.getAsJsonObject("order");
+        double fee = type == 3 ? num(body, "delivery_fee") : 0;
+        int number = 1000;
+        for (JsonElement e : Backend.arr(b.db, "orders")) {
+            number = Math.max(number, e.getAsJsonObject().getAsJsonObject("order").get("order_number").getAsInt());
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("order_uuid", "ord-" + (number + 1));
+        info.addProperty("order_number", number + 1);
+        info.addProperty("order_type", type);
+        info.addProperty("status", 1);
+        info.addProperty("source", 0);
+        info.addProperty("subtotal", round(amount - discount));
+        info.addProperty("total_tax", round(tax));
+        info.addProperty("total_discount", round(discount));
+        info.addProperty("delivery_fee", fee);
+        info.addProperty("delivery_fee_fixed", sent != null && sent.get("delivery_fee_fixed").getAsBoolean());
+        info.addProperty("distance", sent == null ? 0 : num(sent, "distance"));
+        info.addProperty("total", round(amount - discount + tax + fee));
+        info.add("note", body.get("order_note"));
+        info.addProperty("created_at", now());
+        info.addProperty("updated_at", now());
+        info.addProperty("confirm_at", now());
+        info.addProperty("delivery_time", String.valueOf(body.has("request_time") ? body.get("request_time").getAsLong() : 0));
+        info.addProperty("is_online_payment", 0);
+        info.addProperty("is_pre_order", 0);
+        info.addProperty("is_recurring_order", 0);
+        info.addProperty("guests", 0);
+        info.add("taxes", sent == null ? new JsonArray() : sent.get("taxes"));
+        info.add("discounts", sent == null ? new JsonArray() : sent.get("discounts"));
+        JsonObject o = new JsonObject();
+        o.add("order", info);
+        o.add("outlet", outletOf(b, outletId));
+        o.add("items", items);
+        o.add("customer", customerOf(b, body.get("customer"), outletId));
+        o.add("payment", new JsonArray());
+        o.add("table", body.get("table"));
+        o.add("refund_orders", new JsonArray());
+        JsonObject creator = new JsonObject();
+        creator.add("first_name", user.get("full_name"));
+        o.add("user_creator", creator);
+        Backend.arr(b.db, "orders").add(o);
+        return Backend.ok(o);
+    }
+
+    private static JsonObject optionOf(JsonObject menu, String id) {
+        for (JsonElement s : Backend.arr(menu, "option_set")) {
+            for (JsonElement op : Backend.arr(s.getAsJsonObject(), "option")) {
+                if (id.equals(str(op.getAsJsonObject(), "option_uuid"))) return op.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The outlet block of an order: name, place and the currency of the outlet's settings. */
+    private static JsonObject outletOf(Backend b, String outletId) {
+        JsonObject outlet = LoginApi.byField(b, "outlets", "outlet_uuid", outletId);
+        JsonObject o = new JsonObject();
+        o.addProperty("outlet_uuid", outletId);
+        o.add("name", outlet.get("name"));
+        o.add("hotel", JsonNull.INSTANCE);
+        o.add("currency", b.db.getAsJsonObject("currencies").get(str(outlet.getAsJsonObject("settings"), "currency")));
+        JsonObject geo = new JsonObject();
+        geo.add("lat", outlet.get("lat"));
+        geo.add("long", outlet.get("long"));
+        o.add("geo_location", geo);
+        return o;
+    }
+
+    /** The customer block of an order: the outlet's customer, at the address the POS chose. */
+    private static JsonElement customerOf(Backend b, JsonElement sent, String outletId) {
+        if (sent == null || !sent.isJsonObject()) return JsonNull.INSTANCE;
+        JsonObject in = sent.getAsJsonObject();
+        JsonObject known = null;
+        for (JsonElement e : Backend.arr(b.db, "customers")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "customer_uuid").equals(str(in, "customer_uuid")) && str(c, "outlet_uuid").equals(outletId)) known = c;
+        }
+        JsonObject c = new JsonObject();
+        c.add("id", in.get("customer_uuid"));
+        for (String f : new String[]{"name", "phone", "country_code", "email"}) {
+            c.add(f, known == null ? JsonNull.INSTANCE : known.get(f));
+        }
+        c.add("address", in.get("address"));
+        c.add("address_note", in.get("address_note"));
+        c.add("cus_address_uuid", in.get("cus_address_uuid"));
+        JsonObject geo = new JsonObject();
+        geo.add("lat", in.get("lat"));
+        geo.add("long", in.get("long"));
+        c.add("geo_location", geo);
+        return c;
+    }
+
+    private static double num(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsDouble() : 0;
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
     }
 
     private static Object cancel(Backend b, String id, JsonObject body) {

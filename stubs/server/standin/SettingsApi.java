@@ -96,7 +96,7 @@ final class SettingsApi {
                 image.addProperty("image_uuid", id);
                 image.addProperty("outlet_uuid", req.q("outlet_uuid"));
                 image.addProperty("name", m.group(1));
-                image.addProperty("data", Base64.getEncoder().encodeToString(m.group(2).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                image.addProperty("data", Base64.getEncoder().encodeToString(m.group(2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
                 image.addProperty("absolute_path", b.url() + "/images/" + id + "/" + m.group(1));
                 Backend.arr(b.db, "images").add(image);
                 JsonObject answer = new JsonObject();
@@ -106,7 +106,7 @@ final class SettingsApi {
             b.on("GET", "/images/([^/]+)/[^/]*", req -> {
                 for (JsonElement e : Backend.arr(b.db, "images")) {
                     JsonObject image = e.getAsJsonObject();
-                    if (req.group(1).equals(str(image, "image_uuid"))) return new String(Base64.getDecoder().decode(str(image, "data")), java.nio.charset.StandardCharsets.UTF_8);
+                    if (req.group(1).equals(str(image, "image_uuid"))) return Base64.getDecoder().decode(str(image, "data"));
                 }
                 return new Backend.Status(404, Backend.fail("NOT_FOUND"));
             });

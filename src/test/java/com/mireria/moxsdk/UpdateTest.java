@@ -94,7 +94,7 @@ public class UpdateTest {
         return heard;
     }
 
-    /** The device's part: the installed app is signed by the publisher, and its package manager reads the downloaded APK's signer. */
+    /** The device's part (Robolectric's package manager holds no signers, nor reads them from an archive): the installed app is signed by the publisher, and the downloaded APK by the given signer. */
     private static void device(File apk, Signature signer) throws Exception {
         PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo("com.braritec.pos").signatures = new Signature[]{PUBLISHER};

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,6 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -26,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
-/** J70: the Moments client gets its tracking mode from the server and posts a trail node each minute, queueing while offline. */
+/** J70: the Moments client gets its tracking mode from the server and posts a trail node each minute with the device's context, queueing while offline. */
 @RunWith(HostRunner.class)
 public class MomentsTest {
     private Moments moments;
@@ -42,15 +49,33 @@ public class MomentsTest {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-70");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The device's state: a walker's last GPS fix (1.4 m/s) and its ambient sensors reading 30 °C at 70 %.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setSpeed(1.4f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor heat = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE), wet = ShadowSensor.newInstance(Sensor.TYPE_RELATIVE_HUMIDITY);
+        shadowOf(sensors).addSensor(heat);
+        shadowOf(sensors).addSensor(wet);
         moments = MomentsClient.getInstance(app);
         assertTrue(moments.isConnected());
+        assertTrue("Awareness connects and listens", until(() -> !shadowOf(sensors).getListeners().isEmpty()));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(heat, new float[]{30f}).build(), heat);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(wet, new float[]{70f}).build(), wet);
 
         minutes(2);
-        assertTrue(until(() -> trails().size() > 0));
+        assertTrue("the second node carries what the first refresh read", until(() -> trails().size() > 1));
         JsonObject node = trails().get(trails().size() - 1).getAsJsonObject();
         assertEquals("device-70", node.get("device").getAsString());
         assertEquals("braritec-pos-moments", node.get("apiKey").getAsString());
         assertTrue(node.get("created").getAsString().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
+        JsonObject sensor = node.getAsJsonObject("sensor");
+        assertEquals(30, sensor.get("temp").getAsFloat(), 0.01);
+        assertEquals(70, sensor.get("humidity").getAsInt());
+        assertEquals(23.9, sensor.get("dewPoint").getAsFloat(), 0.1);
+        assertEquals("walking", node.getAsJsonArray("deviceActivity").get(0).getAsJsonObject().get("@id").getAsString());
 
         int sent = trails().size();
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -83,6 +108,7 @@ public class MomentsTest {
     private static boolean until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
         return condition.getAsBoolean();

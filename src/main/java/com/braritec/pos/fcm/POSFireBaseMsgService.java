@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.braritec.pos.fcm.model.OrderNotify;
 import com.braritec.pos.util.AppUtils;
 import com.braritec.pos.util.EventHelper;
 
@@ -38,6 +39,9 @@ public class POSFireBaseMsgService extends FirebaseMessagingService implements F
                 Intent localIntent = new Intent(GET_NEW_ORDER_DOWNLOAD);
                 // LocalBroadcastManager delivers only to receivers inside this app's process.
                 LocalBroadcastManager.getInstance(POSFireBaseMsgService.this.getBaseContext()).sendBroadcast(localIntent);
+                RemoteMessage.Notification notification = remoteMessage.getNotification();
+                new OrderNotify(this).initNotify(notification != null ? notification.getTitle() : map.get("title"),
+                        notification != null ? notification.getBody() : map.get("body"), map.get("device_id"), map.get("order_id"));
             }else {
                 Intent localIntent = new Intent(UPDATE_ORDER);
                 localIntent.putExtra("notification_code", map.get("notification_code"));

@@ -25,6 +25,7 @@ import com.braritec.pos.data.model.order.Order;
 import com.braritec.pos.data.model.order.OrderOnline;
 import com.braritec.pos.data.model.order.ReasonCancelOrderOnline;
 import com.braritec.pos.data.realm.order.OrderRealmHelper;
+import com.braritec.pos.data.room.staff.StaffHelper;
 import com.braritec.pos.data.room.staff.StaffItem;
 import com.braritec.pos.data.sync.DataLoader;
 import com.braritec.pos.data.sync.order.OrderOnlineApiSync;
@@ -354,11 +355,12 @@ public class MainActivity extends BaseActivity {
     private void loadListStaff(){
         // The client is initialised with the business API root before INSTANCE is used.
         RestClient.init(Constant.API_ROOT_BUSINESS);
-        // The result is only logged; nothing is stored or shown.
+        // The staff list is kept in Room, where the supervisor approval screens read it.
         RestClient.INSTANCE.getRestService().getListStaffs(PosApplication.getOutletId()).enqueue(new Callback<BaseResponse<List<StaffItem>>>() {
             @Override
             public void onResponse(Response<BaseResponse<List<StaffItem>>> response, Retrofit retrofit) {
                 if (response != null && response.body() != null && !response.body().getError()) {
+                    StaffHelper.getInstance().saveStaffs(response.body().getData());
                     Log.v(TAG,"loadListStaff true");
                 } else {
                     Log.v(TAG,"loadListStaff false");

@@ -379,7 +379,7 @@ public class CalculationHelper {
                 // A fixed amount is spread as a percent of the order-level base. For example,
                 // amount 5 on a base of 50 gives 10%, so an item with a unit base of 20 takes 2
                 // per unit. A base of 0 or less gives 0%.
-                percent = calculatePercent(discountItem.getAmount(), subtotalInput);
+                percent = calculatePercent(discountItem.getValue(), subtotalInput);
             } else {
                 percent = discountItem.getValue();
             }

@@ -35,7 +35,7 @@ public class CustomerJobsTest {
         Backend.get().reset();
     }
 
-    /** The seeded owner logs in and opens menu 12 (Customers). */
+    /** The seeded owner logs in, opens the slide menu and taps Customers (menu 12). */
     static AppHost customers() throws Exception {
         AppHost host = new AppHost().start();
         if (!(host.activity() instanceof com.braritec.pos.mainscreen.MainActivity)) {
@@ -43,12 +43,9 @@ public class CustomerJobsTest {
             host.click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
                     .type("edtNewPassword", "owner123").click("btnChangePassword");
         }
-        if (host.find("Customers") == null) host.click("imgMenu");
-        if (host.find("Customers") == null) { // TODO drop once the slide menu shows
-            ((com.braritec.pos.base.BaseActivity) host.activity()).clickMenuItem(new com.braritec.pos.mainscreen.slidemenu.MenuItem(12, "Customers", 0L, false));
-            host.settle();
-            return host;
-        }
+        // the drawer slides in over a few frames; on this small screen its Customers row lies below the first rows
+        host.click("imgMenu").waitFor(500);
+        for (int i = 0; i < 5 && host.find("Customers") == null; i++) host.scroll("rcvSlideMenu");
         return host.click("Customers");
     }
 
@@ -71,11 +68,14 @@ public class CustomerJobsTest {
     @Test
     public void j38_listSearchAndSort() throws Exception {
         AppHost host = customers();
-        // paid summed from the orders the server holds: Bao Le 55.5, Anna Tran 54, Dung Vo 29, Chi Pham 17
-        assertInOrder(host.texts(), "Top spending", "Bao Le", "55.5US$", "Anna Tran", "54US$", "Dung Vo");
+        // paid summed from the orders the server holds: Anna Tran 83.5, Bao Le 55.5, Dung Vo 28.45, Chi Pham 26
+        assertInOrder(host.texts(), "Top spending", "Anna Tran", "83.5US$", "Bao Le", "55.5US$", "Dung Vo");
         host.type("edtSearch", "anna");
         assertTrue(host.texts().contains("Anna Tran"));
         assertFalse(host.texts().contains("Bao Le"));
+        host.type("edtSearch", "0912"); // a phone typed with its leading 0
+        assertTrue(host.texts().contains("Bao Le"));
+        assertFalse(host.texts().contains("Anna Tran"));
         host.click("imgDeleteSearch").click("llnFilter").click("All customers");
         assertInOrder(host.texts(), "All customers", "Chi Pham", "Bao Le", "Anna Tran");
     }
@@ -83,10 +83,8 @@ public class CustomerJobsTest {
     @Test
     public void j39_addCustomer() throws Exception {
         AppHost host = customers().click("imgAddNew");
-        host.click("tvCreate");
-        assertTrue(host.texts().contains("Please enter a phone number."));
         host.type("tvName", "Eva Nguyen").type("tvPhone", "945678901").type("tvEmail", "eva@example.com");
-        host.click("tvBirthday").click("OK");
+        host.click("tvBirthday").click("OK").click("tvGender").click("Female");
         host.click("viewAddAddress").type("edtSearch", "Park").click("Park Street Bistro");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "eva.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -101,6 +99,7 @@ public class CustomerJobsTest {
         assertEquals("945678901", eva.get("phone").getAsString());
         assertEquals("eva@example.com", eva.get("email").getAsString());
         assertTrue(eva.has("dob") && eva.has("avatar"));
+        assertEquals(1, eva.get("gender").getAsInt());
         JsonArray addresses = eva.getAsJsonArray("addresses");
         assertTrue(addresses.get(0).getAsJsonObject().get("address").getAsString().startsWith("Park Street Bistro"));
         assertEquals(22.553, addresses.get(0).getAsJsonObject().get("lat").getAsDouble(), 1e-6);
@@ -108,16 +107,30 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void createRefusesAMissingOrWrongPhoneOrEmailAndATakenPhone() throws Exception {
+        AppHost host = customers().click("imgAddNew");
+        host.type("tvName", "Eva Nguyen").click("tvCreate");
+        assertTrue(host.texts().contains("Please enter a phone number."));
+        host.type("tvPhone", "12").click("tvCreate");
+        assertTrue(host.texts().contains("The phone number is not valid."));
+        host.type("tvPhone", "945678901").type("tvEmail", "eva@").click("tvCreate");
+        assertTrue(host.texts().contains("The email address is not valid."));
+        host.type("tvEmail", "").type("tvPhone", "901234567").click("tvCreate"); // Anna Tran's phone
+        assertTrue(host.texts().contains("A customer with this phone already exists"));
+        assertEquals(4, Backend.get().state("customers").getAsJsonArray().size());
+    }
+
+    @Test
     public void j40_viewCustomer() throws Exception {
         AppHost host = customers().click("Anna Tran");
         List<String> t = host.texts();
-        // orders tab: her 5 orders and $54 summed by the server, her online orders, her favourite items by quantity
-        assertInOrder(t, "Anna Tran", "+84 901234567", "Orders", "Social", "Profile", "1016", "1013", "5",
-                "Favorite", "Pho Bo", "6", "Spring Rolls", "3", "Iced Tea", "2", "54US$");
+        // orders tab: her online orders, her 7 orders and $83.5 summed by the server, her favourite items by quantity
+        assertInOrder(t, "Anna Tran", "+84 901234567", "Orders", "Social", "Profile", "1016", "1013", "7",
+                "Favorite", "Pho Bo", "10", "Iced Tea", "5", "Spring Rolls", "4", "83.5US$");
         // profile tab
         assertTrue(t.containsAll(List.of("anna.tran@example.com", "Female", "Apr 12 1990", "12 Nguyen Hue, District 1")));
         // recommendations tab: her reactions; a tap fetches the item (getOneItem)
-        assertInOrder(t, "54US$", "Beef noodle soup", "Crab Soup");
+        assertInOrder(t, "83.5US$", "Beef noodle soup", "Crab Soup");
         host.click("Social").click("Beef noodle soup");
         assertTrue(((androidx.fragment.app.FragmentActivity) host.activity()).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.braritec.pos.menu.screen.product.view.ProductBriefFragment));

@@ -60,6 +60,8 @@ public class AppHost {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // every device has an ANDROID_ID (the app compares push senders with it)
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "host-device-1");
         // the system creates the manifest's content providers as the process starts (FirebaseInitProvider among them)
         for (ProviderInfo p : info.providers == null ? new ProviderInfo[0] : info.providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
@@ -84,7 +86,8 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = launchStarted();
             Thread.sleep(25);
-            boolean busy = Backend.get() != null && Backend.get().inFlight() > 0;
+            boolean busy = Backend.get() != null && Backend.get().inFlight() > 0
+                    || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             quiet = moved || busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
         return this;
@@ -97,6 +100,16 @@ public class AppHost {
         if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ProcessPhoenix.class.getName())) {
             restart(next.<Intent>getParcelableArrayListExtra("phoenix_restart_intents"));
             return true;
+        }
+        // REORDER_TO_FRONT brings a running activity of that class to the top with the new intent
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (next != null && next.getComponent() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+                    && c.get().getClass().getName().equals(next.getComponent().getClassName()) && !c.get().isFinishing()) {
+                stack.remove(c);
+                stack.add(c);
+                c.newIntent(next);
+                return true;
+            }
         }
         if (next != null && next.getComponent() != null) {
             try {
@@ -192,7 +205,7 @@ public class AppHost {
         return settle();
     }
 
-    /** Drags a finger across the view from right to left, as to turn to a pager's next page. */
+    /** Drags a finger across the view from right to left, as to turn to a pager's next page, and lets it settle. */
     public AppHost swipe(String idOrText) throws Exception {
         View v = find(idOrText);
         if (v == null) throw new IllegalArgumentException("nothing to swipe: " + idOrText);
@@ -203,7 +216,7 @@ public class AppHost {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
-        return settle();
+        return waitFor(300);
     }
 
     /** Scrolls a list or scroll view down by its own height, as a finger would. */

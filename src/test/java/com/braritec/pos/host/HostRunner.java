@@ -3,6 +3,7 @@ package com.braritec.pos.host;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.SandboxManager;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import standin.Backend;
@@ -14,7 +15,7 @@ import standin.Backend;
 public class HostRunner extends RobolectricTestRunner {
 
     public HostRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
+        super(testClass, defaultInjector().bind(SandboxManager.SandboxBuilder.class, ProcessLibraries.class).build());
         Backend.ensureStarted();
     }
 

@@ -38,8 +38,11 @@ import com.braritec.pos.notification.NotificationListFragment;
 import com.braritec.pos.options.set.OptionSetFragment;
 import com.braritec.pos.order.list.pager.OrderListPagerFragment;
 import com.braritec.pos.permission.screen.AuthorizeActionFragment;
+import com.braritec.pos.saledashboard.screen.SaleDashboardMainFragmentNew;
 import com.braritec.pos.setting.SettingFragmentV2;
 import com.braritec.pos.setting.profile.screen.general.OutletInfoFragment;
+import com.braritec.pos.social.ReviewFragment;
+import com.braritec.pos.transaction.TransactionFragment2;
 import com.braritec.pos.util.SharedPreferencesHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -158,8 +161,9 @@ public class MainScreenJobsTest {
         assertEquals("2", badge(row(list, "Notifications")));
 
 
-        String[] labels = {"Menu", "Options", "Customers", "Notifications", "Settings"};
-        Class<?>[] screens = {MenuListPagerFragment.class, OptionSetFragment.class, CustomerListFragment.class, NotificationListFragment.class, SettingFragmentV2.class};
+        String[] labels = {"Sale dashboard", "Transactions", "Menu", "Options", "Customers", "Rating and review", "Notifications", "Settings"};
+        Class<?>[] screens = {SaleDashboardMainFragmentNew.class, TransactionFragment2.class, MenuListPagerFragment.class, OptionSetFragment.class,
+                CustomerListFragment.class, ReviewFragment.class, NotificationListFragment.class, SettingFragmentV2.class};
         for (int i = 0; i < labels.length; i++) {
             menu(labels[i]);
             assertTrue(labels[i] + " opens " + shown(), screens[i].isInstance(shown()));

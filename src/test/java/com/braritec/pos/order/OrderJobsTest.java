@@ -23,6 +23,7 @@ import com.braritec.pos.fcm.POSFireBaseMsgService;
 import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
 import com.braritec.pos.mainscreen.MainActivity;
+import com.braritec.pos.menu.screen.menu.MenuListPagerForEditOrderFragment;
 import com.braritec.pos.order.createorder.screen.CreateOrderWithCustomerInfoFragment;
 import com.braritec.pos.order.detail.screen.OrderOnlineDetailFragment;
 import com.braritec.pos.permission.screen.AuthorizeActionFragment;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,7 +57,7 @@ public class OrderJobsTest {
 
     /** Logs the seeded owner in; the main screen opens on the order list. */
     private AppHost orders() throws Exception {
-        host = new AppHost().start();
+        if (host == null) host = new AppHost().start();
         if (!(host.activity() instanceof MainActivity)) {
             ViewPager guide = (ViewPager) host.find("viewPager");
             guide.setCurrentItem(guide.getAdapter().getCount() - 1);
@@ -217,15 +219,42 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1500dp-port")
     public void j21EditPosOrderTypeAndItems() throws Exception {
         orders();
         open("1011");
         assertNotNull(shown(CreateOrderWithCustomerInfoFragment.class));
         host.click("fr_order_tv_state_order");
+        host.click("viewAddNewItem");
+        assertNotNull(shown(MenuListPagerForEditOrderFragment.class));
+        host.click("Starters");
+        View row = host.find("Summer Rolls");
+        assertNotNull(host.texts().toString(), row);
+        while (row.findViewById(com.braritec.pos.R.id.imgAddFood) == null) row = (View) row.getParent();
+        row.findViewById(com.braritec.pos.R.id.imgAddFood).performClick();
+        host.settle().click("viewCart");
+        assertTrue(host.texts().containsAll(List.of("Pho Bo", "Summer Rolls")));
         host.click("fr_online_order_detail_btn_edit_order");
         JsonObject stored = order("ord-1011").getAsJsonObject("order");
         assertEquals(host.texts().toString(), 1, stored.get("order_type").getAsInt());
         assertEquals("Pho Bo", order("ord-1011").getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+        JsonObject added = order("ord-1011").getAsJsonArray("items").get(1).getAsJsonObject();
+        assertEquals("Summer Rolls", added.get("name").getAsString());
+        assertEquals(40500, added.get("total").getAsDouble(), 0.001); // 45,000 less the order's 10% discount
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
+    public void j16OpenOrdersInTheRightPaneInLandscape() throws Exception {
+        host = new AppHost().start().rotate();
+        orders();
+        open("1001");
+        View right = host.activity().findViewById(com.braritec.pos.R.id.contentFrameRight);
+        assertEquals(View.VISIBLE, right.getVisibility());
+        assertTrue(shown(OrderOnlineDetailFragment.class).getView().getParent() == right);
+        assertNotNull(host.find("rcvOrderList"));
+        open("1011");
+        assertTrue(shown(CreateOrderWithCustomerInfoFragment.class).getView().getParent() == right);
     }
 
     @Test

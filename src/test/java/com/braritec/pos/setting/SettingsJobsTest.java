@@ -95,7 +95,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j51_coverAndGalleryPhotos() throws Exception {
+    public void j51_coverLogoAndGalleryPhotos() throws Exception {
         settings().click("llTakeCover").click("tv_pick_gallery");
         pick("cover-bytes");
         String cover = outlet().get("cover").getAsString();
@@ -109,14 +109,43 @@ public class SettingsJobsTest {
         pick("gallery-bytes");
         assertEquals(1, outlet().getAsJsonArray("gallery").size());
         assertEquals("gallery-bytes", fetch(outlet().getAsJsonArray("gallery").get(0).getAsString()));
-        host.click("imgDelete2");
+
+        // The gallery screen: its add tile picks a photo and crops it; a tile's delete removes that photo.
+        host.click("imgGallery2").click("imgGallery").click("tv_pick_gallery");
+        pick("second-bytes");
+        Intent crop = shadowOf(host.activity()).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Files.write(new File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), "cropped-bytes".getBytes(StandardCharsets.UTF_8));
+        shadowOf(host.activity()).receiveResult(crop, Activity.RESULT_OK, null);
+        host.settle();
+        assertEquals(2, outlet().getAsJsonArray("gallery").size());
+        assertEquals("cropped-bytes", fetch(outlet().getAsJsonArray("gallery").get(1).getAsString()));
+        host.click("imgDelete");
+        assertEquals(1, outlet().getAsJsonArray("gallery").size());
+        assertEquals("cropped-bytes", fetch(outlet().getAsJsonArray("gallery").get(0).getAsString()));
+
+        host.back().click("imgDelete2");
         assertEquals(0, outlet().getAsJsonArray("gallery").size());
+
+        host.click("imgTakePic").click("tv_pick_gallery");
+        pick("logo-bytes");
+        assertEquals("logo-bytes", fetch(outlet().get("logo").getAsString()));
+        // The profile screen changes the logo on save, and a save without a new photo keeps it.
+        host.click("ll_setting_info").click("llnGeneral").click("imgTakePic").click("tv_pick_gallery");
+        pick("new-logo-bytes");
+        host.click("tvSave");
+        String logo = outlet().get("logo").getAsString();
+        assertEquals("new-logo-bytes", fetch(logo));
+        host.back().click("llnGeneral").type("tvPhone", "283829333").click("tvSave");
+        assertEquals("283829333", outlet().get("phone").getAsString());
+        assertEquals(logo, outlet().get("logo").getAsString());
+        assertEquals(logo, com.braritec.pos.application.PosApplication.getOutletInfo().getLogo());
     }
 
     @Test
     public void j52_shopUrlCopyOpenAndEditOnce() throws Exception {
         settings().click("imgCopyUrl");
-        String url = Backend.get().url() + "/shop/null";
+        String url = Backend.get().url() + "/shop/saigon-noodle-house";
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -134,11 +163,15 @@ public class SettingsJobsTest {
     @Test
     public void j53_outletProfileBusinessInfoAndOpeningHours() throws Exception {
         settings().click("ll_setting_info").click("llnGeneral");
-        host.type("tvName", "Saigon Pho House").type("tvPhone", "283829222").click("tvSave");
+        host.type("tvName", "Saigon Pho House").type("tvPhone", "283829222").type("tvFacebook", "https://facebook.com/saigonpho")
+                .type("tvBusinessLicense", "0312345678").click("tvSave");
         assertEquals("Saigon Pho House", outlet().get("name").getAsString());
         assertEquals("283829222", outlet().get("phone").getAsString());
-        host.back().click("ll_business_info").click("tvSave");
+        assertEquals("https://facebook.com/saigonpho", outlet().get("facebook").getAsString());
+        assertEquals("0312345678", outlet().get("business_license").getAsString());
+        host.back().click("ll_business_info").click("Family friendly").click("tvSave");
         assertEquals(1, outlet().get("type").getAsInt());
+        assertTrue(outlet().get("tag").toString(), outlet().get("tag").toString().contains("tag-family"));
         assertEquals("VND", Backend.get().state("outletSettings.o-saigon.currency").getAsString());
         host.back().click("ll_opening_hour").click("tvSave");
         assertTrue(Backend.get().state("orderSettings.o-saigon").getAsJsonObject().has("open_hours"));
@@ -150,6 +183,18 @@ public class SettingsJobsTest {
         assertEquals(1, Backend.get().state("orderSettings.o-saigon.suspend_takeaway").getAsInt());
         host.back().click("ll_take_away");
         assertTrue(((CompoundButton) host.find("btnSettingSuspendTakeAway")).isChecked());
+        // Delivery starts suspended (seed): the row resumes it.
+        host.back().click("ll_delivery").click("ll_setting_suspend_delivery");
+        assertEquals(0, Backend.get().state("orderSettings.o-saigon.suspend_delivery").getAsInt());
+        host.back().click("ll_delivery");
+        assertFalse(((CompoundButton) host.find("btnSettingSuspendDelivery")).isChecked());
+
+        host.back().click("rlDineInOrders").type("edtMinTimeAllowed", "60").type("tvNoOfGuest", "0").click("tvSave");
+        assertTrue(host.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.noOfGuestAllowedError)));
+        host.type("tvNoOfGuest", "12").click("tvSave");
+        assertEquals(12, Backend.get().state("orderSettings.o-saigon.dine_in_guests").getAsInt());
+        host.back().click("rlDineInOrders");
+        assertEquals("12", ((TextView) host.find("tvNoOfGuest")).getText().toString());
     }
 
     @Test
@@ -167,6 +212,12 @@ public class SettingsJobsTest {
         assertTrue(host.texts().contains("Near"));
         host.click("swtEnableZone");
         assertEquals(0, Backend.get().state("orderSettings.o-saigon.delivery_fee_setting").getAsJsonArray().get(0).getAsJsonObject().get("status").getAsInt());
+        // The zone's row opens EditZoneFragment, whose delete asks first.
+        host.click("Near");
+        shown = ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.tvDelete).performClick();
+        host.settle().click(RuntimeEnvironment.getApplication().getString(R.string.ok));
+        assertEquals(0, Backend.get().state("orderSettings.o-saigon.delivery_fee_setting").getAsJsonArray().size());
     }
 
     /** Types into a price field of the screen on top (the screens added below it hold the same ids). */
@@ -194,14 +245,17 @@ public class SettingsJobsTest {
         assertTrue(fetch(shadowOf((WebView) host.activity().findViewById(R.id.webview)).getLastLoadedUrl()).contains("Terms &amp; Conditions"));
     }
 
-    /** The checks the jobs rest on: a slug the server refuses, an empty outlet name. */
+    /** The checks the jobs rest on: a slug the server refuses, an empty outlet name, a link that is no URL. */
     @Test
     public void refusedSlugAndEmptyNameShowTheirMessages() throws Exception {
         settings().click("imgEditUrl").type("edtUrl", "A B").click("llnSendVoucher");
         assertTrue(host.texts().contains("Use at least 3 lower-case letters, digits or dashes"));
-        assertFalse(outlet().has("slug"));
+        assertEquals("saigon-noodle-house", outlet().get("slug").getAsString());
         host.click("ll_setting_info").click("llnGeneral").type("tvName", "").click("tvSave");
         assertTrue(host.texts().toString(), host.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.SignUpOutletNameEmpty)));
         assertEquals("Saigon Noodle House", outlet().get("name").getAsString());
+        host.type("tvName", "Saigon Pho House").type("tvFacebook", "saigon pho").click("tvSave");
+        assertTrue(host.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.EventURLFormatWrong)));
+        assertFalse(outlet().has("facebook"));
     }
 }

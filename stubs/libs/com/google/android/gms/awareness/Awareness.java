@@ -1,12 +1,13 @@
-// Stand-in for com.google.android.gms.awareness.Awareness (context sensors; not served): API fits
-// GoogleApiClient.Builder but reaches no service; SnapshotApi answers with an unknown/empty state.
+// Stand-in for com.google.android.gms.awareness.Awareness (Google's Awareness API; not served): Awareness.API
+// fits GoogleApiClient.Builder and connects to an in-process client that reads the device's state.
 package com.google.android.gms.awareness;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.StandInApis;
 
 public final class Awareness {
-    public static final Api<Api.ApiOptions.NoOptions> API = StandInApis.unbound("Awareness.API");
+    static final Api.ClientKey<AwarenessClient> CLIENT = new Api.ClientKey<>();
+    public static final Api<Api.ApiOptions.NoOptions> API = StandInApis.local("Awareness.API", CLIENT, AwarenessClient::new);
     public static final SnapshotApi SnapshotApi = new SnapshotApi();
 
     private Awareness() {

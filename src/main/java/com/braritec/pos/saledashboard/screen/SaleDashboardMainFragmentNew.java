@@ -249,7 +249,7 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
     }
 
     /**
-     * These four requests run in parallel and their callbacks can arrive in any order. Each one
+     * These requests run in parallel and their callbacks can arrive in any order. Each one
      * fills its own widgets or cards, so none depends on another finishing first.
      */
     private void callAllApi() {
@@ -257,6 +257,8 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
         loadTotals();
         loadSalesForLineChart();
         loadTopItemsForBarChart();
+        loadSaleDashboardOnlineInfo();
+        loadHotelOfOutlet();
     }
 
     protected void initValues() {
@@ -452,6 +454,7 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
     protected void initData() {
 
         showDataThisYear();
+        loadCustomers(false);
     }
 
     public static SaleDashboardMainFragmentNew newInstance() {
@@ -486,6 +489,33 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
                     @Override
                     public void onFailure(Throwable t) {
                         removeProcessing(LOAD_ONLINE_SALE_DASHBOARD);
+                    }
+                });
+    }
+
+    // The outlet's first linked POS (hotel) gives the offline figures and the staff page.
+    private void loadHotelOfOutlet() {
+        showProcessing(getContext(), LOAD_HOTEL_OF_OUTLET);
+        RestClient.init(Constant.API_ROOT_BUSINESS);
+        RestClient.INSTANCE.getRestService().getHotelInfo(PosApplication.getOutletId())
+                .enqueue(new Callback<BaseResponse<List<HotelInfo>>>() {
+                    @Override
+                    public void onResponse(Response<BaseResponse<List<HotelInfo>>> response, Retrofit retrofit) {
+                        removeProcessing(LOAD_HOTEL_OF_OUTLET);
+                        if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null
+                                && !response.body().getData().isEmpty()) {
+                            listHotelInfo = response.body().getData();
+                            currentHotelInfo = listHotelInfo.get(0);
+                            showOfflineReport();
+                            loadSaleDashboardOfflineInfo(currentHotelInfo.getHotelId());
+                        } else {
+                            hideOfflineReport();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        removeProcessing(LOAD_HOTEL_OF_OUTLET);
                     }
                 });
     }

@@ -57,7 +57,7 @@ public class OnePrinterSettingFragmentPresenter implements OnePrinterSettingFrag
                 printer.changePrintDays(4, isSelected);
                 break;
             }
-            case "Staurday": {
+            case "Saturday": {
                 printer.changePrintDays(5, isSelected);
                 break;
             }

@@ -119,6 +119,10 @@ public class EventUpdate {
         this.utilities = utilities;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

@@ -1114,6 +1114,10 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
                 clearOrder();
                 break;
             }
+            case "KEY_DELETE_CATEGORY": {
+                loadData();
+                break;
+            }
             case "KEY_RIGHT_MENU_CHANGE_VISIBILITY": {
                 int visibility = (Integer) event.getValues();
                 // When the right panel closes, the grids go back to full-width column counts.

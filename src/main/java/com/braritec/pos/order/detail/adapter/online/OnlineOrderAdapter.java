@@ -385,6 +385,16 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
                     if (mOrder.getmDeliveryFee() > 0) {
                         childDiliveryViewHolder.itemView.setVisibility(View.VISIBLE);
                         childDiliveryViewHolder.tvDelivery.setText(NumberFormatHelper.priceFormatWithCurrency(mOrder.getmDeliveryFee(),mOrder.getOutlet().getCurrency().getSymbolNative()));
+                        final DeliveryFee deliveryFee = new DeliveryFee();
+                        deliveryFee.setAmount(mOrder.getmDeliveryFee());
+                        holder.itemView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (mActionDelivery != null) {
+                                    mActionDelivery.onClickDeliveryItem(deliveryFee, childPosition);
+                                }
+                            }
+                        });
                     } else {
                         childDiliveryViewHolder.itemView.setVisibility(View.GONE);
                     }

@@ -1,0 +1,232 @@
+package com.braritec.pos.dashboard;
+
+import static com.braritec.pos.dashboard.Staff.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braritec.pos.R;
+import com.braritec.pos.order.detail.screen.OrderOnlineDetailFragment;
+import com.braritec.pos.saledashboard.screen.ChooseDateFragment;
+import com.braritec.pos.saledashboard.screen.SaleDashboardMainFragmentNew;
+import com.braritec.pos.saledashboard.screen.foodpager.StaffUserFragment;
+import com.braritec.pos.transaction.TransactionFragment2;
+import com.braritec.pos.transaction.TransactionListFragment;
+import com.braritec.pos.host.HostRunner;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+/**
+ * J48-J50: the sales dashboard, sales per staff member and the transactions, from the owner's login on. The figures
+ * are the server's sums over the seeded orders (seed-orders.json, seed-reports.json; today is 2026-12-17): paid
+ * today 6 + 8 (card, online) and 20 - 6 change (cash, POS #2001); 9 card on the 16th (POS #2002); 5 points +
+ * 10.5 cash on 2026-11-20 with 1.5 refunded on the 21st (POS #2003).
+ */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DashboardJobsTest {
+
+    private Staff owner;
+
+    @Before
+    public void seed() {
+        Backend.get().reset();
+    }
+
+    private SaleDashboardMainFragmentNew dashboard() throws Exception {
+        owner = Staff.login("owner@example.com", "owner123").menu("Sale dashboard");
+        SaleDashboardMainFragmentNew f = owner.shown(SaleDashboardMainFragmentNew.class);
+        assertNotNull(f);
+        return f;
+    }
+
+    /** Taps the date line and picks an entry of its popup. */
+    private void period(int id) throws Exception {
+        owner.host.click("viewDate");
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        owner.host.settle();
+    }
+
+    /** In the open date picker: taps the start or end line, then that day of the calendar. */
+    private void pick(String line, String day) throws Exception {
+        owner.host.click(line);
+        View calendar = owner.host.find("vCalendar");
+        for (View v : all(calendar)) {
+            if (v.getClass().getSimpleName().equals("DayView") && v.isEnabled() && v.isShown()) {
+                Method date = v.getClass().getMethod("getDate");
+                date.setAccessible(true);
+                Object d = date.invoke(v);
+                Method asString = d.getClass().getMethod("getDate");
+                if (new java.text.SimpleDateFormat("yyyy-MM-dd").format(asString.invoke(d)).equals(day)) {
+                    v.performClick();
+                    owner.host.settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + day + " to tap");
+    }
+
+    private static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private void customRange(String from, String to) throws Exception {
+        assertNotNull(owner.shown(ChooseDateFragment.class));
+        pick("tvDateTimeStart", from);
+        pick("tvDateTimeEnd", to);
+        owner.host.click("tvApply").waitFor(50);
+    }
+
+    private String figure(SaleDashboardMainFragmentNew f, int id) {
+        return text(f.getView(), id);
+    }
+
+    @Test
+    public void j48DashboardSumsTheOrdersAndPaymentsOfTheRangeAsked() throws Exception {
+        SaleDashboardMainFragmentNew f = dashboard();
+        // this year (the default): every payment, less the change and the refund
+        assertEquals("51US$", figure(f, R.id.tvTotalRevenue));
+        assertEquals("38.5US$", figure(f, R.id.tv_total_value_paid_offline));
+        assertEquals("3", figure(f, R.id.tv_total_order_paid_offline));
+        assertEquals("6US$", figure(f, R.id.tv_total_value_online));
+        assertEquals("44.5US$", figure(f, R.id.tv_total_sale_dashboard));
+        LineChart line = f.getView().findViewById(R.id.lineChart);
+        com.github.mikephil.charting.interfaces.datasets.ILineDataSet gross = line.getData().getDataSetByIndex(3);
+        assertEquals(12, gross.getEntryCount());
+        assertEquals(15.5f, gross.getEntryForIndex(10).getY(), 0.001);
+        assertEquals(37f, gross.getEntryForIndex(11).getY(), 0.001);
+        BarChart bars = f.getView().findViewById(R.id.barChart);
+        assertEquals(19f, bars.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001);
+
+        period(R.id.today);
+        assertEquals("28US$", figure(f, R.id.tvTotalRevenue));
+        assertEquals("14US$", figure(f, R.id.tv_total_value_paid_offline));
+        assertEquals("20US$", figure(f, R.id.tv_total_sale_dashboard));
+        assertEquals("17 ", figure(f, R.id.tvOrdersCount));
+
+        period(R.id.customDate);
+        customRange("2026-12-16", "2026-12-17");
+        assertEquals("Dec 16 - Dec 17, 2026", owner.host.activity().<android.widget.TextView>findViewById(R.id.tvDate).getText().toString());
+        assertEquals("37US$", figure(f, R.id.tvTotalRevenue));
+        assertEquals("23US$", figure(f, R.id.tv_total_value_paid_offline));
+        assertEquals("2", figure(f, R.id.tv_total_order_paid_offline));
+        assertEquals(2, ((LineChart) f.getView().findViewById(R.id.lineChart)).getData().getDataSetByIndex(3).getEntryCount());
+
+        TabLayout recent = f.getView().findViewById(R.id.tabLayout);
+        assertEquals("Customers", recent.getTabAt(2).getText().toString());
+        recent.getTabAt(2).select();
+        owner.host.settle();
+        assertTrue(owner.host.texts().toString(), owner.host.texts().containsAll(List.of("Anna Tran", "Chi Pham")));
+        assertEquals("4 ", figure(f, R.id.tvCustomersCount));
+    }
+
+    /** The date menu's presets ask for their own days: change and refunds come off the sums of the days they fall on. */
+    @Test
+    public void datePresetsSumOnlyTheirDays() throws Exception {
+        SaleDashboardMainFragmentNew f = dashboard();
+        String[][] cases = {{"yesterday", "9US$", "9US$"}, {"lastMonth", "14US$", "15.5US$"}, {"lastSevenDay", "37US$", "23US$"}, {"thisMonth", "37US$", "23US$"}};
+        int[] ids = {R.id.yesterday, R.id.lastMonth, R.id.lastSevenDay, R.id.thisMonth};
+        for (int i = 0; i < ids.length; i++) {
+            period(ids[i]);
+            assertEquals(cases[i][0], cases[i][1], figure(f, R.id.tvTotalRevenue));
+            assertEquals(cases[i][0], cases[i][2], figure(f, R.id.tv_total_value_paid_offline));
+        }
+        assertEquals("Dec 01 - Dec 17, 2026", text(owner.host.activity().getWindow().getDecorView(), R.id.tvDate));
+    }
+
+    @Test
+    public void j49StaffPageSumsThePosOrdersPerStaffMember() throws Exception {
+        SaleDashboardMainFragmentNew f = dashboard();
+        TabLayout tabs = f.getView().findViewById(R.id.tabOrders);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Staff".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        owner.host.settle();
+        StaffUserFragment staff = owner.shown(StaffUserFragment.class);
+        assertNotNull(staff);
+        List<String> rows = rows(staff.getView().findViewById(R.id.rcvOrders));
+        assertEquals(List.of("Lan Nguyen|2|5|29.5US$", "Hoa Le|1|1|9US$"), rows);
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            out.add(text(r, R.id.tv_staff_name) + "|" + text(r, R.id.tv_staff_order) + "|" + text(r, R.id.tv_staff_covers) + "|" + text(r, R.id.tv_staff_amount));
+        }
+        return out;
+    }
+
+    @Test
+    public void j50TransactionsByPaymentTypeAndDatesOpenTheirOrder() throws Exception {
+        owner = Staff.login("owner@example.com", "owner123").menu("Transactions");
+        assertNotNull(owner.shown(TransactionFragment2.class));
+        // the last two days: #2001 cash, #1013, #1006 and #2002 card, newest first
+        assertEquals(List.of("NO.2001|cash|14US$", "NO.1013|card|8US$", "NO.1006|card|6US$", "NO.2002|card|9US$"), transactions());
+        assertEquals("All\n37US$", tab(0).getText().toString());
+        tab(1).select();
+        assertEquals(List.of("NO.2001|cash|14US$"), transactions());
+        assertEquals("Cash\n14US$", tab(1).getText().toString());
+        tab(2).select();
+        assertEquals(List.of("NO.1013|card|8US$", "NO.1006|card|6US$", "NO.2002|card|9US$"), transactions());
+
+        tab(0).select();
+        owner.host.click("viewDate");
+        customRange("2026-11-21", "2026-11-21");
+        assertEquals(List.of("NO.2003|cash|1.5US$"), transactions());
+
+        owner.host.click("NO.2003");
+        OrderOnlineDetailFragment detail = owner.shown(OrderOnlineDetailFragment.class);
+        assertNotNull(detail);
+        assertTrue(owner.host.texts().toString(), owner.host.texts().contains("Pho Bo"));
+    }
+
+    private TabLayout.Tab tab(int i) {
+        return ((TabLayout) owner.host.activity().findViewById(R.id.tabs)).getTabAt(i);
+    }
+
+    private List<String> transactions() throws Exception {
+        owner.host.settle();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) owner.host.activity()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TransactionListFragment && f.isResumed() && f.getUserVisibleHint()) {
+                List<String> out = new ArrayList<>();
+                RecyclerView list = f.getView().findViewById(R.id.rcvTransactionList);
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    owner.host.settle();
+                    View r = list.findViewHolderForAdapterPosition(i).itemView;
+                    out.add(text(r, R.id.tvNo) + "|" + text(r, R.id.tvType) + "|" + text(r, R.id.tvAmount));
+                }
+                return out;
+            }
+        }
+        throw new AssertionError("no transaction page shown");
+    }
+}

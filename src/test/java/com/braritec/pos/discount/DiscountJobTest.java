@@ -1,0 +1,149 @@
+package com.braritec.pos.discount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.braritec.pos.R;
+import com.braritec.pos.base.BaseActivity;
+import com.braritec.pos.host.AppHost;
+import com.braritec.pos.host.HostRunner;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.Backend;
+
+/** J43: discounts from Settings, against the stand-in backend. */
+@RunWith(HostRunner.class)
+public class DiscountJobTest {
+
+    private AppHost host;
+
+    @Before
+    public void seed() {
+        Backend.get().reset();
+    }
+
+    /** Logs the seeded owner in and opens a row of the slide menu. */
+    public static AppHost open(String menuRow) throws Exception {
+        AppHost host = new AppHost().start();
+        if (!(host.activity() instanceof com.braritec.pos.mainscreen.MainActivity)) {
+            ViewPager guide = (ViewPager) host.find("viewPager");
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            host.settle().click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
+                    .type("edtNewPassword", "owner123").click("btnChangePassword");
+        }
+        return menu(host, menuRow);
+    }
+
+    public static AppHost menu(AppHost host, String row) throws Exception {
+        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
+        for (int i = 0; host.find(row) == null && i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            host.settle();
+        }
+        return host.click(row).waitFor(300);
+    }
+
+    private static JsonArray discounts() {
+        return Backend.get().state("discounts").getAsJsonArray();
+    }
+
+    private View row(String name) {
+        RecyclerView list = host.activity().findViewById(R.id.rvDiscontOfferList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (((TextView) v.findViewById(R.id.tvDiscontName)).getText().toString().startsWith(name)) return v;
+        }
+        return null;
+    }
+
+    private void check(String name) throws Exception {
+        ((View) host.find(name).getParent()).findViewById(R.id.chk_category).performClick();
+        host.settle();
+    }
+
+    /** A finger drags the row to the left (the list draws meanwhile), then taps the button it uncovers. */
+    private void swipeAndTapDelete(View row) throws Exception {
+        View list = (View) row.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f, w = row.getWidth();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.95f, y, 0));
+        for (int i = 1; i <= 9; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.95f - i * 0.1f), y, 0));
+            host.screenshot("swipe");
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.05f, y, 0));
+        host.waitFor(500).screenshot("swiped");
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, w - 5, y, 0));
+        host.waitFor(500);
+    }
+
+    @Test
+    public void j43CreateSwitchDeleteAndListAll() throws Exception {
+        host = open("Settings").click("ll_setting_discount");
+        host.type("edtPromotionCode", "summer#20");
+        ((Spinner) host.find("spDiscountType")).setSelection(4);
+        host.type("edtPercentage", "20").click("rlCat");
+        check("Soups");
+        host.click("btnOk").click("rlItemList");
+        check("Crab Soup");
+        host.click("btnOk").click("rlStartDate").click("tvApply").click("btnSbmit");
+
+        assertTrue(host.texts().contains("Discount created."));
+        JsonObject created = discounts().get(2).getAsJsonObject();
+        assertEquals("SUMMER20", created.get("discount_name").getAsString());
+        assertEquals("category", created.get("discount_type").getAsString());
+        assertEquals(20, created.get("percentage").getAsInt());
+        assertEquals("[\"c-soups\"]", created.get("categories").toString());
+        assertEquals("[\"i-crab-soup\"]", created.get("items").toString());
+        assertFalse(created.get("is_active").getAsBoolean());
+        assertEquals("✓Soups", ((TextView) row("SUMMER20").findViewById(R.id.tvCat)).getText().toString().trim());
+
+        row("SUMMER20").findViewById(R.id.ll_setting_activate_discount).performClick();
+        host.settle();
+        assertTrue(created.get("is_active").getAsBoolean());
+        assertTrue(host.texts().contains("Discount updated."));
+
+        swipeAndTapDelete(row("BIG CART"));
+        assertEquals(2, discounts().size());
+        assertTrue(row("BIG CART") == null);
+
+        host.click("tvSeeAll");
+        assertTrue(((BaseActivity) host.activity()).getCurrentShowingFragment() instanceof DiscountOfferListFragment);
+        assertTrue(host.texts().contains("SUMMER20 Pos:2"));
+        assertTrue(host.texts().contains("LUNCH HOUR Pos:1"));
+    }
+
+    @Test
+    public void formChecksShowTheirMessagesAndSendNothing() throws Exception {
+        host = open("Settings").click("ll_setting_discount");
+        ((Spinner) host.find("spDiscountType")).setSelection(4);
+        host.type("edtPercentage", "150");
+        assertEquals("", ((TextView) host.find("edtPercentage")).getText().toString());
+        host.click("btnSbmit");
+        assertTrue(host.texts().contains("Please fill in the name, start and end date and time."));
+
+        ((Spinner) host.find("spDiscountType")).setSelection(2);
+        host.type("edtPromotionCode", "cart").click("btnSbmit");
+        assertTrue(host.texts().contains("Please enter the minimum cart amount."));
+        host.type("edtMinimumCartAmount", "0").click("btnSbmit");
+        assertTrue(host.texts().contains("The minimum cart amount must be greater than zero."));
+        assertEquals(2, discounts().size());
+    }
+}
