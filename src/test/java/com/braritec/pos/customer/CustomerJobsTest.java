@@ -39,14 +39,9 @@ public class CustomerJobsTest {
     static AppHost customers() throws Exception {
         AppHost host = new AppHost().start();
         if (!(host.activity() instanceof com.braritec.pos.mainscreen.MainActivity)) {
-            for (int i = 0; i < 5 && host.find("tvLogin") == null; i++) host.swipe("viewPager");
-            host.click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                    .type("edtNewPassword", "owner123").click("btnChangePassword");
+            host.logIn("owner@example.com", "owner123");
         }
-        // the drawer slides in over a few frames; on this small screen its Customers row lies below the first rows
-        host.click("imgMenu").waitFor(500);
-        for (int i = 0; i < 5 && host.find("Customers") == null; i++) host.scroll("rcvSlideMenu");
-        return host.click("Customers");
+        return host.menu("Customers");
     }
 
     static void assertInOrder(List<String> texts, String... names) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.braritec.pos.R;
 import com.braritec.pos.host.AppHost;
@@ -27,10 +26,7 @@ public final class Staff {
     public static Staff login(String emailOrPhone, String password) throws Exception {
         AppHost host = new AppHost().start();
         if (!(host.activity() instanceof MainActivity)) {
-            ViewPager guide = (ViewPager) host.find("viewPager");
-            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-            host.settle().click("tvLogin").type("edtEmail", emailOrPhone).click("btnLogin")
-                    .type("edtNewPassword", password).click("btnChangePassword");
+            host.logIn(emailOrPhone, password);
         }
         return new Staff(host);
     }

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.braritec.pos.R;
 import com.braritec.pos.base.BaseActivity;
@@ -41,21 +40,9 @@ public class DiscountJobTest {
     public static AppHost open(String menuRow) throws Exception {
         AppHost host = new AppHost().start();
         if (!(host.activity() instanceof com.braritec.pos.mainscreen.MainActivity)) {
-            ViewPager guide = (ViewPager) host.find("viewPager");
-            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-            host.settle().click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                    .type("edtNewPassword", "owner123").click("btnChangePassword");
+            host.logIn("owner@example.com", "owner123");
         }
-        return menu(host, menuRow);
-    }
-
-    public static AppHost menu(AppHost host, String row) throws Exception {
-        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
-        for (int i = 0; host.find(row) == null && i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            host.settle();
-        }
-        return host.click(row).waitFor(300);
+        return host.menu(menuRow);
     }
 
     private static JsonArray discounts() {

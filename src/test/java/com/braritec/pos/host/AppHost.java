@@ -22,6 +22,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 
 import com.braritec.pos.login.LoginActivity;
 import com.jakewharton.processphoenix.ProcessPhoenix;
@@ -249,6 +252,24 @@ public class AppHost {
         v.requestFocus();
         ((EditText) v).setText(text);
         return settle();
+    }
+
+    /** From the intro guide: turns it to its last page and logs in by e-mail (or phone) and password. */
+    public AppHost logIn(String emailOrPhone, String password) throws Exception {
+        ViewPager guide = (ViewPager) find("viewPager");
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        return settle().click("tvLogin").type("edtEmail", emailOrPhone).click("btnLogin")
+                .type("edtNewPassword", password).click("btnChangePassword");
+    }
+
+    /** Opens the slide menu and taps one of its rows, scrolling the list to it. */
+    public AppHost menu(String row) throws Exception {
+        RecyclerView menu = click("imgMenu").waitFor(500).activity().findViewById(com.braritec.pos.R.id.rcvSlideMenu);
+        for (int i = 0; find(row) == null && i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            settle();
+        }
+        return click(row).waitFor(300);
     }
 
     public AppHost back() throws Exception {

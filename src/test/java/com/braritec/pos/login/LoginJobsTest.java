@@ -52,8 +52,7 @@ public class LoginJobsTest {
 
     /** Guide pages → last page → email login; the email and password of an account. */
     static AppHost login(AppHost host, String email, String password) throws Exception {
-        return host.swipe("viewPager").swipe("viewPager").click("tvLogin").type("edtEmail", email).click("btnLogin")
-                .type("edtNewPassword", password).click("btnChangePassword");
+        return host.logIn(email, password);
     }
 
     /** Slide menu → Log out → confirm. */

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.braritec.pos.R;
 import com.braritec.pos.data.realm.options.OptionSet;
@@ -50,22 +48,10 @@ public class MenuJobsTest {
     /** Logs the seeded owner in and opens the menu from the drawer. */
     private AppHost openMenu() throws Exception {
         host = new AppHost().start();
-        ViewPager guide = (ViewPager) host.find("viewPager");
-        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-        host.settle().click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                .type("edtNewPassword", "owner123").click("btnChangePassword");
-        return drawer("Menu");
+        host.logIn("owner@example.com", "owner123");
+        return host.menu("Menu");
     }
 
-    /** Opens the slide menu and clicks one of its rows, scrolling the list to it. */
-    private AppHost drawer(String row) throws Exception {
-        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
-        for (int i = 0; host.find(row) == null && i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            host.settle();
-        }
-        return host.click(row).waitFor(300);
-    }
 
     private static JsonObject find(String key, String field, String value) {
         for (JsonElement e : Backend.get().state(key).getAsJsonArray()) {
@@ -209,7 +195,7 @@ public class MenuJobsTest {
     @Test
     public void j36CreateEditDeleteAnOptionSetWithPricedOptions() throws Exception {
         openMenu();
-        drawer("Options");
+        host.menu("Options");
         assertTrue(host.texts().containsAll(List.of("Spice level", "Extras")));
         host.click("Add new option set").type("edtName", "Toppings").click("tvAddNewOption");
         host.type("tvName", "Peanuts").type("edt_price", "5000").type("edtMaxChoice", "1").click("tvAddNew");
@@ -252,7 +238,7 @@ public class MenuJobsTest {
         assertTrue(host.texts().contains("The category still holds items or sub-categories"));
         assertNotNull(find("categories", "category_uuid", "c-drinks"));
         host.click("OK").click("All category");
-        drawer("Options").click("Add new option set").click("tvAddNew");
+        host.menu("Options").click("Add new option set").click("tvAddNew");
         assertTrue(host.texts().contains("Please enter the option set name."));
         assertEquals(2, Backend.get().state("optionSets").getAsJsonArray().size());
     }

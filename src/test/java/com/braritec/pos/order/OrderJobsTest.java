@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.braritec.pos.application.PosApplication;
@@ -59,10 +58,7 @@ public class OrderJobsTest {
     private AppHost orders() throws Exception {
         if (host == null) host = new AppHost().start();
         if (!(host.activity() instanceof MainActivity)) {
-            ViewPager guide = (ViewPager) host.find("viewPager");
-            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-            host.settle().click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                    .type("edtNewPassword", "owner123").click("btnChangePassword");
+            host.logIn("owner@example.com", "owner123");
         }
         return host.click("Orders");
     }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
@@ -58,10 +56,7 @@ public class WalkInOrderJobsTest {
     private AppHost login(boolean landscape) throws Exception {
         host = new AppHost().start();
         if (landscape) host.rotate();
-        ViewPager guide = (ViewPager) host.find("viewPager");
-        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-        host.settle().click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                .type("edtNewPassword", "owner123").click("btnChangePassword");
+        host.logIn("owner@example.com", "owner123");
         // The outlet's taxes reach Room, and from there TaxHelper, on background threads after the login. Under
         // Robolectric, Room's invalidation sometimes misses that write: TaxHelper's own init (which the application
         // runs at start) is then run again to read the table afresh.
@@ -73,15 +68,6 @@ public class WalkInOrderJobsTest {
         return host;
     }
 
-    /** Opens the slide menu and clicks one of its rows, scrolling the list to it. */
-    private AppHost drawer(String row) throws Exception {
-        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
-        for (int i = 0; host.find(row) == null && i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            host.settle();
-        }
-        return host.click(row).waitFor(300);
-    }
 
     /** Taps the "+" of the menu row that shows this item. */
     private AppHost plus(String item) throws Exception {
@@ -171,7 +157,7 @@ public class WalkInOrderJobsTest {
     public void j24WalkInOrderFromTheMenu() throws Exception {
         zone();
         login();
-        drawer("Menu");
+        host.menu("Menu");
         host.click("Main Course");
         plus("Pho Bo");
         host.click("All category").click("Starters").click("Spring Rolls").click("imgPlus").click("Hot").click("btn_add_to_card");
@@ -212,7 +198,7 @@ public class WalkInOrderJobsTest {
     public void j25LandscapeOrderFromAKnownCustomersPhone() throws Exception {
         zone();
         login(true);
-        drawer("Menu");
+        host.menu("Menu");
         host.click("Main Course");
         plus("Pho Bo");
         host.click("viewCart");
@@ -240,7 +226,7 @@ public class WalkInOrderJobsTest {
     @Test
     public void j25PortraitUnknownNumberGoesThroughCustomerInfo() throws Exception {
         login();
-        drawer("Menu");
+        host.menu("Menu");
         host.click("Main Course");
         plus("Pho Bo");
         host.click("viewCart").click("fr_order_tv_state_order").click("fr_order_tv_state_order");

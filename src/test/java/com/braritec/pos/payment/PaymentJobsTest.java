@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.braritec.pos.data.model.printer.Printer;
 import com.braritec.pos.data.realm.order.OrderRealmHelper;
@@ -55,10 +54,7 @@ public class PaymentJobsTest {
     private AppHost orders() throws Exception {
         host = new AppHost().start();
         if (!(host.activity() instanceof MainActivity)) {
-            ViewPager guide = (ViewPager) host.find("viewPager");
-            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-            host.settle().click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                    .type("edtNewPassword", "owner123").click("btnChangePassword");
+            host.logIn("owner@example.com", "owner123");
         }
         return host.click("Orders");
     }

@@ -18,11 +18,8 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.os.ParcelUuid;
-import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritec.pos.R;
 import com.braritec.pos.data.model.printer.Printer;
@@ -68,26 +65,12 @@ public class PrinterJobsTest {
 
     private AppHost login() throws Exception {
         host = new AppHost().start();
-        for (int i = 0; i < 10 && host.find("tvLogin") == null; i++) host.swipe("viewPager");
-        return host.click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                .type("edtNewPassword", "owner123").click("btnChangePassword");
+        return host.logIn("owner@example.com", "owner123");
     }
 
     /** Menu 5 (Settings), then Printing. */
     private AppHost printing() throws Exception {
-        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            host.settle();
-            for (int c = 0; c < menu.getChildCount(); c++) {
-                View row = menu.getChildAt(c);
-                if ("Settings".equals(((TextView) row.findViewById(R.id.tvMenuItemName)).getText().toString())) {
-                    row.performClick();
-                    return host.waitFor(300).click("ll_setting_printing");
-                }
-            }
-        }
-        throw new AssertionError("no Settings row");
+        return host.menu("Settings").click("ll_setting_printing");
     }
 
     /** Lets time pass (the printers' waits run on the clock) until the condition holds, then lets the app take the result. */

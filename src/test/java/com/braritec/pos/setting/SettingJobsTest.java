@@ -28,7 +28,6 @@ import java.util.concurrent.Executors;
 
 import standin.Backend;
 
-import static com.braritec.pos.discount.DiscountJobTest.menu;
 import static com.braritec.pos.discount.DiscountJobTest.open;
 
 /** J44-J47: taxes, online-order settings, vouchers and loyalty from Settings, against the stand-in backend. */
@@ -139,7 +138,7 @@ public class SettingJobsTest {
         assertNull(host.find("ll_setting_loyalty"));
         assertTrue(PosApplication.getEnableLoyalty());
 
-        menu(host, "Sale dashboard");
+        host.menu("Sale dashboard");
         // each card of the top row is as wide as the screen: the balance goes to the third (index 2)
         host.find("tranList").scrollBy(2 * host.find("tranList").getWidth(), 0);
         assertTrue(host.settle().texts().contains("1750.5"));

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.CompoundButton;
@@ -19,7 +18,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritec.pos.R;
 import com.braritec.pos.host.AppHost;
@@ -56,22 +54,8 @@ public class SettingsJobsTest {
     /** The seeded owner logs in and opens menu 5 (Settings). */
     private AppHost settings() throws Exception {
         host = new AppHost().start();
-        for (int i = 0; i < 10 && host.find("tvLogin") == null; i++) host.swipe("viewPager");
-        host.click("tvLogin").type("edtEmail", "owner@example.com").click("btnLogin")
-                .type("edtNewPassword", "owner123").click("btnChangePassword");
-        RecyclerView menu = host.click("imgMenu").waitFor(500).activity().findViewById(R.id.rcvSlideMenu);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            host.settle();
-            for (int c = 0; c < menu.getChildCount(); c++) {
-                View row = menu.getChildAt(c);
-                if ("Settings".equals(((TextView) row.findViewById(R.id.tvMenuItemName)).getText().toString())) {
-                    row.performClick();
-                    return host.waitFor(300);
-                }
-            }
-        }
-        throw new AssertionError("no Settings row");
+        host.logIn("owner@example.com", "owner123");
+        return host.menu("Settings");
     }
 
     /** Plays the gallery: hands the picker a file, as the device would, for the request the app started. */

@@ -59,8 +59,7 @@ public class SignUpJobsTest {
 
     /** Guide pages → last page → email login. */
     private AppHost login(String email, String password) throws Exception {
-        return host.swipe("viewPager").swipe("viewPager").click("tvLogin").type("edtEmail", email).click("btnLogin")
-                .type("edtNewPassword", password).click("btnChangePassword");
+        return host.logIn(email, password);
     }
 
     /** Slide menu → Log out → confirm. */
