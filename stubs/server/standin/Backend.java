@@ -286,6 +286,20 @@ public class Backend {
         return o;
     }
 
+    /** An error in the shape RestClient.parseError reads: message.general {code, message}. */
+    static Status error(int http, String code, String message) {
+        JsonObject general = new JsonObject();
+        general.addProperty("code", code);
+        general.addProperty("message", message);
+        JsonObject msg = new JsonObject();
+        msg.add("general", general);
+        JsonObject o = new JsonObject();
+        o.addProperty("error", true);
+        o.addProperty("status", "error");
+        o.add("message", msg);
+        return new Status(http, o);
+    }
+
     static JsonArray arr(JsonObject o, String name) {
         if (!o.has(name)) o.add(name, new JsonArray());
         return o.getAsJsonArray(name);

@@ -60,11 +60,11 @@ final class CustomersApi {
         });
         b.on("POST", ".*/crm/customers", req -> {
             JsonObject in = req.json();
-            if (str(in, "phone") == null || str(in, "phone").trim().isEmpty()) return error("PHONE_REQUIRED", "Phone is required");
+            if (str(in, "phone") == null || str(in, "phone").trim().isEmpty()) return Backend.error(400, "PHONE_REQUIRED", "Phone is required");
             for (JsonElement e : Backend.arr(b.db, "customers")) {
                 JsonObject c = e.getAsJsonObject();
                 if (same(c, "outlet_uuid", req.q("outlet_uuid")) && same(c, "phone", str(in, "phone")) && same(c, "country_code", str(in, "country_code"))) {
-                    return error("CUSTOMER_EXISTED", "A customer with this phone already exists");
+                    return Backend.error(400, "CUSTOMER_EXISTED", "A customer with this phone already exists");
                 }
             }
             JsonObject c = in.deepCopy();
@@ -205,8 +205,8 @@ final class CustomersApi {
         });
         b.on("POST", ".*/crm/send-voucher", req -> {
             JsonObject v = req.json();
-            if (str(v, "phone") == null || str(v, "phone").isEmpty()) return error("PHONE_REQUIRED", "Phone is required");
-            if (!v.has("amount") || v.get("amount").getAsDouble() <= 0) return error("AMOUNT_REQUIRED", "Amount must be above zero");
+            if (str(v, "phone") == null || str(v, "phone").isEmpty()) return Backend.error(400, "PHONE_REQUIRED", "Phone is required");
+            if (!v.has("amount") || v.get("amount").getAsDouble() <= 0) return Backend.error(400, "AMOUNT_REQUIRED", "Amount must be above zero");
             v.addProperty("outlet_uuid", req.q("outlet_uuid"));
             v.addProperty("voucher_code", UUID.randomUUID().toString().substring(0, 8).toUpperCase());
             v.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -262,21 +262,7 @@ final class CustomersApi {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** An error in the shape RestClient.parseError reads (RestError: message.general.code/message). */
-    static Backend.Status error(String code, String message) {
-        JsonObject general = new JsonObject();
-        general.addProperty("code", code);
-        general.addProperty("message", message);
-        JsonObject msg = new JsonObject();
-        msg.add("general", general);
-        JsonObject o = new JsonObject();
-        o.addProperty("error", true);
-        o.addProperty("status", "error");
-        o.add("message", msg);
-        return new Backend.Status(400, o);
-    }
-
     private static Backend.Status notFound() {
-        return error("NOT_FOUND", "Not found");
+        return Backend.error(400, "NOT_FOUND", "Not found");
     }
 }

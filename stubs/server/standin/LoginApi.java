@@ -1,6 +1,6 @@
 /*
  * Endpoints of the stand-in backend (see Backend): login by email or phone, one-time codes and passwords;
- * user(), outletRole() and error() serve the other endpoint files too. One-time codes go out through log(), as an
+ * user(), outletRole() and Backend.error() serve the other endpoint files too. One-time codes go out through log(), as an
  * SMS or e-mail gateway would send them: "[backend] SMS to +84901234567: ..." / "[backend] e-mail to ...".
  */
 package standin;
@@ -29,14 +29,14 @@ final class LoginApi {
         b.on("POST", "/api/password-reset", req -> {
             JsonObject body = req.json();
             JsonObject user = find(b, str(body, "email"), str(body, "phone"), str(body, "country_code"));
-            if (user == null) return error(404, "account_not_found", "No account uses this email or phone number.");
+            if (user == null) return Backend.error(404, "account_not_found", "No account uses this email or phone number.");
             sendCode(b, "reset", str(body, "email"), str(body, "phone"), str(body, "country_code"));
             return Backend.ok(null);
         });
         b.on("POST", "/api/verification", req -> {
             JsonObject body = req.json();
             if (!useCode(b, "reset", str(body, "email"), str(body, "phone"), str(body, "country_code"), str(body, "code"))) {
-                return error(400, "wrong_code", "The verification code is not correct.");
+                return Backend.error(400, "wrong_code", "The verification code is not correct.");
             }
             JsonObject user = find(b, str(body, "email"), str(body, "phone"), str(body, "country_code"));
             JsonObject data = new JsonObject();
@@ -49,8 +49,8 @@ final class LoginApi {
             String key = "token:" + String.valueOf(req.headers.get("authorization")).replaceFirst("^Bearer ", "");
             JsonObject user = byField(b, "users", "user_uuid", str(b.db.getAsJsonObject("codes"), key));
             String password = str(req.json(), "password");
-            if (user == null) return error(401, "token_invalid", "The reset code has expired. Please ask for a new one.");
-            if (password == null || password.trim().isEmpty()) return error(400, "password_empty", "Please enter a password.");
+            if (user == null) return Backend.error(401, "token_invalid", "The reset code has expired. Please ask for a new one.");
+            if (password == null || password.trim().isEmpty()) return Backend.error(400, "password_empty", "Please enter a password.");
             b.db.getAsJsonObject("codes").remove(key);
             user.addProperty("password", password);
             return loginResponse(b, user);
@@ -61,11 +61,11 @@ final class LoginApi {
             // is_check 1: a supervisor approving an action on the logged-in user's device types their own password.
             if ("1".equals(req.q("is_check"))) {
                 JsonObject who = byField(b, "users", "user_uuid", req.group(1));
-                if (who == null || !who.has("password") || !str(who, "password").equals(password)) return error(400, "wrong_password", "The password is not correct.");
+                if (who == null || !who.has("password") || !str(who, "password").equals(password)) return Backend.error(400, "wrong_password", "The password is not correct.");
                 return Backend.ok(publicUser(who));
             }
-            if (user == null || !str(user, "user_uuid").equals(req.group(1))) return error(401, "token_invalid", "Please log in again.");
-            if (password == null || password.trim().isEmpty()) return error(400, "password_empty", "Please enter a password.");
+            if (user == null || !str(user, "user_uuid").equals(req.group(1))) return Backend.error(401, "token_invalid", "Please log in again.");
+            if (password == null || password.trim().isEmpty()) return Backend.error(400, "password_empty", "Please enter a password.");
             user.addProperty("password", password);
             return publicUser(user);
         });
@@ -77,7 +77,7 @@ final class LoginApi {
         JsonObject user = find(b, email, phone, cc);
         if (f.containsKey("verification_code")) {
             if (!useCode(b, "login", null, phone, cc, f.get("verification_code"))) {
-                return error(400, "wrong_code", "The verification code is not correct.");
+                return Backend.error(400, "wrong_code", "The verification code is not correct.");
             }
             if (user == null) {
                 user = new JsonObject();
@@ -92,7 +92,7 @@ final class LoginApi {
             return loginResponse(b, user);
         }
         if (!f.containsKey("password")) {
-            if (phone == null) return error(400, "phone_empty", "Please enter a phone number.");
+            if (phone == null) return Backend.error(400, "phone_empty", "Please enter a phone number.");
             JsonObject answer = new JsonObject();
             if (user != null && user.has("password")) {
                 answer.addProperty("user_uuid", str(user, "user_uuid"));
@@ -103,10 +103,10 @@ final class LoginApi {
             return answer;
         }
         if (user == null) {
-            return error(404, "account_not_found", email != null ? "No account uses this email." : "No account uses this phone number.");
+            return Backend.error(404, "account_not_found", email != null ? "No account uses this email." : "No account uses this phone number.");
         }
         if (!user.has("password") || !str(user, "password").equals(f.get("password"))) {
-            return error(401, "wrong_password", "The password is not correct.");
+            return Backend.error(401, "wrong_password", "The password is not correct.");
         }
         return loginResponse(b, user);
     }
@@ -201,19 +201,6 @@ final class LoginApi {
         JsonObject u = new JsonObject();
         for (String k : new String[]{"user_uuid", "full_name", "boarding_step"}) u.add(k, user.get(k));
         return u;
-    }
-
-    static Backend.Status error(int status, String code, String message) {
-        JsonObject general = new JsonObject();
-        general.addProperty("code", code);
-        general.addProperty("message", message);
-        JsonObject msg = new JsonObject();
-        msg.add("general", general);
-        JsonObject o = new JsonObject();
-        o.addProperty("error", true);
-        o.addProperty("status", "error");
-        o.add("message", msg);
-        return new Backend.Status(status, o);
     }
 
     static String str(JsonObject o, String name) {

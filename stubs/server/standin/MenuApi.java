@@ -23,10 +23,10 @@ final class MenuApi {
         b.on("GET", "/admin/categories", req -> Backend.ok(of(b, "categories", "outlet_uuid", req.q("outlet_uuid"))));
         b.on("POST", ".*/admin/catalogues/([^/]+)/categories", req -> {
             JsonObject catalog = find(b, "catalogues", "catalog_uuid", req.group(1));
-            if (catalog == null) return CustomersApi.error("CATALOGUE_NOT_FOUND", "Catalogue not found");
+            if (catalog == null) return Backend.error(400, "CATALOGUE_NOT_FOUND", "Catalogue not found");
             JsonObject in = req.json(), c = new JsonObject();
             String name = str(in, "name");
-            if (name == null || name.trim().isEmpty()) return CustomersApi.error("NAME_REQUIRED", "Name is required");
+            if (name == null || name.trim().isEmpty()) return Backend.error(400, "NAME_REQUIRED", "Name is required");
             JsonObject parent = find(b, "categories", "category_uuid", str(in, "parent_uuid"));
             c.addProperty("category_uuid", UUID.randomUUID().toString());
             c.addProperty("catalog_uuid", req.group(1));
@@ -43,8 +43,8 @@ final class MenuApi {
         b.on("PUT", ".*/admin/categories/([^/]+)", req -> {
             JsonObject c = find(b, "categories", "category_uuid", req.group(1));
             String name = str(req.json(), "name");
-            if (c == null) return CustomersApi.error("CATEGORY_NOT_FOUND", "Category not found");
-            if (name == null || name.trim().isEmpty()) return CustomersApi.error("NAME_REQUIRED", "Name is required");
+            if (c == null) return Backend.error(400, "CATEGORY_NOT_FOUND", "Category not found");
+            if (name == null || name.trim().isEmpty()) return Backend.error(400, "NAME_REQUIRED", "Name is required");
             if (req.q("lang") == null || "en".equals(req.q("lang"))) c.addProperty("name", name);
             translate(c, req.q("lang"), name);
             c.addProperty("updated_at", now());
@@ -52,9 +52,9 @@ final class MenuApi {
         });
         b.on("DELETE", ".*/admin/categories/([^/]+)", req -> {
             JsonObject c = find(b, "categories", "category_uuid", req.group(1));
-            if (c == null) return CustomersApi.error("CATEGORY_NOT_FOUND", "Category not found");
+            if (c == null) return Backend.error(400, "CATEGORY_NOT_FOUND", "Category not found");
             if (find(b, "items", "category_uuid", req.group(1)) != null || find(b, "categories", "parent_uuid", req.group(1)) != null) {
-                return CustomersApi.error("CATEGORY_NOT_EMPTY", "The category still holds items or sub-categories");
+                return Backend.error(400, "CATEGORY_NOT_EMPTY", "The category still holds items or sub-categories");
             }
             Backend.arr(b.db, "categories").remove(c);
             return Backend.ok(c);
@@ -75,7 +75,7 @@ final class MenuApi {
         });
         b.on("POST", ".*/admin/categories/([^/]+)/items", req -> {
             JsonObject category = find(b, "categories", "category_uuid", req.group(1));
-            if (category == null) return CustomersApi.error("CATEGORY_NOT_FOUND", "Category not found");
+            if (category == null) return Backend.error(400, "CATEGORY_NOT_FOUND", "Category not found");
             JsonObject item = new JsonObject();
             item.addProperty("item_uuid", UUID.randomUUID().toString());
             item.addProperty("outlet_uuid", req.q("outlet_uuid"));
@@ -89,7 +89,7 @@ final class MenuApi {
         });
         b.on("PUT", ".*/admin/items/([^/]+)", req -> {
             JsonObject item = find(b, "items", "item_uuid", req.group(1));
-            if (item == null) return CustomersApi.error("ITEM_NOT_FOUND", "Item not found");
+            if (item == null) return Backend.error(400, "ITEM_NOT_FOUND", "Item not found");
             JsonObject copy = item.deepCopy();
             Object bad = write(copy, req.json(), req.q("lang"));
             if (bad != null) return bad;
@@ -99,7 +99,7 @@ final class MenuApi {
         });
         b.on("DELETE", ".*/admin/items/([^/]+)", req -> {
             JsonObject item = find(b, "items", "item_uuid", req.group(1));
-            if (item == null) return CustomersApi.error("ITEM_NOT_FOUND", "Item not found");
+            if (item == null) return Backend.error(400, "ITEM_NOT_FOUND", "Item not found");
             Backend.arr(b.db, "items").remove(item);
             return Backend.ok(item);
         });
@@ -107,7 +107,7 @@ final class MenuApi {
             for (JsonElement e : of(b, "customers", "outlet_uuid", req.q("outlet_uuid"))) {
                 if (req.group(1).equals(str(e.getAsJsonObject(), "customer_uuid"))) return Backend.ok(e);
             }
-            return CustomersApi.error("CUSTOMER_NOT_FOUND", "Customer not found");
+            return Backend.error(400, "CUSTOMER_NOT_FOUND", "Customer not found");
         });
         b.on("GET", ".*/admin/option-sets", req -> Backend.ok(of(b, "optionSets", "outlet_uuid", req.q("outlet_uuid"))));
         b.on("POST", ".*/admin/option-sets", req -> {
@@ -123,7 +123,7 @@ final class MenuApi {
         });
         b.on("PUT", ".*/admin/option-sets/([^/]+)", req -> {
             JsonObject set = find(b, "optionSets", "opt_set_uuid", req.group(1));
-            if (set == null) return CustomersApi.error("OPTION_SET_NOT_FOUND", "Option set not found");
+            if (set == null) return Backend.error(400, "OPTION_SET_NOT_FOUND", "Option set not found");
             Object bad = writeSet(b, set, req.json(), req.q("lang"));
             if (bad != null) return bad;
             set.addProperty("updated_at", now());
@@ -131,14 +131,14 @@ final class MenuApi {
         });
         b.on("DELETE", ".*/admin/option-sets/([^/]+)", req -> {
             JsonObject set = find(b, "optionSets", "opt_set_uuid", req.group(1));
-            if (set == null) return CustomersApi.error("OPTION_SET_NOT_FOUND", "Option set not found");
+            if (set == null) return Backend.error(400, "OPTION_SET_NOT_FOUND", "Option set not found");
             boolean force = "1".equals(req.q("force_delete"));
             for (JsonElement e : Backend.arr(b.db, "items")) {
                 JsonArray sets = Backend.arr(e.getAsJsonObject(), "option_set");
                 for (int i = sets.size() - 1; i >= 0; i--) {
                     JsonObject s = sets.get(i).getAsJsonObject();
                     if (!req.group(1).equals(str(s, "original_uuid")) && !req.group(1).equals(str(s, "opt_set_uuid"))) continue;
-                    if (!force) return CustomersApi.error("OPTION_SET_IN_USE", "The option set is used by items");
+                    if (!force) return Backend.error(400, "OPTION_SET_IN_USE", "The option set is used by items");
                     sets.remove(i);
                 }
             }
@@ -150,8 +150,8 @@ final class MenuApi {
     /** Copies the fields of an item request onto an item; refuses a missing name or a negative price. */
     private static Object write(JsonObject item, JsonObject in, String lang) {
         String name = in.has("name") ? str(in, "name") : str(item, "name");
-        if (name == null || name.trim().isEmpty()) return CustomersApi.error("NAME_REQUIRED", "Name is required");
-        if (in.has("default_price") && in.get("default_price").getAsDouble() < 0) return CustomersApi.error("PRICE_INVALID", "Price must not be negative");
+        if (name == null || name.trim().isEmpty()) return Backend.error(400, "NAME_REQUIRED", "Name is required");
+        if (in.has("default_price") && in.get("default_price").getAsDouble() < 0) return Backend.error(400, "PRICE_INVALID", "Price must not be negative");
         for (String f : new String[]{"name", "description", "default_price", "gallery", "is_available", "today_special", "chef_recommend",
                 "publish_web", "disallow_delivery", "disallow_takeaway", "is_loyalty_discount", "loyalty_discount"}) {
             if (in.has(f) && !in.get(f).isJsonNull()) item.add(f, in.get(f));
@@ -182,17 +182,17 @@ final class MenuApi {
     /** Copies an option set request (name, min/max choice, priced options) onto a stored set. */
     private static Object writeSet(Backend b, JsonObject set, JsonObject in, String lang) {
         String name = str(in, "name");
-        if (name == null || name.trim().isEmpty()) return CustomersApi.error("NAME_REQUIRED", "Name is required");
+        if (name == null || name.trim().isEmpty()) return Backend.error(400, "NAME_REQUIRED", "Name is required");
         for (JsonElement e : of(b, "optionSets", "outlet_uuid", str(set, "outlet_uuid"))) {
             if (e != set && name.equalsIgnoreCase(str(e.getAsJsonObject(), "name"))) {
-                return CustomersApi.error("OPTION_SET_EXISTED", "An option set with this name already exists");
+                return Backend.error(400, "OPTION_SET_EXISTED", "An option set with this name already exists");
             }
         }
         JsonArray options = new JsonArray();
         for (JsonElement e : Backend.arr(in, "options")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             if (str(o, "name") == null || !o.has("price") || o.get("price").isJsonNull()) {
-                return CustomersApi.error("OPTION_INVALID", "Every option needs a name and a price");
+                return Backend.error(400, "OPTION_INVALID", "Every option needs a name and a price");
             }
             if (str(o, "option_uuid") == null || str(o, "option_uuid").startsWith("temp")) o.addProperty("option_uuid", UUID.randomUUID().toString());
             o.add("opt_set_uuid", set.get("opt_set_uuid"));
@@ -200,7 +200,7 @@ final class MenuApi {
         }
         int max = in.has("max_choice") && !in.get("max_choice").isJsonNull() ? in.get("max_choice").getAsInt() : options.size();
         int min = in.has("min_choice") && !in.get("min_choice").isJsonNull() ? in.get("min_choice").getAsInt() : 0;
-        if (min > max || max > options.size()) return CustomersApi.error("CHOICE_INVALID", "Min and max choice must fit the options");
+        if (min > max || max > options.size()) return Backend.error(400, "CHOICE_INVALID", "Min and max choice must fit the options");
         set.addProperty("name", name);
         set.addProperty("min_choice", min);
         set.addProperty("max_choice", max);

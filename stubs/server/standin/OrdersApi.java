@@ -28,7 +28,7 @@ final class OrdersApi {
         b.on("GET", "/orders/v3/orders/cancel-reasons", req -> Backend.ok(Backend.arr(b.db, "orderCancelReasons")));
         b.on("GET", "/orders/v3/orders", req -> {
             JsonObject o = find(b, req.q("order_uuid"));
-            return o == null ? error(404, "order_not_found", "Order not found") : Backend.ok(o);
+            return o == null ? Backend.error(404, "order_not_found", "Order not found") : Backend.ok(o);
         });
         b.on("PUT", "/orders/v3/orders", req -> put(b, req.json()));
         b.on("POST", "/orders/v3/orders/biz", req -> create(b, req));
@@ -80,16 +80,16 @@ final class OrdersApi {
     /** One PUT for edits (a body with items), payment (with payment) and the status steps confirm, on the way, received. */
     private static Object put(Backend b, JsonObject body) {
         JsonObject o = find(b, str(body, "order_uuid"));
-        if (o == null) return error(404, "order_not_found", "Order not found");
+        if (o == null) return Backend.error(404, "order_not_found", "Order not found");
         JsonObject info = o.getAsJsonObject("order");
         int st = info.get("status").getAsInt();
         if (body.has("items")) return update(b, o, body);
-        if (st == 0 || st == 4) return error(400, "order_is_closed", "This order is already closed");
+        if (st == 0 || st == 4) return Backend.error(400, "order_is_closed", "This order is already closed");
         int next = body.get("status").getAsInt();
         if (body.has("payment")) {
             Backend.arr(o, "payment").addAll(body.getAsJsonArray("payment"));
         } else if (next != nextStatus(st) || (next == 2 && info.get("order_type").getAsInt() != 3)) {
-            return error(400, "invalid_order_status", "The order cannot move from status " + st + " to " + next);
+            return Backend.error(400, "invalid_order_status", "The order cannot move from status " + st + " to " + next);
         }
         JsonObject delivery = o.has("delivery") && o.get("delivery").isJsonObject() ? o.getAsJsonObject("delivery") : null;
         if (next == 1) {
@@ -97,7 +97,7 @@ final class OrdersApi {
                 JsonObject partner = b.db.getAsJsonObject("deliveryPartners").getAsJsonObject(str(delivery, "provider"));
                 if (partner == null || info.get("distance").getAsDouble() > partner.get("maxDistanceKm").getAsDouble()) {
                     delivery.addProperty("switch_delivery", 1);
-                    return error(400, "cannot_create_delivery_rule_error", "The delivery partner cannot take this order");
+                    return Backend.error(400, "cannot_create_delivery_rule_error", "The delivery partner cannot take this order");
                 }
             }
             info.addProperty("confirm_at", now());
@@ -118,7 +118,7 @@ final class OrdersApi {
     private static Object update(Backend b, JsonObject o, JsonObject body) {
         JsonObject info = o.getAsJsonObject("order");
         int st = info.get("status").getAsInt();
-        if (st == 0 || st == 4) return error(400, "order_is_closed", "This order is already closed");
+        if (st == 0 || st == 4) return Backend.error(400, "order_is_closed", "This order is already closed");
         JsonArray items = new JsonArray();
         double total = 0;
         for (JsonElement e : body.getAsJsonArray("items")) {
@@ -171,24 +171,24 @@ final class OrdersApi {
     private static Object create(Backend b, Backend.Req req) {
         JsonObject body = req.json();
         JsonObject user = LoginApi.user(b, req);
-        if (user == null) return error(401, "unauthorized", "Please log in again");
+        if (user == null) return Backend.error(401, "unauthorized", "Please log in again");
         JsonArray lines = Backend.arr(body, "items");
-        if (lines.size() == 0) return error(400, "order_items_required", "The order has no items");
+        if (lines.size() == 0) return Backend.error(400, "order_items_required", "The order has no items");
         String outletId = null;
         JsonArray items = new JsonArray();
         double amount = 0, discount = 0, tax = 0;
         for (JsonElement e : lines) {
             JsonObject in = e.getAsJsonObject();
             JsonObject menu = catalogueItem(b.db, str(in, "item_uuid"));
-            if (menu == null) return error(400, "item_not_found", "An item of the order is no longer on the menu");
+            if (menu == null) return Backend.error(400, "item_not_found", "An item of the order is no longer on the menu");
             outletId = str(menu, "outlet_uuid");
             int qty = in.get("quantity").getAsInt();
-            if (qty <= 0) return error(400, "invalid_quantity", "Every line needs a quantity");
+            if (qty <= 0) return Backend.error(400, "invalid_quantity", "Every line needs a quantity");
             JsonArray breakdown = new JsonArray();
             double options = 0;
             for (JsonElement id : Backend.arr(in, "options")) {
                 JsonObject option = optionOf(menu, id.getAsString());
-                if (option == null) return error(400, "option_not_found", "An option of the order is no longer on the menu");
+                if (option == null) return Backend.error(400, "option_not_found", "An option of the order is no longer on the menu");
                 JsonObject chosen = new JsonObject();
                 chosen.add("id", option.get("option_uuid"));
                 chosen.add("type", option.get("type"));
@@ -331,14 +331,14 @@ final class OrdersApi {
 
     private static Object cancel(Backend b, String id, JsonObject body) {
         JsonObject o = find(b, id);
-        if (o == null) return error(404, "order_not_found", "Order not found");
+        if (o == null) return Backend.error(404, "order_not_found", "Order not found");
         JsonObject info = o.getAsJsonObject("order");
         int st = info.get("status").getAsInt();
-        if (st == 0 || st == 4) return error(400, "order_is_closed", "This order is already closed");
+        if (st == 0 || st == 4) return Backend.error(400, "order_is_closed", "This order is already closed");
         JsonObject reason = body.getAsJsonObject("cancel_reason");
-        if (reason == null) return error(400, "cancel_reason_required", "Choose a reason");
+        if (reason == null) return Backend.error(400, "cancel_reason_required", "Choose a reason");
         if (reason.get("type").getAsInt() == 2 && str(reason, "note").trim().isEmpty()) {
-            return error(400, "cancel_reason_required", "Write the reason");
+            return Backend.error(400, "cancel_reason_required", "Write the reason");
         }
         info.add("cancel_reason", reason);
         info.addProperty("status", 0);
@@ -349,7 +349,7 @@ final class OrdersApi {
     /** switch_delivery 1 hands the delivery to the given provider (and confirms a new order), 0 keeps the partner. */
     private static Object switchDelivery(Backend b, Backend.Req req) {
         JsonObject o = find(b, req.group(1));
-        if (o == null || !o.has("delivery") || !o.get("delivery").isJsonObject()) return error(404, "order_not_found", "Order not found");
+        if (o == null || !o.has("delivery") || !o.get("delivery").isJsonObject()) return Backend.error(404, "order_not_found", "Order not found");
         JsonObject info = o.getAsJsonObject("order");
         JsonObject delivery = o.getAsJsonObject("delivery");
         delivery.addProperty("switch_delivery", 0);
@@ -369,14 +369,14 @@ final class OrdersApi {
     /** Gives back the online payment of a cancelled order once. */
     private static Object refund(Backend b, JsonObject body) {
         JsonObject o = find(b, str(body, "order_uuid"));
-        if (o == null) return error(404, "order_not_found", "Order not found");
+        if (o == null) return Backend.error(404, "order_not_found", "Order not found");
         JsonObject info = o.getAsJsonObject("order");
         if (info.get("is_online_payment").getAsInt() != 1 || info.get("status").getAsInt() != 0) {
-            return error(400, "refund_not_allowed", "Only cancelled orders paid online are refunded");
+            return Backend.error(400, "refund_not_allowed", "Only cancelled orders paid online are refunded");
         }
         for (JsonElement e : Backend.arr(b.db, "orderRefunds")) {
             if (str(e.getAsJsonObject(), "order_uuid").equals(str(body, "order_uuid"))) {
-                return error(400, "order_already_refunded", "This order was already refunded");
+                return Backend.error(400, "order_already_refunded", "This order was already refunded");
             }
         }
         double amount = 0;
@@ -424,20 +424,6 @@ final class OrdersApi {
             if (e.getAsJsonObject().getAsJsonObject("order").get("order_uuid").getAsString().equals(uuid)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    /** The error shape RestClient.parseError and Message read: message.general {code, message}. */
-    static Backend.Status error(int http, String code, String text) {
-        JsonObject general = new JsonObject();
-        general.addProperty("code", code);
-        general.addProperty("message", text);
-        JsonObject message = new JsonObject();
-        message.add("general", general);
-        JsonObject o = new JsonObject();
-        o.addProperty("error", true);
-        o.addProperty("status", String.valueOf(http));
-        o.add("message", message);
-        return new Backend.Status(http, o);
     }
 
     private static String now() {

@@ -52,9 +52,9 @@ final class ReportsApi {
 
     /** Payments and refunds of the outlet between from and to ("yyyy-MM-dd HH:mm:ss"), with their totals. */
     private static Object transactions(Backend b, Backend.Req req) {
-        if (LoginApi.user(b, req) == null) return OrdersApi.error(401, "token_invalid", "Please log in again.");
+        if (LoginApi.user(b, req) == null) return Backend.error(401, "token_invalid", "Please log in again.");
         String from = req.q("from"), to = req.q("to");
-        if (!has(from) || !has(to)) return OrdersApi.error(400, "date_range_required", "Choose the dates");
+        if (!has(from) || !has(to)) return Backend.error(400, "date_range_required", "Choose the dates");
         JsonArray list = new JsonArray();
         double[] sums = new double[4];
         for (JsonObject t : payments(b, req.q("outlet_uuid"))) {
@@ -279,7 +279,7 @@ final class ReportsApi {
     /** POS orders (source 0) of the hotel's outlet created in the range: paid and running sums, covers, order types, cash, most sold items. */
     private static Object offlineInfo(Backend b, Backend.Req req) {
         String outlet = hotelOutlet(b, req.q("hotel_id"));
-        if (outlet == null) return OrdersApi.error(404, "hotel_not_found", "This POS is not linked to the outlet");
+        if (outlet == null) return Backend.error(404, "hotel_not_found", "This POS is not linked to the outlet");
         Range r = new Range(req);
         double paidSales = 0, runningSales = 0, paidCovers = 0, runningCovers = 0, cash = 0;
         int paid = 0, running = 0, dine = 0, takeaway = 0, delivery = 0;
@@ -346,7 +346,7 @@ final class ReportsApi {
     /** The POS orders (not cancelled) of the hotel's outlet created in the range, summed per staff member who took them. */
     private static Object staff(Backend b, Backend.Req req) {
         String outlet = hotelOutlet(b, req.q("hotel_id"));
-        if (outlet == null) return OrdersApi.error(404, "hotel_not_found", "This POS is not linked to the outlet");
+        if (outlet == null) return Backend.error(404, "hotel_not_found", "This POS is not linked to the outlet");
         Range r = new Range(req);
         Map<String, JsonObject> byStaff = new LinkedHashMap<>();
         for (JsonObject o : orders(b, outlet)) {
@@ -378,9 +378,9 @@ final class ReportsApi {
 
     /** Marks read (update) or removes (delete) one notification by uuid, or all of the outlet's when no uuid is given. */
     private static Object notifications(Backend b, Backend.Req req, boolean delete) {
-        if (LoginApi.user(b, req) == null) return OrdersApi.error(401, "token_invalid", "Please log in again.");
+        if (LoginApi.user(b, req) == null) return Backend.error(401, "token_invalid", "Please log in again.");
         String uuid = req.q("notification_uuid"), outlet = req.q("outlet_uuid");
-        if (!has(uuid) && !has(outlet)) return OrdersApi.error(400, "notification_required", "Choose a notification");
+        if (!has(uuid) && !has(outlet)) return Backend.error(400, "notification_required", "Choose a notification");
         JsonArray all = Backend.arr(b.db, "notifications");
         int changed = 0;
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -390,7 +390,7 @@ final class ReportsApi {
             if (delete) all.remove(i);
             else n.addProperty("status", 1);
         }
-        if (has(uuid) && changed == 0) return OrdersApi.error(404, "notification_not_found", "Notification not found");
+        if (has(uuid) && changed == 0) return Backend.error(404, "notification_not_found", "Notification not found");
         JsonObject out = new JsonObject();
         out.addProperty("error", false);
         out.addProperty("count", changed);
@@ -399,7 +399,7 @@ final class ReportsApi {
 
     /** The outlet's or its items' reviews, newest first, 10 a page, with the rating summary of all of them. */
     private static Object reviews(Backend b, Backend.Req req) {
-        if (LoginApi.user(b, req) == null) return OrdersApi.error(401, "token_invalid", "Please log in again.");
+        if (LoginApi.user(b, req) == null) return Backend.error(401, "token_invalid", "Please log in again.");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonElement e : Backend.arr(b.db, "reviews")) {
             JsonObject v = e.getAsJsonObject();

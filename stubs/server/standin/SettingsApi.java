@@ -34,13 +34,13 @@ final class SettingsApi {
         static void register(Backend b) {
             b.on("PUT", ".*/admin/outlet", req -> {
                 JsonObject in = req.json(), o = outlet(b, str(in, "outlet_uuid"));
-                if (o == null) return error("OUTLET_NOT_FOUND", "Outlet not found");
+                if (o == null) return Backend.error(400, "OUTLET_NOT_FOUND", "Outlet not found");
                 if (in.has("slug")) {
                     String slug = in.get("slug").isJsonNull() ? "" : in.get("slug").getAsString().trim();
-                    if (!isEmpty(o, "slug_updated_at")) return error("SLUG_ALREADY_UPDATED", "The shop URL can be changed only once");
-                    if (!slug.matches("[a-z0-9-]{3,}")) return error("SLUG_INVALID", "Use at least 3 lower-case letters, digits or dashes");
+                    if (!isEmpty(o, "slug_updated_at")) return Backend.error(400, "SLUG_ALREADY_UPDATED", "The shop URL can be changed only once");
+                    if (!slug.matches("[a-z0-9-]{3,}")) return Backend.error(400, "SLUG_INVALID", "Use at least 3 lower-case letters, digits or dashes");
                     for (JsonElement e : Backend.arr(b.db, "outlets")) {
-                        if (e != o && slug.equals(str(e.getAsJsonObject(), "slug"))) return error("SLUG_EXISTED", "This shop URL is taken");
+                        if (e != o && slug.equals(str(e.getAsJsonObject(), "slug"))) return Backend.error(400, "SLUG_EXISTED", "This shop URL is taken");
                     }
                     o.addProperty("slug_updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 }
@@ -70,7 +70,7 @@ final class SettingsApi {
             });
             b.on("PUT", ".*/admin/outlet-setting", req -> {
                 JsonObject in = req.json(), s = setting(b, "outletSettings", str(in, "outlet_uuid"));
-                if (s == null) return error("OUTLET_NOT_FOUND", "Outlet not found");
+                if (s == null) return Backend.error(400, "OUTLET_NOT_FOUND", "Outlet not found");
                 merge(s, in);
                 return Backend.ok(s);
             });
@@ -78,7 +78,7 @@ final class SettingsApi {
                 JsonObject in = req.json();
                 String uuid = req.q("outlet_uuid") != null ? req.q("outlet_uuid") : str(in, "outlet_uuid");
                 JsonObject s = setting(b, "orderSettings", uuid);
-                if (s == null) return error("OUTLET_NOT_FOUND", "Outlet not found");
+                if (s == null) return Backend.error(400, "OUTLET_NOT_FOUND", "Outlet not found");
                 for (Map.Entry<String, JsonElement> f : in.entrySet()) {
                     JsonElement v = f.getValue();
                     if (v.isJsonPrimitive() && v.getAsString().matches("-?\\d+") && !f.getKey().equals("outlet_uuid")) {
@@ -90,7 +90,7 @@ final class SettingsApi {
             });
             b.on("POST", ".*/v2/image", req -> {
                 Matcher m = Pattern.compile("filename=\"([^\"]*)\"[^\\n]*\\n(?:[^\\n]*\\S[^\\n]*\\n)*\\r?\\n(.*)\\r\\n--", Pattern.DOTALL).matcher(req.body);
-                if (!m.find() || m.group(2).isEmpty()) return error("PHOTO_REQUIRED", "No photo was sent");
+                if (!m.find() || m.group(2).isEmpty()) return Backend.error(400, "PHOTO_REQUIRED", "No photo was sent");
                 String id = UUID.randomUUID().toString();
                 JsonObject image = new JsonObject();
                 image.addProperty("image_uuid", id);
@@ -150,18 +150,6 @@ final class SettingsApi {
             for (Map.Entry<String, JsonElement> f : in.entrySet()) {
                 if (!f.getKey().equals("outlet_uuid")) into.add(f.getKey(), f.getValue());
             }
-        }
-
-        /** The error shape RestClient.parseError reads: message.general.{code, message}. */
-        private static Backend.Status error(String code, String message) {
-            JsonObject general = new JsonObject(), msg = new JsonObject(), o = new JsonObject();
-            general.addProperty("code", code);
-            general.addProperty("message", message);
-            msg.add("general", general);
-            o.addProperty("status", "error");
-            o.addProperty("error", true);
-            o.add("message", msg);
-            return new Backend.Status(400, o);
         }
     }
 

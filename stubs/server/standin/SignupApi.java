@@ -31,10 +31,10 @@ final class SignupApi {
         b.on("POST", "/business/user", req -> {
             JsonObject body = req.json();
             String email = LoginApi.str(body, "email"), phone = LoginApi.str(body, "phone"), cc = LoginApi.str(body, "country_code");
-            if (email == null && phone == null) return LoginApi.error(400, "email_phone_empty", "Please enter an email or a phone number.");
+            if (email == null && phone == null) return Backend.error(400, "email_phone_empty", "Please enter an email or a phone number.");
             JsonObject user = find(b, email, phone, cc);
             if (user != null && user.has("password")) {
-                return LoginApi.error(400, "user_already_verified_rule_error", "This account is already registered. Please log in.");
+                return Backend.error(400, "user_already_verified_rule_error", "This account is already registered. Please log in.");
             }
             if (user == null) {
                 user = new JsonObject();
@@ -61,7 +61,7 @@ final class SignupApi {
             String key = "signup:" + to(email, phone, cc);
             JsonObject user = find(b, email, phone, cc);
             if (user == null || !codes.has(key) || !codes.get(key).getAsString().equals(LoginApi.str(body, "code"))) {
-                return LoginApi.error(400, "wrong_code", "The verification code is not correct.");
+                return Backend.error(400, "wrong_code", "The verification code is not correct.");
             }
             codes.remove(key);
             step(user, 1);
@@ -75,8 +75,8 @@ final class SignupApi {
             JsonObject body = req.json();
             JsonObject user = owner(b, LoginApi.str(body, "token"));
             String password = LoginApi.str(body, "password");
-            if (user == null) return LoginApi.error(401, "token_invalid", "Please verify your email or phone again.");
-            if (password == null || password.length() < 6) return LoginApi.error(400, "password_short", "The password must have at least 6 characters.");
+            if (user == null) return Backend.error(401, "token_invalid", "Please verify your email or phone again.");
+            if (password == null || password.length() < 6) return Backend.error(400, "password_short", "The password must have at least 6 characters.");
             user.addProperty("password", password);
             step(user, body.get("boarding_step").getAsInt());
             return Backend.ok(null);
@@ -85,9 +85,9 @@ final class SignupApi {
         b.on("POST", "/business", req -> {
             JsonObject body = req.json();
             JsonObject user = owner(b, LoginApi.str(body, "token"));
-            if (user == null) return LoginApi.error(401, "token_invalid", "Please log in again.");
+            if (user == null) return Backend.error(401, "token_invalid", "Please log in again.");
             if (LoginApi.str(body, "name") == null || LoginApi.str(body, "name").isEmpty()) {
-                return LoginApi.error(400, "name_empty", "Please enter the business name.");
+                return Backend.error(400, "name_empty", "Please enter the business name.");
             }
             JsonObject outlet = outlet(b, user);
             if (outlet == null) {
@@ -126,7 +126,7 @@ final class SignupApi {
             JsonObject body = req.json();
             JsonObject user = owner(b, LoginApi.str(body, "token"));
             JsonObject outlet = user == null ? null : outlet(b, user);
-            if (outlet == null) return LoginApi.error(401, "token_invalid", "Please log in again.");
+            if (outlet == null) return Backend.error(401, "token_invalid", "Please log in again.");
             for (String k : body.keySet()) {
                 if (AUTH.contains(k)) continue;
                 if (k.equals("currency")) {
@@ -140,7 +140,7 @@ final class SignupApi {
         });
         b.on("POST", "/business/finalization", req -> {
             JsonObject user = owner(b, LoginApi.str(req.json(), "token"));
-            if (user == null || outlet(b, user) == null) return LoginApi.error(401, "token_invalid", "Please log in again.");
+            if (user == null || outlet(b, user) == null) return Backend.error(401, "token_invalid", "Please log in again.");
             user.addProperty("boarding_step", 9);
             return Backend.ok(null);
         });
@@ -183,8 +183,8 @@ final class SignupApi {
     /** loginOnBoarding: the registration token logs its user in once onboarding is finished. */
     static Object loginOnBoarding(Backend b, JsonObject body) {
         JsonObject user = owner(b, LoginApi.str(body, "register_token"));
-        if (user == null) return LoginApi.error(401, "token_invalid", "Please log in again.");
-        if (user.get("boarding_step").getAsInt() != 9) return LoginApi.error(400, "onboarding_unfinished", "Please finish the registration first.");
+        if (user == null) return Backend.error(401, "token_invalid", "Please log in again.");
+        if (user.get("boarding_step").getAsInt() != 9) return Backend.error(400, "onboarding_unfinished", "Please finish the registration first.");
         return LoginApi.loginResponse(b, user);
     }
 

@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
@@ -270,6 +271,27 @@ public class AppHost {
             settle();
         }
         return click(row).waitFor(300);
+    }
+
+    /** Scrolls the list until a row shows this text, then taps it. */
+    public AppHost clickInList(String list, String text) throws Exception {
+        for (int i = 0; i < 20 && find(text) == null; i++) {
+            find(list).scrollBy(0, 200);
+            settle();
+        }
+        return click(text);
+    }
+
+    /** Lets time pass (waits that run on the clock, like the printers') until the condition holds, then lets the app take the result. */
+    public AppHost until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            settle();
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+        Thread.sleep(300);
+        return settle();
     }
 
     public AppHost back() throws Exception {

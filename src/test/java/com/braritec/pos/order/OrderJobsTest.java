@@ -63,14 +63,6 @@ public class OrderJobsTest {
         return host.click("Orders");
     }
 
-    /** Scrolls the order list until the order's card shows, then taps it. */
-    private AppHost open(String number) throws Exception {
-        for (int i = 0; i < 20 && host.find(number) == null; i++) {
-            host.find("rcvOrderList").scrollBy(0, 200);
-            host.settle();
-        }
-        return host.click(number);
-    }
 
     /** Taps a status filter in the toolbar's menu. */
     private void filter(int id) throws Exception {
@@ -137,26 +129,26 @@ public class OrderJobsTest {
     @Test
     public void j16OpenOrders() throws Exception {
         orders();
-        open("1001");
+        host.clickInList("rcvOrderList", "1001");
         assertNotNull(shown(OrderOnlineDetailFragment.class));
         assertTrue(host.texts().contains("NO.1001"));
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("Anna Tran, ")));
         host.click("fr_online_order_detail_img_close");
-        open("1011");
+        host.clickInList("rcvOrderList", "1011");
         assertNotNull(shown(CreateOrderWithCustomerInfoFragment.class));
     }
 
     @Test
     public void j17AcceptNewAndFutureOrders() throws Exception {
         orders();
-        open("1001").click("fr_online_order_detail_btn_confirm_order");
+        host.clickInList("rcvOrderList", "1001").click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
         assertEquals(1, status("ord-1001"));
         assertEquals(1, OrderRealmHelper.getOrderById("ord-1001").getStatus());
         assertTrue(host.texts().contains("On the way"));
         host.click("fr_online_order_detail_img_close");
         host.click("Future");
-        open("1008").click("fr_online_order_detail_btn_confirm_order");
+        host.clickInList("rcvOrderList", "1008").click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
         assertEquals(1, status("ord-1008"));
         assertEquals(1, OrderRealmHelper.getOrderById("ord-1008").getStatus());
@@ -165,7 +157,7 @@ public class OrderJobsTest {
     @Test
     public void j18DeliverAndPushUpdates() throws Exception {
         orders();
-        open("1003").click("On the way");
+        host.clickInList("rcvOrderList", "1003").click("On the way");
         assertEquals(2, status("ord-1003"));
         host.click("Delivered");
         assertEquals(3, status("ord-1003"));
@@ -177,7 +169,7 @@ public class OrderJobsTest {
     @Test
     public void j19SwitchDeliveryPartnerToInHouse() throws Exception {
         orders();
-        open("1012").click("fr_online_order_detail_btn_confirm_order");
+        host.clickInList("rcvOrderList", "1012").click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
         assertEquals(-1, status("ord-1012"));
         assertTrue(host.texts().toString(), host.texts().contains("The delivery partner can't take this order. Please cancel it or deliver it yourself."));
@@ -190,11 +182,11 @@ public class OrderJobsTest {
     @Test
     public void j20CancelWithReasonAndRefundPaidOrder() throws Exception {
         orders();
-        open("1002").click("fr_online_order_detail_btn_cancel_order").click("Kitchen too busy").click("dialog_confirm_btn_cancel");
+        host.clickInList("rcvOrderList", "1002").click("fr_online_order_detail_btn_cancel_order").click("Kitchen too busy").click("dialog_confirm_btn_cancel");
         assertEquals(0, status("ord-1002"));
         assertEquals("Kitchen too busy", order("ord-1002").getAsJsonObject("order").getAsJsonObject("cancel_reason").get("reason").getAsString());
         host.click("fr_online_order_detail_img_close");
-        open("1013").click("fr_online_order_detail_btn_cancel_order")
+        host.clickInList("rcvOrderList", "1013").click("fr_online_order_detail_btn_cancel_order")
                 .click("Out of stock").click("dialog_confirm_btn_cancel");
         assertEquals(0, status("ord-1013"));
         assertEquals(1, Backend.get().state("orderRefunds").getAsJsonArray().size());
@@ -204,7 +196,7 @@ public class OrderJobsTest {
     @Test
     public void j22LocateCallAndMessageCustomer() throws Exception {
         orders();
-        open("1001").click("layout_add_customer");
+        host.clickInList("rcvOrderList", "1001").click("layout_add_customer");
         TextView distance = (TextView) host.find("dialog_confirm_order_tv_map_distance");
         assertEquals("3.3 km", distance.getText().toString());
         assertEquals("5 mins", ((TextView) host.find("dialog_confirm_order_tv_map_duration")).getText().toString());
@@ -218,7 +210,7 @@ public class OrderJobsTest {
     @Config(qualifiers = "w411dp-h1500dp-port")
     public void j21EditPosOrderTypeAndItems() throws Exception {
         orders();
-        open("1011");
+        host.clickInList("rcvOrderList", "1011");
         assertNotNull(shown(CreateOrderWithCustomerInfoFragment.class));
         host.click("fr_order_tv_state_order");
         host.click("viewAddNewItem");
@@ -244,19 +236,19 @@ public class OrderJobsTest {
     public void j16OpenOrdersInTheRightPaneInLandscape() throws Exception {
         host = new AppHost().start().rotate();
         orders();
-        open("1001");
+        host.clickInList("rcvOrderList", "1001");
         View right = host.activity().findViewById(com.braritec.pos.R.id.contentFrameRight);
         assertEquals(View.VISIBLE, right.getVisibility());
         assertTrue(shown(OrderOnlineDetailFragment.class).getView().getParent() == right);
         assertNotNull(host.find("rcvOrderList"));
-        open("1011");
+        host.clickInList("rcvOrderList", "1011");
         assertTrue(shown(CreateOrderWithCustomerInfoFragment.class).getView().getParent() == right);
     }
 
     @Test
     public void cancelNeedsAReasonAndTheCancelPermission() throws Exception {
         orders();
-        open("1002").click("fr_online_order_detail_btn_cancel_order").click("dialog_confirm_btn_cancel");
+        host.clickInList("rcvOrderList", "1002").click("fr_online_order_detail_btn_cancel_order").click("dialog_confirm_btn_cancel");
         assertEquals("Please choose a reason.", ShadowToast.getTextOfLatestToast());
         host.click("Other").click("dialog_confirm_btn_cancel");
         assertEquals("Please enter the reason.", ShadowToast.getTextOfLatestToast());
@@ -278,7 +270,7 @@ public class OrderJobsTest {
     @Test
     public void aStepTheServerRefusesLeavesTheOrderAndSaysSo() throws Exception {
         orders();
-        open("1003");
+        host.clickInList("rcvOrderList", "1003");
         order("ord-1003").getAsJsonObject("order").addProperty("status", 0);
         host.click("On the way");
         assertEquals(0, status("ord-1003"));

@@ -2,9 +2,7 @@ package com.braritec.pos.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
@@ -59,25 +55,7 @@ public class PaymentJobsTest {
         return host.click("Orders");
     }
 
-    private AppHost open(String number) throws Exception {
-        for (int i = 0; i < 20 && host.find(number) == null; i++) {
-            host.find("rcvOrderList").scrollBy(0, 200);
-            host.settle();
-        }
-        return host.click(number);
-    }
 
-    /** Lets time pass (the printers' waits run on the clock) until the condition holds, then lets the app take the result. */
-    private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            host.settle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-        Thread.sleep(300);
-        host.settle();
-    }
 
     private static JsonObject order(String id) {
         for (JsonElement e : Backend.get().state("orders").getAsJsonArray()) {
@@ -99,7 +77,7 @@ public class PaymentJobsTest {
         epsonPrinter(1);
         int before = jobs().size();
         orders();
-        open("1005").click("Pay");
+        host.clickInList("rcvOrderList", "1005").click("Pay");
         host.type("edtAmount", "10").click("tvPay");
         JsonObject o = order("ord-1005");
         assertEquals(4, o.getAsJsonObject("order").get("status").getAsInt());
@@ -107,7 +85,7 @@ public class PaymentJobsTest {
         assertEquals(10.0, pay.get("amount").getAsDouble(), 0.001);
         assertEquals(2.0, pay.get("change").getAsDouble(), 0.001);
         assertEquals(4, OrderRealmHelper.getOrderById("ord-1005").getStatus());
-        until(() -> OrderRealmHelper.getOrderById("ord-1005").getPrintCount() == 1);
+        host.until(() -> OrderRealmHelper.getOrderById("ord-1005").getPrintCount() == 1);
         assertEquals(before + 1, jobs().size());
         String receipt = text(jobs().get(before));
         assertTrue(receipt, receipt.contains("RECEIPT") && receipt.contains("Spring Rolls"));
@@ -119,7 +97,7 @@ public class PaymentJobsTest {
         epsonPrinter(1);
         int before = jobs().size();
         orders().click("Paid");
-        open("1006").click("fr_online_order_detail_btn_refund");
+        host.clickInList("rcvOrderList", "1006").click("fr_online_order_detail_btn_refund");
         host.click("viewRefund").click("imgPlus").click("tvSave").click("fr_online_order_detail_btn_refund#2");
         ((View) host.find("Cash").getParent()).findViewById(com.braritec.pos.R.id.view).performClick();
         host.settle().click("fr_online_order_detail_btn_refund#3");
@@ -130,7 +108,7 @@ public class PaymentJobsTest {
         assertEquals(3.0, paid.get("amount").getAsDouble(), 0.001);
         assertEquals(3.0, order("ord-1006").getAsJsonObject("order").get("refund_amount").getAsDouble(), 0.001);
         assertEquals(1, OrderRealmHelper.getOrderById("ord-1006").getRefund().size());
-        until(() -> jobs().size() > before);
+        host.until(() -> jobs().size() > before);
         String receipt = text(jobs().get(before));
         assertTrue(receipt, receipt.contains("REFUND") && receipt.contains("2x") && receipt.contains("3.00"));
     }
@@ -141,7 +119,7 @@ public class PaymentJobsTest {
         epsonPrinter(1);
         int before = jobs().size();
         orders().click("Paid");
-        open("1006").click("fr_online_order_detail_btn_refund");
+        host.clickInList("rcvOrderList", "1006").click("fr_online_order_detail_btn_refund");
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         host.click("llnCheckAll").click("fr_online_order_detail_btn_refund").click("fr_online_order_detail_btn_refund");
         JsonObject refund = order("ord-1006").getAsJsonArray("refund_orders").get(0).getAsJsonObject();
@@ -149,7 +127,7 @@ public class PaymentJobsTest {
         assertEquals(2, refund.getAsJsonArray("payment").get(0).getAsJsonObject().get("type").getAsInt());
         assertTrue(((androidx.fragment.app.FragmentActivity) host.activity()).getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof com.braritec.pos.order.refund.RefundOrderDialogFragment));
-        until(() -> jobs().size() > before);
+        host.until(() -> jobs().size() > before);
         assertTrue(text(jobs().get(before)).contains("REFUND"));
     }
 
@@ -158,19 +136,19 @@ public class PaymentJobsTest {
         epsonPrinter(1);
         int before = jobs().size();
         orders().click("Paid");
-        open("1006").click("fr_online_order_detail_img_print");
-        until(() -> OrderRealmHelper.getOrderById("ord-1006") != null && OrderRealmHelper.getOrderById("ord-1006").getPrintCount() == 1);
+        host.clickInList("rcvOrderList", "1006").click("fr_online_order_detail_img_print");
+        host.until(() -> OrderRealmHelper.getOrderById("ord-1006") != null && OrderRealmHelper.getOrderById("ord-1006").getPrintCount() == 1);
         host.click("fr_online_order_detail_img_print");
-        until(() -> OrderRealmHelper.getOrderById("ord-1006").getPrintCount() == 2);
+        host.until(() -> OrderRealmHelper.getOrderById("ord-1006").getPrintCount() == 2);
         assertEquals("2", ((TextView) host.find("fr_online_order_detail_tv_count_print")).getText().toString());
         assertEquals(before + 2, jobs().size());
         String receipt = text(jobs().get(before + 1));
         assertTrue(receipt, receipt.contains("RECEIPT") && receipt.contains("Card") && receipt.contains("4x"));
         host.click("fr_online_order_detail_btn_refund").click("viewRefund").click("tvSave").click("fr_online_order_detail_btn_refund#2");
         host.click("fr_online_order_detail_btn_refund#3");
-        until(() -> jobs().size() == before + 3);
+        host.until(() -> jobs().size() == before + 3);
         host.click("fr_online_order_detail_img_add_tax_discount").click("Print refund receipt");
-        until(() -> jobs().size() == before + 4);
+        host.until(() -> jobs().size() == before + 4);
         String refund = text(jobs().get(before + 3));
         assertTrue(refund, refund.contains("REFUND") && refund.contains("1x") && refund.contains("Card"));
     }
@@ -178,7 +156,7 @@ public class PaymentJobsTest {
     @Test
     public void payButtonFollowsTheAmountDueAndTheServerRefusalIsShown() throws Exception {
         orders();
-        open("1005").click("Pay").type("edtAmount", "").type("edtAmount", "5");
+        host.clickInList("rcvOrderList", "1005").click("Pay").type("edtAmount", "").type("edtAmount", "5");
         assertEquals(View.INVISIBLE, host.activity().findViewById(com.braritec.pos.R.id.tvPay).getVisibility());
         host.click("Card").type("edtAmount", "").type("edtAmount", "20");
         assertEquals("8", ((TextView) host.find("edtAmount")).getText().toString());
@@ -192,7 +170,7 @@ public class PaymentJobsTest {
     @Test
     public void refundOfItemsRefundedElsewhereIsRefused() throws Exception {
         orders().click("Paid");
-        open("1006").click("fr_online_order_detail_btn_refund").click("llnCheckAll").click("fr_online_order_detail_btn_refund#2");
+        host.clickInList("rcvOrderList", "1006").click("fr_online_order_detail_btn_refund").click("llnCheckAll").click("fr_online_order_detail_btn_refund#2");
         JsonObject other = com.google.gson.JsonParser.parseString("{\"items\":[{\"id\":\"item-tea\",\"unique_id\":\"u-1006-item-tea\",\"qty\":1}],"
                 + "\"payment\":[{\"type\":2,\"name\":\"card\",\"amount\":1.5,\"change\":0}]}").getAsJsonObject();
         order("ord-1006").getAsJsonArray("refund_orders").add(other);

@@ -16,7 +16,6 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
 import android.os.ParcelUuid;
 import android.widget.Spinner;
 
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +43,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
@@ -73,17 +70,6 @@ public class PrinterJobsTest {
         return host.menu("Settings").click("ll_setting_printing");
     }
 
-    /** Lets time pass (the printers' waits run on the clock) until the condition holds, then lets the app take the result. */
-    private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            host.settle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-        Thread.sleep(300);
-        host.settle();
-    }
 
     private static List<Printer> stored() throws Exception {
         List<Printer> out = new ArrayList<>();
@@ -136,17 +122,17 @@ public class PrinterJobsTest {
         login();
         printing().click("btn_edit_permission_printer").click("tvScanPrinters");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        until(adapter::isDiscovering);
+        host.until(adapter::isDiscovering);
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         host.settle();
         adapter.cancelDiscovery();
-        until(() -> host.find("Printer 2") != null);
+        host.until(() -> host.find("Printer 2") != null);
         host.click("btn_save_printer");
         List<String> addresses = new ArrayList<>();
         for (Printer p : stored()) addresses.add(p.getAddress());
         assertEquals(Arrays.asList("/dev/bus/usb/001/002", BT), addresses);
         host.back();
-        until(() -> FileHelper.readPrintSetting().size() == 2);
+        host.until(() -> FileHelper.readPrintSetting().size() == 2);
         assertEquals(BT, FileHelper.readPrintSetting().get(1).getAddress());
     }
 
@@ -170,13 +156,13 @@ public class PrinterJobsTest {
         assertFalse(p.isCashier());
         assertEquals("Bar 2", p.getName());
         host.click("ic_printer_test");
-        until(() -> epsonJobs().size() > before);
+        host.until(() -> epsonJobs().size() > before);
         assertEquals(before + 1, epsonJobs().size());
         String page = text(epsonJobs().get(before));
         assertTrue(page, page.contains("PRINTER TEST") && page.contains("58mm / 32") && page.contains("12345678901234567890123456789012\n"));
         assertTrue(page, page.contains("\u001d(k"));
         host.click("btn_edit_permission_printer").click("ic_delete_printer").click("Yes");
-        until(() -> {
+        host.until(() -> {
             try {
                 return stored().isEmpty();
             } catch (Exception e) {
@@ -217,7 +203,7 @@ public class PrinterJobsTest {
             host.settle();
         }
         host.click("1005").click("Pay").type("edtAmount", "10").click("tvPay");
-        until(() -> {
+        host.until(() -> {
             try {
                 while (sink.available() > 0) bt.write(sink.read());
             } catch (java.io.IOException e) {
@@ -253,10 +239,10 @@ public class PrinterJobsTest {
             host.settle();
         }
         host.click("1006").click("fr_online_order_detail_img_print");
-        until(() -> host.texts().contains("No printer"));
+        host.until(() -> host.texts().contains("No printer"));
         host.back();
         PrinterHelper.savePrinters(Collections.singletonList(new Printer(BT, "Counter")), null);
-        until(() -> {
+        host.until(() -> {
             try {
                 return stored().size() == 1;
             } catch (Exception e) {
@@ -264,6 +250,6 @@ public class PrinterJobsTest {
             }
         });
         host.click("fr_online_order_detail_img_print");
-        until(() -> host.texts().contains("Printer disconnected"));
+        host.until(() -> host.texts().contains("Printer disconnected"));
     }
 }
