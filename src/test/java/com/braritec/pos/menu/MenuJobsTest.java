@@ -78,10 +78,10 @@ public class MenuJobsTest {
         assertFalse(host.texts().contains("Spring Rolls"));
         host.click("imgStyleList");
         assertEquals(0, SharedPreferencesHelper.getInt("KEY_STYLE_MENU", 1));
-        host.click("All category").click("Today's special");
+        host.click("All categories").click("Today's special");
         assertTrue(host.texts().contains("Spring Rolls"));
         assertFalse(host.texts().contains("Pho Bo"));
-        host.click("All category").click("Chef's recommendation");
+        host.click("All categories").click("Chef's recommendation");
         assertTrue(host.texts().contains("Pho Bo"));
         assertFalse(host.texts().contains("Spring Rolls"));
     }
@@ -176,7 +176,7 @@ public class MenuJobsTest {
         assertEquals(0, pho.get("chef_recommend").getAsInt());
         assertEquals(0, pho.get("publish_web").getAsInt());
         assertEquals(0, pho.get("is_available").getAsInt());
-        host.back().click("All category").click("Today's special");
+        host.back().click("All categories").click("Today's special");
         assertTrue(host.texts().contains("Pho Bo"));
     }
 
@@ -237,7 +237,7 @@ public class MenuJobsTest {
         host.click("Drinks").click("imgMenuAction").click("Delete category");
         assertTrue(host.texts().contains("The category still holds items or sub-categories"));
         assertNotNull(find("categories", "category_uuid", "c-drinks"));
-        host.click("OK").click("All category");
+        host.click("OK").click("All categories");
         host.menu("Options").click("Add new option set").click("tvAddNew");
         assertTrue(host.texts().contains("Please enter the option set name."));
         assertEquals(2, Backend.get().state("optionSets").getAsJsonArray().size());

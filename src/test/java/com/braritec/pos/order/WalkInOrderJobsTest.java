@@ -160,7 +160,7 @@ public class WalkInOrderJobsTest {
         host.menu("Menu");
         host.click("Main Course");
         plus("Pho Bo");
-        host.click("All category").click("Starters").click("Spring Rolls").click("imgPlus").click("Hot").click("btn_add_to_card");
+        host.click("All categories").click("Starters").click("Spring Rolls").click("imgPlus").click("Hot").click("btn_add_to_card");
         assertEquals("2", ((TextView) host.find("tvNumberCart")).getText().toString());
         host.click("viewCart").click("Pho Bo").click("imgPlus").click("btn_add_to_card");
         assertTrue(host.texts().containsAll(List.of("Pho Bo", "130,000US$", "Spring Rolls", "Hot", "60,000US$", "Dine-in")));
