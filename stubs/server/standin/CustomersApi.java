@@ -68,6 +68,7 @@ final class CustomersApi {
                 }
             }
             JsonObject c = in.deepCopy();
+            c.remove("display_phone"); // the server's own: the phone as the app shows it after the country code
             if (str(c, "customer_uuid") == null) c.addProperty("customer_uuid", UUID.randomUUID().toString());
             c.addProperty("outlet_uuid", req.q("outlet_uuid"));
             c.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -157,6 +158,7 @@ final class CustomersApi {
                 if (p != null) {
                     who.add("name", p.get("name"));
                     who.add("phone", p.get("phone"));
+                    who.add("country_code", p.get("country_code"));
                     who.addProperty("display_phone", str(p, "country_code") == null ? str(p, "phone") : "+" + str(p, "country_code") + " " + str(p, "phone"));
                     who.add("photo", p.get("avatar"));
                 }

@@ -134,6 +134,7 @@ final class OrdersApi {
                 item.addProperty("id", id);
                 item.addProperty("unique_id", id + "-" + System.nanoTime());
                 item.addProperty("name", menu != null ? str(menu, "name") : id);
+                item.add("translations", menu != null ? menu.get("translations") : null);
                 item.add("option_set", new JsonArray());
             }
             item.addProperty("qty", in.get("quantity").getAsInt());

@@ -131,9 +131,17 @@ final class SettingsApi {
             return null;
         }
 
+        /** The outlet's own part of outletSettings or orderSettings: every outlet has one, made on first use (its settings, if any). */
         static JsonObject setting(Backend b, String key, String uuid) {
-            JsonElement s = b.db.has(key) && uuid != null ? b.db.getAsJsonObject(key).get(uuid) : null;
-            return s == null ? null : s.getAsJsonObject();
+            JsonObject o = outlet(b, uuid);
+            if (o == null) return null;
+            if (!b.db.has(key)) b.db.add(key, new JsonObject());
+            if (!b.db.getAsJsonObject(key).has(uuid)) {
+                JsonObject s = key.equals("outletSettings") && o.has("settings") ? o.getAsJsonObject("settings").deepCopy() : new JsonObject();
+                s.addProperty("outlet_uuid", uuid);
+                b.db.getAsJsonObject(key).add(uuid, s);
+            }
+            return b.db.getAsJsonObject(key).getAsJsonObject(uuid);
         }
 
         private static String str(JsonObject o, String key) {
@@ -268,11 +276,11 @@ final class SettingsApi {
             });
 
             b.on("GET", "/api/v1/merchant/setting", req -> {
-                JsonObject l = find(b, "loyalty", "outlet_uuid", req.q("outlet_uuid"), req.q("outlet_uuid"));
+                JsonObject l = loyalty(b, req.q("outlet_uuid"));
                 return l == null ? error(404, "The merchant has no loyalty account.") : Backend.ok(l);
             });
             b.on("GET", "/api/v1/merchant/balance", req -> {
-                JsonObject l = find(b, "loyalty", "outlet_uuid", req.q("outlet_uuid"), req.q("outlet_uuid"));
+                JsonObject l = loyalty(b, req.q("outlet_uuid"));
                 if (l == null) return error(404, "The merchant has no loyalty account.");
                 double balance = 0;
                 for (JsonElement e : Backend.arr(l, "ledger")) balance += e.getAsJsonObject().get("points").getAsDouble();
@@ -296,6 +304,19 @@ final class SettingsApi {
                 enableVoucher(b, outlet, true);
             }
             return Backend.ok(v);
+        }
+
+        /** The outlet's loyalty account: every outlet has one, opened off and with no points on first use. */
+        private static JsonObject loyalty(Backend b, String outlet) {
+            JsonObject l = find(b, "loyalty", "outlet_uuid", outlet, outlet);
+            if (l == null && Outlet.outlet(b, outlet) != null) {
+                l = new JsonObject();
+                l.addProperty("outlet_uuid", outlet);
+                l.addProperty("loyalty_enable", 0);
+                l.add("ledger", new JsonArray());
+                Backend.arr(b.db, "loyalty").add(l);
+            }
+            return l;
         }
 
         private static JsonObject voucher(Backend b, String outlet) {

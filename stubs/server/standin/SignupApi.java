@@ -21,8 +21,8 @@ final class SignupApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Request fields that are not the business's own data. */
     private static final List<String> AUTH = Arrays.asList("secret_key", "token", "boarding_step");
-    /** Delivery fields the outlet's order settings (MainApi) hold. */
-    private static final List<String> ORDER_SETTINGS = Arrays.asList("preparation_time", "delivery_distance", "delivery_fee", "min_delivery_cost");
+    /** Delivery fields and open hours that the outlet's order settings (MainApi) hold. */
+    private static final List<String> ORDER_SETTINGS = Arrays.asList("preparation_time", "delivery_distance", "delivery_fee", "min_delivery_cost", "open_hours");
 
     private SignupApi() {
     }
@@ -119,9 +119,9 @@ final class SignupApi {
                 outlet.add("long", body.getAsJsonObject("geometry").get("long"));
             }
             step(user, body.get("boarding_step").getAsInt());
-            return Backend.ok(business(outlet));
+            return Backend.ok(business(b, outlet));
         });
-        // One onboarding step's data (licence, type and currency, tags, open hours, delivery) kept on the outlet.
+        // One onboarding step's data (licence, type and currency, tags, open hours, delivery) kept on the outlet and its settings.
         b.on("PUT", "/business", req -> {
             JsonObject body = req.json();
             JsonObject user = owner(b, LoginApi.str(body, "token"));
@@ -136,7 +136,7 @@ final class SignupApi {
                 else if (!k.equals("logo") || !body.get(k).isJsonNull()) outlet.add(k, body.get(k));
             }
             step(user, Math.min(body.get("boarding_step").getAsInt(), 7));
-            return Backend.ok(business(outlet));
+            return Backend.ok(business(b, outlet));
         });
         b.on("POST", "/business/finalization", req -> {
             JsonObject user = owner(b, LoginApi.str(req.json(), "token"));
@@ -188,13 +188,13 @@ final class SignupApi {
         return LoginApi.loginResponse(b, user);
     }
 
-    /** data of BusinessInfoResponse and OpenHoursResponse: the outlet, its currency and its open hours. */
-    private static JsonObject business(JsonObject outlet) {
+    /** data of BusinessInfoResponse and OpenHoursResponse: the outlet, its currency and its open hours (kept with its order settings). */
+    private static JsonObject business(Backend b, JsonObject outlet) {
         JsonObject data = new JsonObject(), setting = new JsonObject(), hours = new JsonObject();
         data.add("outlet_uuid", outlet.get("outlet_uuid"));
         setting.add("currency", outlet.getAsJsonObject("settings").get("currency"));
         data.add("setting", setting);
-        hours.add("open_hours", outlet.get("open_hours"));
+        hours.add("open_hours", settings(b, "orderSettings", outlet).get("open_hours"));
         data.add("onlineOrderSetting", hours);
         return data;
     }
@@ -209,16 +209,8 @@ final class SignupApi {
         return uuid == null ? null : LoginApi.byField(b, "users", "user_uuid", uuid.getAsString());
     }
 
-    /** The outlet's own part of outletSettings or orderSettings, made empty on first use. */
     private static JsonObject settings(Backend b, String key, JsonObject outlet) {
-        if (!b.db.has(key)) b.db.add(key, new JsonObject());
-        String uuid = LoginApi.str(outlet, "outlet_uuid");
-        if (!b.db.getAsJsonObject(key).has(uuid)) {
-            JsonObject s = new JsonObject();
-            s.addProperty("outlet_uuid", uuid);
-            b.db.getAsJsonObject(key).add(uuid, s);
-        }
-        return b.db.getAsJsonObject(key).getAsJsonObject(uuid);
+        return SettingsApi.Outlet.setting(b, key, LoginApi.str(outlet, "outlet_uuid"));
     }
 
     private static JsonObject outlet(Backend b, JsonObject user) {

@@ -63,6 +63,9 @@ public class Reaction extends SocialItem {
         @SerializedName("phone")
         @Expose
         private String phone;
+        @SerializedName("country_code")
+        @Expose
+        private String countryCode;
         @SerializedName("display_phone")
         @Expose
         private String displayPhone;

@@ -199,6 +199,7 @@ public class MenuJobsTest {
         assertTrue(host.texts().containsAll(List.of("Spice level", "Extras")));
         host.click("Add new option set").type("edtName", "Toppings").click("tvAddNewOption");
         host.type("tvName", "Peanuts").type("edt_price", "5000").type("edtMaxChoice", "1").click("tvAddNew");
+        assertTrue(host.texts().containsAll(List.of("Toppings", "Peanuts")));
         JsonObject toppings = find("optionSets", "name", "Toppings");
         assertEquals(5000.0, toppings.getAsJsonArray("option").get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
         Realm realm = Realm.getDefaultInstance();
@@ -225,7 +226,7 @@ public class MenuJobsTest {
         assertNull(host.find("tvAdd"));
         host.click("Priya Sharma");
         assertEquals("ContainerActivityHelper", host.activity().getClass().getSimpleName());
-        assertTrue(host.texts().contains("Priya Sharma"));
+        assertTrue(host.texts().containsAll(List.of("Priya Sharma", "+84 945678901")));
     }
 
     @Test

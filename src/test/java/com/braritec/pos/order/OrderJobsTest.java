@@ -228,7 +228,7 @@ public class OrderJobsTest {
         assertEquals("Pho Bo", order("ord-1011").getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
         JsonObject added = order("ord-1011").getAsJsonArray("items").get(1).getAsJsonObject();
         assertEquals("Summer Rolls", added.get("name").getAsString());
-        assertEquals(40500, added.get("total").getAsDouble(), 0.001); // 45,000 less the order's 10% discount
+        assertEquals(3.15, added.get("total").getAsDouble(), 0.001); // 3.50 less the order's 10% discount
     }
 
     @Test

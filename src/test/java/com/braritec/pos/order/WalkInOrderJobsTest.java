@@ -100,7 +100,7 @@ public class WalkInOrderJobsTest {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
-    /** The outlet's delivery zone (as J55 sets it): up to 5 km, from an order of 100,000, a fixed fee of 15,000, every day. */
+    /** The outlet's delivery zone (as J55 sets it): up to 5 km, from an order of 10, a fixed fee of 1.5, every day. */
     private static void zone() {
         StringBuilder days = new StringBuilder();
         String[] names = {"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
@@ -108,9 +108,9 @@ public class WalkInOrderJobsTest {
             days.append(d == 0 ? "" : ",").append('"').append(names[d]).append("\":{\"open\":1,\"hours\":[{\"from\":{\"day\":").append(d)
                     .append(",\"hour\":0,\"minute\":0},\"to\":{\"day\":").append(d).append(",\"hour\":23,\"minute\":59}}]}");
         }
-        JsonArray zones = com.google.gson.JsonParser.parseString("[{\"name\":\"Near\",\"amount\":15000,\"amount_type\":1,\"status\":1,\"priority\":1,"
+        JsonArray zones = com.google.gson.JsonParser.parseString("[{\"name\":\"Near\",\"amount\":1.5,\"amount_type\":1,\"status\":1,\"priority\":1,"
                 + "\"delivery_hours\":{" + days + "},\"condition\":[{\"key\":\"distance\",\"operation\":\"<=\",\"value\":5},"
-                + "{\"key\":\"order_total\",\"operation\":\">=\",\"value\":100000}]}]").getAsJsonArray();
+                + "{\"key\":\"order_total\",\"operation\":\">=\",\"value\":10}]}]").getAsJsonArray();
         Backend.get().state("orderSettings.o-saigon").getAsJsonObject().add("delivery_fee_setting", zones);
     }
 
@@ -163,15 +163,15 @@ public class WalkInOrderJobsTest {
         host.click("All category").click("Starters").click("Spring Rolls").click("imgPlus").click("Hot").click("btn_add_to_card");
         assertEquals("2", ((TextView) host.find("tvNumberCart")).getText().toString());
         host.click("viewCart").click("Pho Bo").click("imgPlus").click("btn_add_to_card");
-        assertTrue(host.texts().containsAll(List.of("Pho Bo", "130,000US$", "Spring Rolls", "Hot", "60,000US$", "Dine-in")));
+        assertTrue(host.texts().containsAll(List.of("Pho Bo", "11US$", "Spring Rolls", "Hot", "3.2US$", "Dine-in")));
         host.click("fr_order_tv_state_order").click("fr_online_order_detail_btn_confirm_order");
         assertTrue(host.texts().contains("Customer information is missing or not valid."));
         host.back().click("layout_add_customer");
         assertTrue(host.activity() instanceof CustomerInfoActivity);
         host.type("tv_phone_number", "901234567").click("tvNext").click("tvNext");
         host.type("tv_enter_remark", "Extra chili on the side");
-        // 2 x 65,000 + (55,000 + 5,000) = 190,000; VAT 10% = 19,000; the zone's fee 15,000 (3.3 km, over 100,000)
-        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Delivery", "15,000US$", "224,000US$")) && shows("Anna Tran, "));
+        // 2 x 5.50 + (3.00 + 0.20) = 14.20; VAT 10% = 1.42; the zone's fee 1.50 (3.3 km, over 10)
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Delivery", "1.5US$", "17.1US$")) && shows("Anna Tran, "));
         host.click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
         JsonObject o = last();
@@ -179,8 +179,8 @@ public class WalkInOrderJobsTest {
         assertEquals(3, info.get("order_type").getAsInt());
         assertEquals(0, info.get("source").getAsInt());
         assertEquals("Extra chili on the side", info.get("note").getAsString());
-        assertEquals(15000, info.get("delivery_fee").getAsDouble(), 0.001);
-        assertEquals(224000, info.get("total").getAsDouble(), 0.001);
+        assertEquals(1.5, info.get("delivery_fee").getAsDouble(), 0.001);
+        assertEquals(17.12, info.get("total").getAsDouble(), 0.001);
         assertEquals("cus-1", o.getAsJsonObject("customer").get("id").getAsString());
         JsonArray items = o.getAsJsonArray("items");
         assertEquals(2, items.get(0).getAsJsonObject().get("qty").getAsInt());
@@ -210,17 +210,17 @@ public class WalkInOrderJobsTest {
         host.click("tvNext");
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("12 Nguyen Hue, District 1", "2US$", "3.3 km")) && shows("Anna Tran, "));
         host.click("fr_online_order_detail_btn_confirm_order");
-        assertTrue(host.texts().toString(), host.texts().contains("The order is below the minimum for delivery. Still needed: 28,500US$"));
+        assertTrue(host.texts().toString(), host.texts().contains("The order is below the minimum for delivery. Still needed: 4US$"));
         host.click("Add more items");
         plus("Pho Bo");
-        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("15,000US$", "158,000US$")));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("1.5US$", "13.6US$")));
         host.click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
         JsonObject o = last();
         assertEquals("cus-1", o.getAsJsonObject("customer").get("id").getAsString());
         assertEquals("12 Nguyen Hue, District 1", o.getAsJsonObject("customer").get("address").getAsString());
         assertEquals(2, o.getAsJsonArray("items").get(0).getAsJsonObject().get("qty").getAsInt());
-        assertEquals(158000, o.getAsJsonObject("order").get("total").getAsDouble(), 0.001);
+        assertEquals(13.6, o.getAsJsonObject("order").get("total").getAsDouble(), 0.001);
     }
 
     @Test

@@ -157,8 +157,10 @@ public class SettingsJobsTest {
         assertEquals(1, outlet().get("type").getAsInt());
         assertTrue(outlet().get("tag").toString(), outlet().get("tag").toString().contains("tag-family"));
         assertEquals("VND", Backend.get().state("outletSettings.o-saigon.currency").getAsString());
-        host.back().click("ll_opening_hour").click("tvSave");
-        assertTrue(Backend.get().state("orderSettings.o-saigon").getAsJsonObject().has("open_hours"));
+        host.back().click("ll_opening_hour");
+        assertTrue(host.texts().toString(), host.texts().contains("08:00 - 22:00"));
+        host.click("tvSave");
+        assertEquals(1, Backend.get().state("orderSettings.o-saigon.open_hours.MONDAY.open").getAsInt());
     }
 
     @Test

@@ -200,8 +200,8 @@ public class SignUpJobsTest {
         assertEquals(1, outlet.get("type").getAsInt());
         assertEquals("INR", outlet.getAsJsonObject("settings").get("currency").getAsString());
         assertEquals(asList("tag-wifi", "tag-vegan"), asList(outlet.getAsJsonArray("tag").get(0).getAsString(), outlet.getAsJsonArray("tag").get(1).getAsString()));
-        assertEquals("11:00 AM", outlet.getAsJsonObject("open_hours").getAsJsonObject("MONDAY").getAsJsonArray("hours").get(0).getAsJsonObject().getAsJsonObject("from").get("time").getAsString());
         JsonObject orderSettings = Backend.get().state("orderSettings").getAsJsonObject().getAsJsonObject(outlet.get("outlet_uuid").getAsString());
+        assertEquals("11:00 AM", orderSettings.getAsJsonObject("open_hours").getAsJsonObject("MONDAY").getAsJsonArray("hours").get(0).getAsJsonObject().getAsJsonObject("from").get("time").getAsString());
         assertEquals(30.0, orderSettings.get("delivery_fee").getAsDouble(), 1e-6);
         host.click("tvCreateMenu");
         assertTrue(host.activity() instanceof MainActivity);

@@ -170,7 +170,8 @@ public class OptionSetFragment extends BaseFragment implements OptionSetAdapter.
 
     @Subscribe
     public void onMessageEvent(EventOptionSetCreated event) {
-
+        mOptions.clear();
+        loadOptionSets();
     }
 
     /**
