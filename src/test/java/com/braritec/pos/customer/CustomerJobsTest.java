@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import pl.aprilapps.easyphotopicker.EasyImage;
 import standin.Backend;
 
 /** J38–J42: the customer jobs, each from the login screen through the seeded owner's clicks. */
@@ -85,10 +83,7 @@ public class CustomerJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
         }
-        EasyImage.setNextPicked(photo);
-        host.click("img_product").click("tv_pick_gallery");
-        shadowOf(host.activity()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, null);
-        host.settle().click("tvCreate");
+        host.click("img_product").click("tv_pick_gallery").pick(photo).click("tvCreate");
 
         JsonObject eva = stored("Eva Nguyen");
         assertEquals("945678901", eva.get("phone").getAsString());

@@ -4,11 +4,9 @@ import static com.braritec.pos.dashboard.Staff.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -61,11 +58,8 @@ public class DashboardJobsTest {
     }
 
     /** Taps the date line and picks an entry of its popup. */
-    private void period(int id) throws Exception {
-        owner.host.click("viewDate");
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
-        owner.host.settle();
+    private void period(String title) throws Exception {
+        owner.host.click("viewDate").click(title);
     }
 
     /** In the open date picker: taps the start or end line, then that day of the calendar. */
@@ -125,13 +119,13 @@ public class DashboardJobsTest {
         BarChart bars = f.getView().findViewById(R.id.barChart);
         assertEquals(19f, bars.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001);
 
-        period(R.id.today);
+        period("Today");
         assertEquals("28US$", figure(f, R.id.tvTotalRevenue));
         assertEquals("14US$", figure(f, R.id.tv_total_value_paid_offline));
         assertEquals("20US$", figure(f, R.id.tv_total_sale_dashboard));
         assertEquals("17 ", figure(f, R.id.tvOrdersCount));
 
-        period(R.id.customDate);
+        period("Custom date");
         customRange("2026-12-16", "2026-12-17");
         assertEquals("Dec 16 - Dec 17, 2026", owner.host.activity().<android.widget.TextView>findViewById(R.id.tvDate).getText().toString());
         assertEquals("37US$", figure(f, R.id.tvTotalRevenue));
@@ -152,9 +146,9 @@ public class DashboardJobsTest {
     public void datePresetsSumOnlyTheirDays() throws Exception {
         SaleDashboardMainFragmentNew f = dashboard();
         String[][] cases = {{"yesterday", "9US$", "9US$"}, {"lastMonth", "14US$", "15.5US$"}, {"lastSevenDay", "37US$", "23US$"}, {"thisMonth", "37US$", "23US$"}};
-        int[] ids = {R.id.yesterday, R.id.lastMonth, R.id.lastSevenDay, R.id.thisMonth};
-        for (int i = 0; i < ids.length; i++) {
-            period(ids[i]);
+        String[] titles = {"Yesterday", "Last month", "Last 7 days", "This month"};
+        for (int i = 0; i < titles.length; i++) {
+            period(titles[i]);
             assertEquals(cases[i][0], cases[i][1], figure(f, R.id.tvTotalRevenue));
             assertEquals(cases[i][0], cases[i][2], figure(f, R.id.tv_total_value_paid_offline));
         }

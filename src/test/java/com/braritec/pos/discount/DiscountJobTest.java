@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -63,24 +61,6 @@ public class DiscountJobTest {
         host.settle();
     }
 
-    /** A finger drags the row to the left (the list draws meanwhile), then taps the button it uncovers. */
-    private void swipeAndTapDelete(View row) throws Exception {
-        View list = (View) row.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f, w = row.getWidth();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.95f, y, 0));
-        for (int i = 1; i <= 9; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.95f - i * 0.1f), y, 0));
-            host.screenshot("swipe");
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.05f, y, 0));
-        host.waitFor(500).screenshot("swiped");
-        t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 5, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, w - 5, y, 0));
-        host.waitFor(500);
-    }
-
     @Test
     public void j43CreateSwitchDeleteAndListAll() throws Exception {
         host = open("Settings").click("ll_setting_discount");
@@ -107,7 +87,8 @@ public class DiscountJobTest {
         assertTrue(created.get("is_active").getAsBoolean());
         assertTrue(host.texts().contains("Discount updated."));
 
-        swipeAndTapDelete(row("BIG CART"));
+        String big = ((TextView) row("BIG CART").findViewById(R.id.tvDiscontName)).getText().toString().trim();
+        host.swipe(big).tap(big, 0.99f, 0.5f);
         assertEquals(2, discounts().size());
         assertTrue(row("BIG CART") == null);
 

@@ -5,54 +5,90 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelUuid;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 
+import com.braritec.pos.fcm.POSFireBaseMsgService;
 import com.braritec.pos.login.LoginActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
 import standin.Backend;
 
 /**
  * Does the host's and the user's part: starts the app at LoginActivity against the stand-in backend,
  * grants the permissions a user grants, launches the activities the app starts, and clicks, types,
- * goes back and rotates as a person would.
+ * goes back and rotates as a person would; plays the device's camera and gallery, printers, pushes and
+ * notification shade, and notes what the system shows (toasts, intents for other apps, notifications).
  */
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private int shots;
+    private int shots, toasts, notes;
+    private long touchDown;
+    /** What the system showed since the last look (see shown()). */
+    private final List<String> system = new ArrayList<>();
+    /** The paired Bluetooth printer the radio finds while the app scans (attachPrinters), else null. */
+    private BluetoothDevice btPrinter;
+    public static final String USB_PRINTER = "/dev/bus/usb/001/004", BT_PRINTER = "00:11:22:33:44:55";
 
     public AppHost() {
         Backend.ensureStarted();
@@ -89,6 +125,11 @@ public class AppHost {
         for (int i = 0; i < 600 && quiet < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = launchStarted();
+            if (btPrinter != null && BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, btPrinter));
+                shadowOf(Looper.getMainLooper()).idle();
+                BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+            }
             Thread.sleep(25);
             boolean busy = Backend.get() != null && Backend.get().inFlight() > 0
                     || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
@@ -114,6 +155,11 @@ public class AppHost {
                 c.newIntent(next);
                 return true;
             }
+        }
+        if (next != null && next.getComponent() == null) {
+            Intent i = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+            system.add("intent: " + i.getAction() + (i.getDataString() != null ? " " + i.getDataString() : "") + (i.getType() != null ? " " + i.getType() : "")
+                    + (i.getStringExtra(Intent.EXTRA_TEXT) != null ? " \"" + i.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));
         }
         if (next != null && next.getComponent() != null) {
             try {
@@ -173,13 +219,34 @@ public class AppHost {
 
     /** A shown view by id name ("name#2": the second one, e.g. in a list), else by its visible text. */
     public View find(String idOrText) {
-        View root = top();
+        View popup = popup(), inPopup = popup == null ? null : find(popup, idOrText);
+        return inPopup != null ? inPopup : find(top(), idOrText);
+    }
+
+    private static View find(View root, String idOrText) {
         int hash = idOrText.matches(".+#\\d+") ? idOrText.lastIndexOf('#') : idOrText.length();
         int id = root.getResources().getIdentifier(idOrText.substring(0, hash), "id", root.getContext().getPackageName());
         int[] left = {hash < idOrText.length() ? Integer.parseInt(idOrText.substring(hash + 1)) : 1};
         View byId = id == 0 ? null : findShown(root, v -> v.getId() == id && --left[0] == 0);
         return byId != null ? byId : findShown(root, v -> v instanceof TextView
-                && idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()));
+                && idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()) || idOrText.equalsIgnoreCase(String.valueOf(v.getContentDescription())));
+    }
+
+    /** The pop-up window shown over the screen (a spinner's drop-down, the toolbar's overflow menu), laid out as the screen would, or null. */
+    private static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) return null;
+        View root = p.getContentView().getRootView();
+        android.util.DisplayMetrics m = root.getResources().getDisplayMetrics();
+        root.measure(MeasureSpec.makeMeasureSpec(m.widthPixels, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(m.heightPixels, MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return root;
+    }
+
+    /** The PopupMenu shown (it draws no window here), or null. */
+    private static PopupMenu popupMenu() {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        return menu != null && shadowOf(menu).isShowing() ? menu : null;
     }
 
     private interface Match {
@@ -199,28 +266,76 @@ public class AppHost {
         return null;
     }
 
+    /** Taps a shown view (a list row: its item), or an item of the PopupMenu shown; a tap elsewhere closes that menu. */
     public AppHost click(String idOrText) throws Exception {
+        PopupMenu menu = popupMenu();
+        if (menu != null) {
+            menu.dismiss();
+            for (int i = 0; i < menu.getMenu().size(); i++) {
+                if (idOrText.equalsIgnoreCase(String.valueOf(menu.getMenu().getItem(i).getTitle()))) {
+                    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                    return settle();
+                }
+            }
+        }
         View v = find(idOrText);
         if (v == null) throw new IllegalArgumentException("nothing to click: " + idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (!v.isClickable() && v.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
         return settle();
     }
 
-    /** Drags a finger across the view from right to left, as to turn to a pager's next page, and lets it settle. */
+    /**
+     * Drags a finger across the view (in a list: its row) from right to left, as to turn to a pager's next page
+     * or uncover a row's buttons, or from left to right with a trailing '>', and lets it settle.
+     */
     public AppHost swipe(String idOrText) throws Exception {
-        View v = find(idOrText);
-        if (v == null) throw new IllegalArgumentException("nothing to swipe: " + idOrText);
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+        boolean right = idOrText.endsWith(">");
+        View v = target(right ? idOrText.substring(0, idOrText.length() - 1) : idOrText);
+        float from = right ? 0.1f : 0.9f, by = right ? 0.1f : -0.1f;
+        touch(v, MotionEvent.ACTION_DOWN, 0, from, 0.5f);
         for (int i = 1; i <= 8; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+            touch(v, MotionEvent.ACTION_MOVE, i * 10, from + i * by, 0.5f);
+            frame();
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
-        return waitFor(300);
+        touch(v, MotionEvent.ACTION_UP, 90, from + 8 * by, 0.5f);
+        return waitFor(600);
+    }
+
+    /** Taps the point at these fractions of the view (in a list: its row), as on buttons a row draws under itself. */
+    public AppHost tap(String idOrText, float x, float y) throws Exception {
+        View v = target(idOrText);
+        touch(v, MotionEvent.ACTION_DOWN, 0, x, y);
+        touch(v, MotionEvent.ACTION_UP, 50, x, y);
+        return waitFor(500);
+    }
+
+    /** The view (in a list: its row), scrolled onto the screen as the finger needs it. */
+    private View target(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) throw new IllegalArgumentException("nothing there: " + idOrText);
+        for (View r = v; r.getParent() instanceof View; r = (View) r.getParent()) {
+            if (r.getParent() instanceof RecyclerView) v = r;
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v;
+    }
+
+    /** One touch at fractions of the view, given to it (a row: to its list, at the row's place, not moved by a swipe). */
+    private void touch(View v, int action, long after, float x, float y) {
+        boolean row = v.getParent() instanceof RecyclerView;
+        if (action == MotionEvent.ACTION_DOWN) touchDown = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(touchDown, touchDown + after, action, (row ? v.getLeft() : 0) + v.getWidth() * x, (row ? v.getTop() : 0) + v.getHeight() * y, 0);
+        (row ? (View) v.getParent() : v).dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Scrolls a list or scroll view down by its own height, as a finger would. */
@@ -294,7 +409,101 @@ public class AppHost {
         return settle();
     }
 
+    /**
+     * Plays the camera, gallery or crop screen the app last opened for a result: hands back the picture files
+     * the user names (a crop writes the first where the app asked), through the app's onActivityResult.
+     */
+    public AppHost pick(File... files) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity()).getNextStartedActivityForResult();
+        if (request == null) throw new IllegalStateException("no picker open");
+        if ("com.android.camera.action.CROP".equals(request.intent.getAction())) {
+            Uri out = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            Files.copy(files[0].toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            EasyImage.setNextPicked(files);
+        }
+        shadowOf(activity()).receiveResult(request.intent, Activity.RESULT_OK, null);
+        return settle();
+    }
+
+    /** The one-time code the stand-in server last sent to an address ("+84987654321", "reset:owner@example.com"; "" for any), as its SMS or e-mail reads. */
+    public static String code(String to) {
+        String code = null;
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Backend.get().state("codes").getAsJsonObject().entrySet()) {
+            if (!e.getKey().startsWith("token:") && e.getKey().endsWith(to)) code = e.getValue().getAsString();
+        }
+        if (code == null) throw new IllegalStateException("no code sent to " + to);
+        return code;
+    }
+
+    /** A push as Firebase delivers it: POSFireBaseMsgService gets a message with this data. */
+    public AppHost push(Map<String, String> data) throws Exception {
+        Robolectric.setupService(POSFireBaseMsgService.class).onMessageReceived(new RemoteMessage.Builder("pos").setData(data).build());
+        return settle();
+    }
+
+    /** Taps the latest notification with this title in the notification shade. */
+    public AppHost openNotification(String title) throws Exception {
+        List<Notification> all = shadowOf(notifications()).getAllNotifications();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (title.equals(all.get(i).extras.getString(Notification.EXTRA_TITLE))) {
+                all.get(i).contentIntent.send();
+                return settle();
+            }
+        }
+        throw new IllegalArgumentException("no notification: " + title);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Plugs in a USB printer (a bulk-out interface) and pairs a Bluetooth printer (serial port profile), which
+     * the radio also finds while the app scans. What they receive: KeptPrinters.sent() (with its shadows set).
+     */
+    public AppHost attachPrinters() throws Exception {
+        UsbInterface bulk = new UsbInterface(0, 0, "printer", 7, 1, 2);
+        bulk.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration config = new UsbConfiguration(1, "default", 0, 50);
+        config.setInterfaces(new UsbInterface[]{bulk});
+        UsbDevice usb = new UsbDevice.Builder(USB_PRINTER, 0x0416, 0x5011, 7, 1, 2, "Winbond", "POS58", "1.0",
+                new UsbConfiguration[]{config}, "S2", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "S2";
+                    }
+                });
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        btPrinter = adapter.getRemoteDevice(BT_PRINTER);
+        shadowOf(btPrinter).setUuids(new ParcelUuid[]{ParcelUuid.fromString("00001101-0000-1000-8000-00805F9B34FB")});
+        shadowOf(adapter).setBondedDevices(Collections.singleton(btPrinter));
+        return settle();
+    }
+
+    /** What the system showed since the last look: toasts, notifications, and the intents it hands to other apps (share, call, browser, camera). */
+    public List<String> shown() {
+        List<String> out = new ArrayList<>(system);
+        system.clear();
+        List<Toast> all = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < all.size(); toasts++) out.add("toast: " + ReflectionHelpers.getField(Shadow.extract(all.get(toasts)), "text"));
+        List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+        for (; notes < posted.size(); notes++) {
+            out.add("notification: " + posted.get(notes).extras.getString(Notification.EXTRA_TITLE) + " / " + posted.get(notes).extras.getString(Notification.EXTRA_TEXT));
+        }
+        return out;
+    }
+
     public AppHost back() throws Exception {
+        PopupMenu menu = popupMenu();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (menu != null || popup != null && popup.isShowing()) {
+            if (menu != null) menu.dismiss();
+            if (popup != null) popup.dismiss();
+            return settle();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
@@ -304,8 +513,15 @@ public class AppHost {
         return settle();
     }
 
+    /** Turns the device; the screen follows the orientation the app asks for (a phone app's portrait stays). */
     public AppHost rotate() throws Exception {
         boolean land = activity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        int asked = activity().getRequestedOrientation();
+        boolean toLand = List.of(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+                ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE).contains(asked)
+                || !land && !List.of(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+                ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT).contains(asked);
+        if (toLand == land) return settle();
         RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
         stack.get(stack.size() - 1).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         return settle();
@@ -315,6 +531,10 @@ public class AppHost {
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(top(), out);
+        View popup = popup();
+        if (popup != null) collect(popup, out);
+        PopupMenu menu = popup == null ? popupMenu() : null;
+        for (int i = 0; menu != null && i < menu.getMenu().size(); i++) out.add(String.valueOf(menu.getMenu().getItem(i).getTitle()));
         return out;
     }
 

@@ -1,5 +1,6 @@
 package com.braritec.pos.login;
 
+import static com.braritec.pos.host.AppHost.code;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,11 +66,6 @@ public class LoginJobsTest {
 
     static Fragment shown(AppHost host) {
         return ((BaseActivity) host.activity()).getCurrentShowingFragment();
-    }
-
-    /** The one-time code the server last sent to this address (it also logs it, as its SMS/e-mail). */
-    static String code(String key) {
-        return Backend.get().state("codes").getAsJsonObject().get(key).getAsString();
     }
 
     static JsonObject user(String uuid) {

@@ -1,6 +1,6 @@
 package com.braritec.pos.login;
 
-import static com.braritec.pos.login.LoginJobsTest.code;
+import static com.braritec.pos.host.AppHost.code;
 import static com.braritec.pos.login.LoginJobsTest.login;
 import static com.braritec.pos.login.LoginJobsTest.logOut;
 import static com.braritec.pos.login.LoginJobsTest.shown;

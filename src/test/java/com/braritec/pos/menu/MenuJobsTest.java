@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 
@@ -30,7 +29,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import io.realm.Realm;
-import pl.aprilapps.easyphotopicker.EasyImage;
 import standin.Backend;
 
 /** J29–J37: the menu, its categories, items, flags, option sets and reactions, from the login on. */
@@ -120,10 +118,7 @@ public class MenuJobsTest {
     private File pick(String name, String view) throws Exception {
         File photo = File.createTempFile(name, ".jpg");
         Files.write(photo.toPath(), "jpeg bytes".getBytes());
-        EasyImage.setNextPicked(photo);
-        host.click(view).click("tv_pick_gallery");
-        shadowOf(host.activity()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, null);
-        host.settle();
+        host.click(view).click("tv_pick_gallery").pick(photo);
         return photo;
     }
 

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritec.pos.R;
 import com.braritec.pos.dashboard.Staff;
-import com.braritec.pos.fcm.POSFireBaseMsgService;
 import com.braritec.pos.host.HostRunner;
 import com.braritec.pos.mainscreen.MainActivity;
 import com.braritec.pos.order.detail.screen.OrderOnlineDetailFragment;
@@ -28,20 +25,19 @@ import com.braritec.pos.permission.screen.AuthorizeActionDialogFragment;
 import com.braritec.pos.permission.screen.AuthorizeActionFragment;
 import com.braritec.pos.permission.screen.PermissionLoginFragmentV2;
 import com.braritec.pos.social.ReviewFragment;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.Backend;
 
@@ -71,21 +67,6 @@ public class NotificationJobsTest {
         return out;
     }
 
-    /** Drags a finger from left to right across the view, as to swipe a row away. */
-    private void swipeRight(View inRow) throws Exception {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        RecyclerView list = (RecyclerView) row.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10 + i * list.getWidth() / 10f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
-        staff.host.waitFor(600);
-    }
-
     @Test
     public void j61ReadAndDeleteNotificationsWithTheMenuCounter() throws Exception {
         staff = Staff.login("owner@example.com", "owner123");
@@ -98,7 +79,7 @@ public class NotificationJobsTest {
         assertEquals(List.of("1", "0", "1"), held("status"));
         assertEquals("1", badge("Notifications"));
 
-        swipeRight(staff.host.find("Order #1001"));
+        staff.host.swipe("Order #1001>");
         assertEquals(List.of("ntf-2", "ntf-3"), held("notification_uuid"));
 
         staff.host.click("llReadAll");
@@ -124,11 +105,8 @@ public class NotificationJobsTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(nm).getAllNotifications().size();
 
-        RemoteMessage m = new RemoteMessage.Builder("pos").addData("notification_code", "notify_received_a_new_take_away_order")
-                .addData("order_number", "1017").addData("order_id", "ord-1017")
-                .addData("title", "New order").addData("body", "Take-away order #1017").build();
-        Robolectric.setupService(POSFireBaseMsgService.class).onMessageReceived(m);
-        staff.host.settle();
+        staff.host.push(Map.of("notification_code", "notify_received_a_new_take_away_order", "order_number", "1017",
+                "order_id", "ord-1017", "title", "New order", "body", "Take-away order #1017"));
         assertTrue(staff.host.texts().contains("1017"));
 
         List<Notification> shown = shadowOf(nm).getAllNotifications();
@@ -136,8 +114,7 @@ public class NotificationJobsTest {
         Notification n = shown.get(shown.size() - 1);
         assertEquals("New order", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Take-away order #1017", n.extras.getString(Notification.EXTRA_TEXT));
-        n.contentIntent.send();
-        staff.host.settle();
+        staff.host.openNotification("New order");
         assertTrue(staff.host.activity() instanceof MainActivity);
         assertNotNull(staff.shown(OrderOnlineDetailFragment.class));
         assertTrue(staff.host.texts().toString(), staff.host.texts().contains("Spring Rolls"));

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -18,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.data.realm.order.OrderRealmHelper;
 import com.braritec.pos.data.room.staff.Permission;
-import com.braritec.pos.fcm.POSFireBaseMsgService;
 import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
 import com.braritec.pos.mainscreen.MainActivity;
@@ -26,13 +24,11 @@ import com.braritec.pos.menu.screen.menu.MenuListPagerForEditOrderFragment;
 import com.braritec.pos.order.createorder.screen.CreateOrderWithCustomerInfoFragment;
 import com.braritec.pos.order.detail.screen.OrderOnlineDetailFragment;
 import com.braritec.pos.permission.screen.AuthorizeActionFragment;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.Backend;
 
@@ -63,12 +60,6 @@ public class OrderJobsTest {
         return host.click("Orders");
     }
 
-
-    /** Taps a status filter in the toolbar's menu. */
-    private void filter(int id) throws Exception {
-        ((Toolbar) host.activity().findViewById(com.braritec.pos.R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        host.settle();
-    }
 
     private JsonObject order(String id) {
         for (com.google.gson.JsonElement e : Backend.get().state("orders").getAsJsonArray()) {
@@ -95,10 +86,7 @@ public class OrderJobsTest {
     }
 
     private void push(String code, String number, String id) throws Exception {
-        RemoteMessage m = new RemoteMessage.Builder("pos").addData("notification_code", code)
-                .addData("order_number", number).addData("order_id", id).build();
-        Robolectric.setupService(POSFireBaseMsgService.class).onMessageReceived(m);
-        host.settle();
+        host.push(Map.of("notification_code", code, "order_number", number, "order_id", id));
     }
 
     @Test
@@ -114,9 +102,9 @@ public class OrderJobsTest {
         list.scrollBy(0, 20000);
         host.settle();
         assertTrue(host.texts().contains("11"));
-        filter(com.braritec.pos.R.id.order_on_way);
+        host.click("More options").click("On the way");
         assertTrue(host.texts().contains("1004") && !host.texts().contains("1001"));
-        filter(com.braritec.pos.R.id.order_all);
+        host.click("More options").click("All");
         JsonObject added = order("ord-1002").deepCopy();
         added.getAsJsonObject("order").addProperty("order_uuid", "ord-1017");
         added.getAsJsonObject("order").addProperty("order_number", 1017);

@@ -3,44 +3,27 @@ package com.braritec.pos.printer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
-import android.os.ParcelUuid;
 import android.widget.Spinner;
 
 
-import com.braritec.pos.R;
 import com.braritec.pos.data.model.printer.Printer;
 import com.braritec.pos.data.room.printer.PrinterHelper;
 import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
+import com.braritec.pos.host.KeptPrinters;
 import com.braritec.pos.util.FileHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -51,8 +34,7 @@ import standin.Backend;
 @Config(qualifiers = "w411dp-h891dp")
 public class PrinterJobsTest {
 
-    private static final String SPP = "00001101-0000-1000-8000-00805F9B34FB";
-    private static final String BT = "00:11:22:33:44:55";
+    private static final String BT = AppHost.BT_PRINTER;
     private AppHost host;
 
     @Before
@@ -82,23 +64,6 @@ public class PrinterJobsTest {
         return out;
     }
 
-    private static BluetoothDevice bluetoothPrinter() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(BT);
-        shadowOf(device).setUuids(new ParcelUuid[]{ParcelUuid.fromString(SPP)});
-        return device;
-    }
-
-    private static IUsbSerialReader serial() {
-        return new IUsbSerialReader.Stub() {
-            @Override
-            public String getSerial(String packageName) {
-                return "S1";
-            }
-        };
-    }
-
     private static List<byte[]> epsonJobs() {
         return com.epson.epos2.printer.Printer.getPrintedJobs();
     }
@@ -114,23 +79,13 @@ public class PrinterJobsTest {
 
     @Test
     public void j56FindBluetoothAndUsbPrintersAndSaveThem() throws Exception {
-        BluetoothDevice device = bluetoothPrinter();
-        UsbDevice usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x04b8, 0x0202, 7, 1, 2, "Epson", "TM-T20",
-                "1.0", new UsbConfiguration[0], "S1", false, false, false, false, false).build(serial());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
-        login();
+        login().attachPrinters();
         printing().click("btn_edit_permission_printer").click("tvScanPrinters");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        host.until(adapter::isDiscovering);
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-        host.settle();
-        adapter.cancelDiscovery();
         host.until(() -> host.find("Printer 2") != null);
         host.click("btn_save_printer");
         List<String> addresses = new ArrayList<>();
         for (Printer p : stored()) addresses.add(p.getAddress());
-        assertEquals(Arrays.asList("/dev/bus/usb/001/002", BT), addresses);
+        assertEquals(Arrays.asList(AppHost.USB_PRINTER, BT), addresses);
         host.back();
         host.until(() -> FileHelper.readPrintSetting().size() == 2);
         assertEquals(BT, FileHelper.readPrintSetting().get(1).getAddress());
@@ -172,21 +127,11 @@ public class PrinterJobsTest {
     }
 
     @Test
-    @Config(shadows = KeptUsbConnection.class)
+    @Config(shadows = {KeptPrinters.Usb.class, KeptPrinters.Bluetooth.class})
     public void j58ReceiptsReachEveryCashierPrinterInItsWidthAndCopies() throws Exception {
-        UsbInterface bulk = new UsbInterface(0, 0, "printer", 7, 1, 2);
-        bulk.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration config = new UsbConfiguration(1, "default", 0, 50);
-        config.setInterfaces(new UsbInterface[]{bulk});
-        UsbDevice usb = new UsbDevice.Builder("/dev/bus/usb/001/004", 0x0416, 0x5011, 7, 1, 2, "Winbond", "POS58",
-                "1.0", new UsbConfiguration[]{config}, "S2", false, false, false, false, false).build(serial());
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
-        Printer usbPrinter = new Printer("/dev/bus/usb/001/004", "Drive-through");
+        Printer usbPrinter = new Printer(AppHost.USB_PRINTER, "Drive-through");
         usbPrinter.setPaperSize(Printer.paper_76mm);
-        KeptUsbConnection.clear();
-        BluetoothDevice device = bluetoothPrinter();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
-        InputStream sink = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString(SPP))).getOutputStreamSink();
+        KeptPrinters.clear();
         Printer epson = new Printer("/dev/bus/usb/001/002", "Front desk");
         epson.setPrinterManufacturer(Printer.manufacturer_Epson);
         epson.setPaperSize(Printer.paper_58mm);
@@ -196,27 +141,19 @@ public class PrinterJobsTest {
         kitchen.setCashier(false);
         FileHelper.writePrintSetting(Arrays.asList(epson, new Printer(BT, "Counter"), kitchen, usbPrinter));
         int before = epsonJobs().size();
-        ByteArrayOutputStream bt = new ByteArrayOutputStream();
-        login().click("Orders");
+        login().attachPrinters().click("Orders");
         for (int i = 0; i < 20 && host.find("1005") == null; i++) {
             host.find("rcvOrderList").scrollBy(0, 200);
             host.settle();
         }
         host.click("1005").click("Pay").type("edtAmount", "10").click("tvPay");
-        host.until(() -> {
-            try {
-                while (sink.available() > 0) bt.write(sink.read());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return epsonJobs().size() >= before + 2 && text(bt.toByteArray()).contains("Thank you!") && KeptUsbConnection.sent().contains("Thank you!");
-        });
+        host.until(() -> epsonJobs().size() >= before + 2 && KeptPrinters.sent(false).contains("Thank you!") && KeptPrinters.sent(true).contains("Thank you!"));
         Thread.sleep(3000);
         assertEquals(before + 2, epsonJobs().size());
         assertTrue(Arrays.equals(epsonJobs().get(before), epsonJobs().get(before + 1)));
         String narrow = text(epsonJobs().get(before));
-        String wide = text(bt.toByteArray());
-        String mid = KeptUsbConnection.sent();
+        String wide = KeptPrinters.sent(false);
+        String mid = KeptPrinters.sent(true);
         assertTrue(lines(mid).contains(String.join("", Collections.nCopies(44, "-"))));
         assertTrue(lines(narrow).contains(String.join("", Collections.nCopies(32, "-"))));
         assertTrue(lines(wide).contains(String.join("", Collections.nCopies(48, "-"))));

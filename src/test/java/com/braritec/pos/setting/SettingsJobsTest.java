@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.net.URL;
@@ -37,7 +35,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
 
-import pl.aprilapps.easyphotopicker.EasyImage;
 import standin.Backend;
 
 /** J51–J55, J59, J60: the outlet settings (menu 5), each from the login screen through the seeded owner's clicks. */
@@ -62,10 +59,7 @@ public class SettingsJobsTest {
     private void pick(String content) throws Exception {
         File f = File.createTempFile("photo", ".jpg");
         Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        EasyImage.setNextPicked(f);
-        ShadowActivity.IntentForResult request = shadowOf(host.activity()).getNextStartedActivityForResult();
-        shadowOf(host.activity()).receiveResult(request.intent, Activity.RESULT_OK, null);
-        host.settle();
+        host.pick(f);
     }
 
     private static JsonObject outlet() {
@@ -97,11 +91,7 @@ public class SettingsJobsTest {
         // The gallery screen: its add tile picks a photo and crops it; a tile's delete removes that photo.
         host.click("imgGallery2").click("imgGallery").click("tv_pick_gallery");
         pick("second-bytes");
-        Intent crop = shadowOf(host.activity()).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Files.write(new File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), "cropped-bytes".getBytes(StandardCharsets.UTF_8));
-        shadowOf(host.activity()).receiveResult(crop, Activity.RESULT_OK, null);
-        host.settle();
+        pick("cropped-bytes");
         assertEquals(2, outlet().getAsJsonArray("gallery").size());
         assertEquals("cropped-bytes", fetch(outlet().getAsJsonArray("gallery").get(1).getAsString()));
         host.click("imgDelete");

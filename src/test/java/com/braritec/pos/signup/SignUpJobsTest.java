@@ -1,14 +1,12 @@
 package com.braritec.pos.signup;
 
+import static com.braritec.pos.host.AppHost.code;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -42,7 +40,6 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
-import pl.aprilapps.easyphotopicker.EasyImage;
 
 import standin.Backend;
 
@@ -97,10 +94,6 @@ public class SignUpJobsTest {
         return null;
     }
 
-    private static String code(String key) {
-        return Backend.get().state("codes").getAsJsonObject().get(key).getAsString();
-    }
-
     @Test
     public void j9_createAccountByEmail() throws Exception {
         createAccount();
@@ -126,10 +119,7 @@ public class SignUpJobsTest {
         byte[] bytes = new byte[256];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 7);
         Files.write(f.toPath(), bytes);
-        host.click(slot).click("tv_pick_gallery");
-        EasyImage.setNextPicked(f);
-        shadowOf(host.activity()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, null);
-        host.settle();
+        host.click(slot).click("tv_pick_gallery").pick(f);
         return f;
     }
 
