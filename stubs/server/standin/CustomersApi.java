@@ -1,7 +1,7 @@
 /*
  * Endpoints of the stand-in backend (see Backend): the outlet's customers (list, create, update, delete),
  * their orders, favourite items and reactions computed from the state, vouchers sent to them, and the maps
- * reverse geocode (the nearest place of the Places replacement's list).
+ * geocode by place id or reverse (the nearest place of the Places replacement's list).
  */
 package standin;
 
@@ -173,10 +173,10 @@ final class CustomersApi {
             return item == null ? notFound() : Backend.ok(item);
         });
         b.on("GET", ".*/maps/api/geocode/json", req -> {
-            String[] latLng = req.q("latlng").split(",");
-            PlaceList.Entry near = null;
+            PlaceList.Entry near = req.q("place_id") == null ? null : PlaceList.byId(req.q("place_id"));
             double best = Double.MAX_VALUE;
-            for (PlaceList.Entry p : PlaceList.PLACES) {
+            for (PlaceList.Entry p : near == null ? PlaceList.PLACES : List.<PlaceList.Entry>of()) {
+                String[] latLng = req.q("latlng").split(",");
                 double d = Math.hypot(p.lat - Double.parseDouble(latLng[0]), p.lng - Double.parseDouble(latLng[1]));
                 if (d < best) {
                     best = d;

@@ -21,11 +21,12 @@ public class Constant {
     public static final String API_ROOT_REPORT_ENGINE_V3 = SERVER + "/report-engine-v3/";
 
     /**
-     * The same address moved onto SERVER: its scheme, host and port are replaced, its path kept.
+     * The same address moved onto SERVER: its scheme, host and port are replaced, its path and query kept.
      */
     public static String onServer(String url) {
-        String path = URI.create(url).getRawPath();
-        return SERVER + (path == null || path.isEmpty() ? "/" : path);
+        URI uri = URI.create(url);
+        String path = uri.getRawPath();
+        return SERVER + (path == null || path.isEmpty() ? "/" : path) + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
     }
 
     public enum LoadingType {

@@ -22,11 +22,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 
 import com.braritec.pos.login.LoginActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import org.robolectric.Robolectric;
@@ -253,6 +256,14 @@ public class AppHost {
         v.requestFocus();
         ((EditText) v).setText(text);
         return settle();
+    }
+
+    /** The shown map (id map), as the screen's onMapReady got it. */
+    public GoogleMap map() throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) FragmentManager.findFragment(((ViewGroup) find("map")).getChildAt(0))).getMapAsync(m -> map[0] = m);
+        settle();
+        return map[0];
     }
 
     /** From the intro guide: turns it to its last page and logs in by e-mail (or phone) and password. */

@@ -26,6 +26,7 @@ import com.braritec.pos.menu.screen.menu.MenuListPagerForEditOrderFragment;
 import com.braritec.pos.order.createorder.screen.CreateOrderWithCustomerInfoFragment;
 import com.braritec.pos.order.detail.screen.OrderOnlineDetailFragment;
 import com.braritec.pos.permission.screen.AuthorizeActionFragment;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -200,6 +201,12 @@ public class OrderJobsTest {
         TextView distance = (TextView) host.find("dialog_confirm_order_tv_map_distance");
         assertEquals("3.3 km", distance.getText().toString());
         assertEquals("5 mins", ((TextView) host.find("dialog_confirm_order_tv_map_duration")).getText().toString());
+        GoogleMap map = host.map();
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(1, map.getPolylines().size());
+        // The camera fits the outlet and the customer: it centres between the two markers.
+        assertEquals((map.getMarkers().get(0).getPosition().latitude + map.getMarkers().get(1).getPosition().latitude) / 2,
+                map.getCameraPosition().target.latitude, 1e-9);
         host.find("llnCall").performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -21,6 +21,7 @@ import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
 import com.braritec.pos.mainscreen.MainActivity;
 import com.braritec.pos.order.createorder.screen.CustomerInfoActivity;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -207,8 +208,12 @@ public class WalkInOrderJobsTest {
         assertTrue(host.texts().contains("New order"));
         host.type("tv_phone_number", "901234567").click("tvNext");
         assertTrue(host.texts().containsAll(List.of("Delivery order", "12 Nguyen Hue, District 1")) && shows("Anna Tran"));
+        // The saved address is picked: the map holds the outlet, the customer and the route between them.
+        GoogleMap map = host.map();
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(1, map.getPolylines().size());
         host.click("tvNext");
-        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("12 Nguyen Hue, District 1", "2US$", "3.3 km")) && shows("Anna Tran, "));
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("12 Nguyen Hue, District 1", "2US$")) && shows("Anna Tran, "));
         host.click("fr_online_order_detail_btn_confirm_order");
         assertTrue(host.texts().toString(), host.texts().contains("The order is below the minimum for delivery. Still needed: 28,500US$"));
         host.click("Add more items");

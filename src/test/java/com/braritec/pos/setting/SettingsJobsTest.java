@@ -147,18 +147,27 @@ public class SettingsJobsTest {
     @Test
     public void j53_outletProfileBusinessInfoAndOpeningHours() throws Exception {
         settings().click("ll_setting_info").click("llnGeneral");
+        String address = "24 Park Street, Park Street Area, Kolkata, West Bengal 700016, India";
+        host.type("tvAddress", "Park Street").waitFor(500).click("Park Street Bistro");
+        assertEquals(address, ((TextView) host.find("tvAddress")).getText().toString());
+        assertEquals(22.553, host.map().getCameraPosition().target.latitude, 1e-9);
         host.type("tvName", "Saigon Pho House").type("tvPhone", "283829222").type("tvFacebook", "https://facebook.com/saigonpho")
                 .type("tvBusinessLicense", "0312345678").click("tvSave");
         assertEquals("Saigon Pho House", outlet().get("name").getAsString());
         assertEquals("283829222", outlet().get("phone").getAsString());
         assertEquals("https://facebook.com/saigonpho", outlet().get("facebook").getAsString());
         assertEquals("0312345678", outlet().get("business_license").getAsString());
+        assertEquals(88.352, outlet().get("long").getAsDouble(), 1e-9);
+        assertEquals("24 Park Street", outlet().getAsJsonArray("address_components").get(0).getAsJsonObject().get("long_name").getAsString());
         host.back().click("ll_business_info").click("Family friendly").click("tvSave");
         assertEquals(1, outlet().get("type").getAsInt());
         assertTrue(outlet().get("tag").toString(), outlet().get("tag").toString().contains("tag-family"));
         assertEquals("VND", Backend.get().state("outletSettings.o-saigon.currency").getAsString());
         host.back().click("ll_opening_hour").click("tvSave");
         assertTrue(Backend.get().state("orderSettings.o-saigon").getAsJsonObject().has("open_hours"));
+        host.back().click("llnGeneral");
+        assertEquals(address, ((TextView) host.find("tvAddress")).getText().toString());
+        assertEquals(88.352, host.map().getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.Gson;
 import com.braritec.pos.R;
 import com.braritec.pos.base.BaseFragment;
+import com.braritec.pos.constant.Constant;
 import com.braritec.pos.events.model.Location;
 import com.braritec.pos.events.model.component.LocationRes;
 import com.braritec.pos.events.model.component.LocationResult;
@@ -181,11 +182,11 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
     private void geocodePlaceAndDisplay(Location location) {
         // A prediction carries no coordinates, so lat and long are filled in from this lookup by
         // place id.
-        String url = String.format(
+        String url = Constant.onServer(String.format(
                 "https://maps.googleapis.com/maps/api/geocode/json?place_id=%s&key=%s",
                 location.getPlaceId(), //PlaceId from previous search
                 "YOUR_API_KEY"
-        );
+        ));
 
 // Create the Request
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,

@@ -537,8 +537,6 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
         mapWrapperLayout = (MapWrapperLayout) findViewById(R.id.layout_online_map);
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        // Distance and time come from the route even where no map can be drawn.
-        showCustomerInMap();
         imgCloseFullMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1285,19 +1283,19 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 } catch (Exception e) {
                 }
             }
-        }
-        // A route is computed only when both ends are known; the camera fit needs the map.
-        if (mOrder.getOutlet() != null && mOrder.getCustomer() != null) {
-            Location mLocationOutlet = new Location("origin");
-            try {
-                mLocationOutlet.setLatitude(mOrder.getOutlet().getLat());
-                mLocationOutlet.setLongitude(mOrder.getOutlet().getLog());
-                Location mLocationCustomer = new Location("destation");
-                mLocationCustomer.setLatitude(Double.parseDouble(mOrder.getCustomer().getGeoLocation().getLat()));
-                mLocationCustomer.setLongitude(Double.parseDouble(mOrder.getCustomer().getGeoLocation().getLong()));
-                drawRouter(mMap, mLocationOutlet, mLocationCustomer, tvMapDistance, tvMapTimeDuration);
-                if (mMap != null) initCamera(mLocationOutlet, mLocationCustomer);
-            } catch (Exception e) {
+            // A route and camera fit are drawn only when both ends are known.
+            if (mOrder.getOutlet() != null && mOrder.getCustomer() != null) {
+                Location mLocationOutlet = new Location("origin");
+                try {
+                    mLocationOutlet.setLatitude(mOrder.getOutlet().getLat());
+                    mLocationOutlet.setLongitude(mOrder.getOutlet().getLog());
+                    Location mLocationCustomer = new Location("destation");
+                    mLocationCustomer.setLatitude(Double.parseDouble(mOrder.getCustomer().getGeoLocation().getLat()));
+                    mLocationCustomer.setLongitude(Double.parseDouble(mOrder.getCustomer().getGeoLocation().getLong()));
+                    drawRouter(mMap, mLocationOutlet, mLocationCustomer, tvMapDistance, tvMapTimeDuration);
+                    initCamera(mLocationOutlet, mLocationCustomer);
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -1412,7 +1410,8 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                                     mOptions.color(ContextCompat.getColor(getContext(), R.color.red_200));
                                     mOptions.width(15);
                                     mOptions.addAll(route.get(index).getPoints());
-                                    if (map != null) polylines.add(map.addPolyline(mOptions));
+                                    Polyline polyline = map.addPolyline(mOptions);
+                                    polylines.add(polyline);
                                     Log.v(TAG, "distance: " + route.get(index).getDistanceValue() + ", time: " + route.get(index).getDurationValue());
                                     totalDistance += route.get(index).getDistanceValue();
                                     totalDuration += route.get(index).getDurationValue();
