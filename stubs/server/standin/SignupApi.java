@@ -99,6 +99,7 @@ final class SignupApi {
                 outlet.addProperty("outlet_uuid", "o-" + UUID.randomUUID());
                 outlet.addProperty("biz_uuid", biz);
                 outlet.addProperty("logo", "");
+                outlet.add("gallery", new JsonArray());
                 outlet.add("settings", new JsonObject());
                 Backend.arr(b.db, "outlets").add(outlet);
                 owner.addProperty("role_uuid", role);
