@@ -175,16 +175,7 @@ final class CustomersApi {
             return item == null ? notFound() : Backend.ok(item);
         });
         b.on("GET", ".*/maps/api/geocode/json", req -> {
-            PlaceList.Entry near = req.q("place_id") == null ? null : PlaceList.byId(req.q("place_id"));
-            double best = Double.MAX_VALUE;
-            for (PlaceList.Entry p : near == null ? PlaceList.PLACES : List.<PlaceList.Entry>of()) {
-                String[] latLng = req.q("latlng").split(",");
-                double d = Math.hypot(p.lat - Double.parseDouble(latLng[0]), p.lng - Double.parseDouble(latLng[1]));
-                if (d < best) {
-                    best = d;
-                    near = p;
-                }
-            }
+            PlaceList.Entry near = req.q("place_id") != null ? PlaceList.byId(req.q("place_id")) : nearest(req.q("latlng").split(","));
             JsonObject geo = new JsonObject(), result = new JsonObject(), answer = new JsonObject();
             JsonArray parts = new JsonArray(), results = new JsonArray();
             for (String part : near.address.split(", ")) {
@@ -245,6 +236,20 @@ final class CustomersApi {
             if (same(c, "customer_uuid", uuid) && same(c, "outlet_uuid", outletUuid)) return c;
         }
         return null;
+    }
+
+    /** The place of the Places replacement's list nearest to this latitude and longitude. */
+    private static PlaceList.Entry nearest(String[] latLng) {
+        PlaceList.Entry near = null;
+        double best = Double.MAX_VALUE;
+        for (PlaceList.Entry p : PlaceList.PLACES) {
+            double d = Math.hypot(p.lat - Double.parseDouble(latLng[0]), p.lng - Double.parseDouble(latLng[1]));
+            if (d < best) {
+                best = d;
+                near = p;
+            }
+        }
+        return near;
     }
 
     private static JsonObject item(Backend b, String uuid) {
