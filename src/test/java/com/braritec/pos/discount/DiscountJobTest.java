@@ -98,6 +98,29 @@ public class DiscountJobTest {
         assertTrue(host.texts().contains("LUNCH HOUR Pos:1"));
     }
 
+    /** A time discount reads its percentage in each order-time row; a payment discount reads each method's percent-or-amount spinner. */
+    @Test
+    public void j43TimeAndPaymentMethodDiscounts() throws Exception {
+        host = open("Settings").click("ll_setting_discount");
+        ((Spinner) host.find("spDiscountType")).setSelection(3);
+        host.type("edtPromotionCode", "lunch15").click("rlStartDate").click("tvApply");
+        host.type("edtOrderTimesFrom", "11:0").type("edtOrderTimesTo", "14:0").type("edtPercentage#2", "15");
+        ((RecyclerView) host.find("rcvOrderTimesDayItem")).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
+        host.click("btnSbmit");
+        assertTrue(host.texts().contains("Discount created."));
+        JsonObject slot = discounts().get(2).getAsJsonObject().getAsJsonArray("slots").get(0).getAsJsonObject();
+        assertEquals("11:0 14:0 15", slot.get("discount_from").getAsString() + " " + slot.get("discount_to").getAsString() + " " + slot.get("discount_value").getAsInt());
+
+        ((Spinner) host.find("spDiscountType")).setSelection(1);
+        host.type("edtPromotionCode", "momo10").type("edtMomo", "10").type("edtZalo", "20000");
+        ((Spinner) host.find("spZaloType")).setSelection(1);
+        host.click("rlStartDate").click("tvApply").click("btnSbmit");
+        assertTrue(host.texts().contains("Discount created."));
+        JsonArray payments = discounts().get(3).getAsJsonObject().getAsJsonArray("payments");
+        assertEquals("percent", payments.get(3).getAsJsonObject().get("value_type").getAsString());
+        assertEquals("amount", payments.get(4).getAsJsonObject().get("value_type").getAsString());
+    }
+
     @Test
     public void formChecksShowTheirMessagesAndSendNothing() throws Exception {
         host = open("Settings").click("ll_setting_discount");
