@@ -1,5 +1,5 @@
 // Data file of the Places replacement (Google Places is a server; both com.google.android.libraries.places
-// and the old com.google.android.gms.location.places stand-ins answer from here): a few places in one city,
+// and the old com.google.android.gms.location.places stand-ins answer from here): a few places in Kolkata and in Ho Chi Minh City,
 // looked up by id or by a case-insensitive substring of name or address.
 package com.google.android.libraries.places;
 
@@ -43,7 +43,20 @@ public final class PlaceList {
             new Entry("place-kol-005", "Esplanade Biryani House", "5 Chowringhee Road, Esplanade, Kolkata, West Bengal 700013, India",
                     22.5646, 88.3512, "+91 33 4005 1205", "IN", "restaurant", "food", "establishment"),
             new Entry("place-kol-006", "Ballygunge Grocery Mart", "42 Ballygunge Circular Road, Ballygunge, Kolkata, West Bengal 700019, India",
-                    22.5304, 88.3640, "+91 33 4006 1206", "IN", "grocery_or_supermarket", "store", "establishment"));
+                    22.5304, 88.3640, "+91 33 4006 1206", "IN", "grocery_or_supermarket", "store", "establishment"),
+            // Around the seeded outlet (12 Le Loi, District 1, Ho Chi Minh City: 10.7736, 106.7010) and its customers.
+            new Entry("place-sgn-001", "Saigon Centre", "65 Le Loi, Ben Nghe Ward, District 1, Ho Chi Minh City, Vietnam",
+                    10.7731, 106.7012, "+84 28 3829 4888", "VN", "shopping_mall", "establishment"),
+            new Entry("place-sgn-002", "Dong Khoi Residences", "88 Dong Khoi, Ben Nghe Ward, District 1, Ho Chi Minh City, Vietnam",
+                    10.7766, 106.7036, "+84 28 3822 1088", "VN", "premise"),
+            new Entry("place-sgn-003", "Le Thanh Ton Apartments", "45 Le Thanh Ton, Ben Nghe Ward, District 1, Ho Chi Minh City, Vietnam",
+                    10.7797, 106.7043, "+84 28 3823 4545", "VN", "premise"),
+            new Entry("place-sgn-004", "Nam Ky Khoi Nghia Tower", "135 Nam Ky Khoi Nghia, Ben Thanh Ward, District 1, Ho Chi Minh City, Vietnam",
+                    10.7752, 106.6966, "+84 28 3829 1350", "VN", "premise"),
+            new Entry("place-sgn-005", "Pham Ngu Lao Guesthouse", "221 Pham Ngu Lao, Pham Ngu Lao Ward, District 1, Ho Chi Minh City, Vietnam",
+                    10.7678, 106.6921, "+84 28 3836 2210", "VN", "lodging", "establishment"),
+            new Entry("place-sgn-006", "Vo Van Tan Apartments", "212 Vo Van Tan, Ward 5, District 3, Ho Chi Minh City, Vietnam",
+                    10.7744, 106.6876, "+84 28 3930 2120", "VN", "premise"));
 
     private PlaceList() {
     }
