@@ -27,7 +27,6 @@ import com.braritec.pos.base.BaseActivity;
 import com.braritec.pos.chat.ChatActivity;
 import com.braritec.pos.chat.ChatWebViewFragment;
 import com.braritec.pos.customer.list.CustomerListFragment;
-import com.braritec.pos.data.realm.order.OrderRealm;
 import com.braritec.pos.data.room.DatabaseCreator;
 import com.braritec.pos.data.room.staff.Permission;
 import com.braritec.pos.data.room.tax.TaxItem;
@@ -61,7 +60,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import io.realm.Realm;
 import standin.Backend;
 
 /** J12-J14: the main screen's slide menu, support chat and start-up data, from the login on. */
@@ -153,10 +151,9 @@ public class MainScreenJobsTest {
     public void slideMenuOpensEachScreenWithItsCounts() throws Exception {
         login();
         assertTrue(shown() instanceof OrderListPagerFragment);
-        long open = Realm.getDefaultInstance().where(OrderRealm.class).equalTo("status", 1).or().equalTo("status", 2)
-                .or().equalTo("status", 3).or().equalTo("status", -1).findAll().size();
         RecyclerView list = openMenu();
-        assertEquals(open > 0 ? String.valueOf(open) : "", badge(row(list, "Orders")));
+        // the seed's 11 running online orders, loaded on start
+        assertEquals("11", badge(row(list, "Orders")));
         assertEquals("", badge(row(list, "Sale dashboard")));
         assertEquals("2", badge(row(list, "Notifications")));
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
+import com.braritec.pos.configuration.Configuration;
 import com.braritec.pos.constant.Constant;
 import com.braritec.pos.data.model.login.OutletRoles;
 import com.braritec.pos.data.model.menu.CategoryResponse;
@@ -34,6 +35,7 @@ import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestData;
 import com.braritec.pos.network.api.RestError;
+import com.braritec.pos.order.list.pager.model.OrderOnlineResponse;
 import com.braritec.pos.setting.language.LanguageHelper;
 import com.braritec.pos.setting.model.ChangeOutletSettingEvent;
 import com.braritec.pos.util.AppUtils;
@@ -125,9 +127,7 @@ public class DataLoader {
      * because the check only runs when a single load finishes.
      */
     public void loadData(int[] loadIds) {
-        // The map must exist before dispatch, because loadOrders marks its id finished
-        // synchronously inside this loop. If the array holds only DATA_LOADER_ORDER_ID,
-        // onDataLoadFinish is called before loadData returns.
+        // The map must exist before dispatch, because every load marks its id in it.
         initLoadedMap(loadIds);
         for (Integer loadId: loadIds) {
             switch (loadId) {
@@ -278,11 +278,40 @@ public class DataLoader {
     }
 
     /**
-     * Orders are not requested here. The id is marked finished at once so it never holds back
-     * onDataLoadFinish.
+     * The running online orders (the Online tab's), page by page, go to saveOrders, which keeps
+     * them in Realm and reports the order load. A failed request reports the failure.
      */
     private void loadOrders() {
-        onSingleLoadFinish(DATA_LOADER_ORDER_ID);
+        loadOrderPage("", new JsonArray());
+    }
+
+    private void loadOrderPage(String pageCursor, final JsonArray orders) {
+        RestClient.init(Constant.API_ROOT_ORDERS);
+        RestClient.INSTANCE.getRestService().getOnlineOrders(Configuration.getSecretKey(), PosApplication.getOutletId(), "1", "0", "", pageCursor, 50)
+                .enqueue(new Callback<BaseResponse<OrderOnlineResponse>>() {
+                    @Override
+                    public void onResponse(Response<BaseResponse<OrderOnlineResponse>> response, Retrofit retrofit) {
+                        OrderOnlineResponse data = response != null && response.isSuccess() && response.body() != null ? response.body().getData() : null;
+                        if (data == null || data.getOrdersOnline() == null) {
+                            onFailure(null);
+                            return;
+                        }
+                        orders.addAll(data.getOrdersOnline());
+                        if (TextUtils.isEmpty(data.getNextPage())) {
+                            saveOrders(orders);
+                        } else {
+                            loadOrderPage(data.getNextPage(), orders);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        if (mDataLoaderCallback != null) {
+                            mDataLoaderCallback.onSingleDataLoadFail(DATA_LOADER_ORDER_ID, PosApplication.getInstance().getResources().getString(R.string.ConnectServerError));
+                        }
+                        onSingleLoadFinish(DATA_LOADER_ORDER_ID);
+                    }
+                });
     }
 
     void saveOrders(final JsonArray onlineOrders) {

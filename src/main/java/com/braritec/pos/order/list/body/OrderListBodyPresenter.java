@@ -132,7 +132,8 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
     public void onMessageEvent(EventHelper eventHelper) {
         // Runs when the order sync reports it finished. It reloads and queries the Realm results
         // again.
-        if (eventHelper.getKey().equals(EventHelper.EVENT_KEY_UPDATE_ORDER_FROM_API_FINISHED)) {
+        // A load still running already brings the server's list, so only a finished one reloads.
+        if (eventHelper.getKey().equals(EventHelper.EVENT_KEY_UPDATE_ORDER_FROM_API_FINISHED) && !mIsLoading) {
             loadOrders();
             onOrderChangeListener();
         }
@@ -157,6 +158,9 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
     public void loadOrders() {
         Log.d("OrderListBodyPresenter", "loadOrders " + mCategory.getName());
         onstartLoading();
+        // A reload (the order sync's finish event) starts again from the first page.
+        orderList.clear();
+        page_cursor = "";
 
         callOrdersApi(0);
     }
