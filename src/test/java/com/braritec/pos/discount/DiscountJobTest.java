@@ -105,7 +105,7 @@ public class DiscountJobTest {
         ((Spinner) host.find("spDiscountType")).setSelection(3);
         host.type("edtPromotionCode", "lunch15").click("rlStartDate").click("tvApply");
         host.type("edtOrderTimesFrom", "11:0").type("edtOrderTimesTo", "14:0").type("edtPercentage#2", "15");
-        ((RecyclerView) host.find("rcvOrderTimesDayItem")).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
+        ((RecyclerView) host.find("rcvOrderTimesDayItem")).getChildAt(java.time.LocalDate.parse(((TextView) host.find("edtStartDate")).getText()).getDayOfWeek().getValue() - 1).performClick();
         host.click("btnSbmit");
         assertTrue(host.texts().contains("Discount created."));
         JsonObject slot = discounts().get(2).getAsJsonObject().getAsJsonArray("slots").get(0).getAsJsonObject();
