@@ -135,10 +135,25 @@ public class AppHost {
             }
             Thread.sleep(25);
             boolean busy = Backend.get() != null && Backend.get().inFlight() > 0
-                    || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+                    || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                    || callRunning();
             quiet = moved || busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
         return this;
+    }
+
+    /**
+     * A call that OkHttp's dispatcher runs: its thread bears the call's URL from before the request reaches the backend
+     * until the answer is handed to the main looper. An open web socket's reader, which stays, doesn't count.
+     */
+    private static boolean callRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http") && java.util.Arrays.stream(t.getStackTrace())
+                    .noneMatch(f -> f.getClassName().startsWith("com.squareup.okhttp.ws"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Launches the activity the app last started, as the system would, and drops finished ones. */
