@@ -147,8 +147,8 @@ public class AppHost {
      * until the answer is handed to the main looper. An open web socket's reader, which stays, doesn't count.
      */
     private static boolean callRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http") && java.util.Arrays.stream(t.getStackTrace())
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().startsWith("OkHttp http") && java.util.Arrays.stream(t.getValue())
                     .noneMatch(f -> f.getClassName().startsWith("com.squareup.okhttp.ws"))) {
                 return true;
             }
