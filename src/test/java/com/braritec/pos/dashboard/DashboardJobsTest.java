@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,39 +60,9 @@ public class DashboardJobsTest {
         owner.host.click("viewDate").click(title);
     }
 
-    /** In the open date picker: taps the start or end line, then that day of the calendar. */
-    private void pick(String line, String day) throws Exception {
-        owner.host.click(line);
-        View calendar = owner.host.find("vCalendar");
-        for (View v : all(calendar)) {
-            if (v.getClass().getSimpleName().equals("DayView") && v.isEnabled() && v.isShown()) {
-                Method date = v.getClass().getMethod("getDate");
-                date.setAccessible(true);
-                Object d = date.invoke(v);
-                Method asString = d.getClass().getMethod("getDate");
-                if (new java.text.SimpleDateFormat("yyyy-MM-dd").format(asString.invoke(d)).equals(day)) {
-                    v.performClick();
-                    owner.host.settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no day " + day + " to tap");
-    }
-
-    private static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     private void customRange(String from, String to) throws Exception {
         assertNotNull(owner.shown(ChooseDateFragment.class));
-        pick("tvDateTimeStart", from);
-        pick("tvDateTimeEnd", to);
+        owner.host.pickDay("tvDateTimeStart", from).pickDay("tvDateTimeEnd", to);
         owner.host.click("tvApply").waitFor(50);
     }
 

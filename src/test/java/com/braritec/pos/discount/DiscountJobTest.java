@@ -56,6 +56,11 @@ public class DiscountJobTest {
         return null;
     }
 
+    /** The day after the picker's start (it opens at the next full hour), picked as the discount's end. */
+    private static String dayAfterStart() {
+        return java.time.LocalDateTime.now().plusHours(1).toLocalDate().plusDays(1).toString();
+    }
+
     private void check(String name) throws Exception {
         ((View) host.find(name).getParent()).findViewById(R.id.chk_category).performClick();
         host.settle();
@@ -70,7 +75,7 @@ public class DiscountJobTest {
         check("Soups");
         host.click("btnOk").click("rlItemList");
         check("Crab Soup");
-        host.click("btnOk").click("rlStartDate").click("tvApply").click("btnSbmit");
+        host.click("btnOk").click("rlStartDate").pickDay("tvDateTimeEnd", dayAfterStart()).click("tvApply").click("btnSbmit");
 
         assertTrue(host.texts().contains("Discount created."));
         JsonObject created = discounts().get(2).getAsJsonObject();
@@ -103,7 +108,7 @@ public class DiscountJobTest {
     public void j43TimeAndPaymentMethodDiscounts() throws Exception {
         host = open("Settings").click("ll_setting_discount");
         ((Spinner) host.find("spDiscountType")).setSelection(3);
-        host.type("edtPromotionCode", "lunch15").click("rlStartDate").click("tvApply");
+        host.type("edtPromotionCode", "lunch15").click("rlStartDate").pickDay("tvDateTimeEnd", dayAfterStart()).click("tvApply");
         host.type("edtOrderTimesFrom", "11:0").type("edtOrderTimesTo", "14:0").type("edtPercentage#2", "15");
         ((RecyclerView) host.find("rcvOrderTimesDayItem")).getChildAt(java.time.LocalDate.parse(((TextView) host.find("edtStartDate")).getText()).getDayOfWeek().getValue() - 1).performClick();
         host.click("btnSbmit");
@@ -114,7 +119,7 @@ public class DiscountJobTest {
         ((Spinner) host.find("spDiscountType")).setSelection(1);
         host.type("edtPromotionCode", "momo10").type("edtMomo", "10").type("edtZalo", "20000");
         ((Spinner) host.find("spZaloType")).setSelection(1);
-        host.click("rlStartDate").click("tvApply").click("btnSbmit");
+        host.click("rlStartDate").pickDay("tvDateTimeEnd", dayAfterStart()).click("tvApply").click("btnSbmit");
         assertTrue(host.texts().contains("Discount created."));
         JsonArray payments = discounts().get(3).getAsJsonObject().getAsJsonArray("payments");
         assertEquals("percent", payments.get(3).getAsJsonObject().get("value_type").getAsString());

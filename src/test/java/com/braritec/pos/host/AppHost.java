@@ -52,6 +52,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -354,6 +356,16 @@ public class AppHost {
         MotionEvent e = MotionEvent.obtain(touchDown, touchDown + after, action, (row ? v.getLeft() : 0) + v.getWidth() * x, (row ? v.getTop() : 0) + v.getHeight() * y, 0);
         (row ? (View) v.getParent() : v).dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** In the open date picker: taps its start or end line, then that day (yyyy-MM-dd) of the calendar. */
+    public AppHost pickDay(String line, String day) throws Exception {
+        click(line);
+        View v = findShown(find("vCalendar"), d -> d.getClass().getSimpleName().equals("DayView") && d.isEnabled()
+                && day.equals(new SimpleDateFormat("yyyy-MM-dd").format(ReflectionHelpers.<CalendarDay>callInstanceMethod(d, "getDate").getDate())));
+        if (v == null) throw new AssertionError("no day " + day + " to tap");
+        v.performClick();
+        return settle();
     }
 
     /** Scrolls a list or scroll view down by its own height, as a finger would. */
