@@ -152,8 +152,8 @@ public class MainScreenJobsTest {
         login();
         assertTrue(shown() instanceof OrderListPagerFragment);
         RecyclerView list = openMenu();
-        // the seed's 11 running online orders, loaded on start
-        assertEquals("11", badge(row(list, "Orders")));
+        // the seed's 14 running orders (3 of them Future ones), loaded on start
+        assertEquals("14", badge(row(list, "Orders")));
         assertEquals("", badge(row(list, "Sale dashboard")));
         assertEquals("2", badge(row(list, "Notifications")));
 

@@ -278,8 +278,9 @@ public class DataLoader {
     }
 
     /**
-     * The running online orders (the Online tab's), page by page, go to saveOrders, which keeps
-     * them in Realm and reports the order load. A failed request reports the failure.
+     * The running orders, advance ones too (those the Orders count counts), page by page, go to
+     * saveOrders, which keeps them in Realm and reports the order load. A failed request reports
+     * the failure.
      */
     private void loadOrders() {
         loadOrderPage("", new JsonArray());
@@ -287,7 +288,7 @@ public class DataLoader {
 
     private void loadOrderPage(String pageCursor, final JsonArray orders) {
         RestClient.init(Constant.API_ROOT_ORDERS);
-        RestClient.INSTANCE.getRestService().getOnlineOrders(Configuration.getSecretKey(), PosApplication.getOutletId(), "1", "0", "", pageCursor, 50)
+        RestClient.INSTANCE.getRestService().getOnlineOrders(Configuration.getSecretKey(), PosApplication.getOutletId(), "1", "", "", pageCursor, 50)
                 .enqueue(new Callback<BaseResponse<OrderOnlineResponse>>() {
                     @Override
                     public void onResponse(Response<BaseResponse<OrderOnlineResponse>> response, Retrofit retrofit) {
