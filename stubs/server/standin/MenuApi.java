@@ -157,6 +157,8 @@ final class MenuApi {
             if (in.has(f) && !in.get(f).isJsonNull()) item.add(f, in.get(f));
         }
         translate(item, lang, name);
+        // the language's translation holds the description too ("" for none), as the seeded items' do
+        if (lang != null) find(Backend.arr(item, "translations"), "lang_iso_code", lang).addProperty("description", str(item, "description") == null ? "" : str(item, "description"));
         JsonArray sets = Backend.arr(item, "option_set");
         for (JsonElement d : Backend.arr(in, "deleted_option_set")) {
             sets.remove(find(sets, "opt_set_uuid", d.getAsString()));

@@ -257,6 +257,11 @@ final class OrdersApi {
         info.addProperty("is_pre_order", 0);
         info.addProperty("is_recurring_order", 0);
         info.addProperty("guests", 0);
+        // the time it is due (now plus the request_time picked, in seconds) in its type's date and time fields, as an advance order holds them
+        String kind = type == 1 ? "dine_in" : type == 2 ? "takeaway" : "delivery";
+        Date due = new Date(System.currentTimeMillis() + 1000 * info.get("delivery_time").getAsLong());
+        info.addProperty("order_" + kind + "_date", utc("yyyy-MM-dd", due));
+        info.addProperty("order_" + kind + "_time", utc("HH:mm", due));
         info.add("taxes", sent == null ? new JsonArray() : sent.get("taxes"));
         info.add("discounts", sent == null ? new JsonArray() : sent.get("discounts"));
         JsonObject o = new JsonObject();
@@ -428,9 +433,13 @@ final class OrdersApi {
     }
 
     private static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return utc("yyyy-MM-dd HH:mm:ss", new Date());
+    }
+
+    private static String utc(String pattern, Date date) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date());
+        return f.format(date);
     }
 
     private static boolean has(String s) {

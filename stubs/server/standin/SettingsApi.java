@@ -31,6 +31,22 @@ final class SettingsApi {
     /** The outlet's profile, its settings and order settings, photo uploads, business types and tags, policy pages. */
     static final class Outlet {
 
+        /** The outlet's tags as the app reads them (tag_uuid and type), from the tag ids that a request sends. */
+        static JsonArray tags(Backend b, JsonArray ids) {
+            JsonArray tags = new JsonArray();
+            for (JsonElement id : ids) {
+                for (JsonElement t : Backend.arr(b.db, "tags")) {
+                    if (id.getAsString().equals(str(t.getAsJsonObject(), "tag_uuid"))) {
+                        JsonObject tag = new JsonObject();
+                        tag.add("tag_uuid", id);
+                        tag.add("type", t.getAsJsonObject().get("type"));
+                        tags.add(tag);
+                    }
+                }
+            }
+            return tags;
+        }
+
         static void register(Backend b) {
             b.on("PUT", ".*/admin/outlet", req -> {
                 JsonObject in = req.json(), o = outlet(b, str(in, "outlet_uuid"));
@@ -44,20 +60,7 @@ final class SettingsApi {
                     }
                     o.addProperty("slug_updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 }
-                if (in.has("tag")) {
-                    JsonArray tags = new JsonArray();
-                    for (JsonElement id : in.getAsJsonArray("tag")) {
-                        for (JsonElement t : Backend.arr(b.db, "tags")) {
-                            if (id.getAsString().equals(str(t.getAsJsonObject(), "tag_uuid"))) {
-                                JsonObject tag = new JsonObject();
-                                tag.add("tag_uuid", id);
-                                tag.add("type", t.getAsJsonObject().get("type"));
-                                tags.add(tag);
-                            }
-                        }
-                    }
-                    in.add("tag", tags);
-                }
+                if (in.has("tag")) in.add("tag", tags(b, in.getAsJsonArray("tag")));
                 for (JsonElement t : Backend.arr(o, "translations")) {
                     JsonObject tr = t.getAsJsonObject();
                     if (req.q("lang") != null && req.q("lang").equals(str(tr, "lang_iso_code"))) {

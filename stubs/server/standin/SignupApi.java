@@ -81,7 +81,7 @@ final class SignupApi {
             step(user, body.get("boarding_step").getAsInt());
             return Backend.ok(null);
         });
-        // The business and its outlet, made on the first call and changed on a resumed one; the owner gets the Owner role.
+        // The business and its outlet (with a web-shop slug and an empty menu catalogue), made on the first call and changed on a resumed one; the owner gets the Owner role.
         b.on("POST", "/business", req -> {
             JsonObject body = req.json();
             JsonObject user = owner(b, LoginApi.str(body, "token"));
@@ -92,7 +92,7 @@ final class SignupApi {
             JsonObject outlet = outlet(b, user);
             if (outlet == null) {
                 String biz = "b-" + UUID.randomUUID(), role = "r-" + UUID.randomUUID();
-                JsonObject business = new JsonObject(), owner = new JsonObject(), link = new JsonObject();
+                JsonObject business = new JsonObject(), owner = new JsonObject(), link = new JsonObject(), catalog = new JsonObject();
                 business.addProperty("biz_uuid", biz);
                 Backend.arr(b.db, "businesses").add(business);
                 outlet = new JsonObject();
@@ -100,8 +100,13 @@ final class SignupApi {
                 outlet.addProperty("biz_uuid", biz);
                 outlet.addProperty("logo", "");
                 outlet.add("gallery", new JsonArray());
+                outlet.addProperty("slug", LoginApi.str(body, "name").trim().toLowerCase().replaceAll("[^a-z0-9]+", "-"));
                 outlet.add("settings", new JsonObject());
                 Backend.arr(b.db, "outlets").add(outlet);
+                catalog.addProperty("catalog_uuid", "cat-" + UUID.randomUUID());
+                catalog.add("outlet_uuid", outlet.get("outlet_uuid"));
+                catalog.addProperty("name", "Main menu");
+                Backend.arr(b.db, "catalogues").add(catalog);
                 owner.addProperty("role_uuid", role);
                 owner.addProperty("biz_uuid", biz);
                 owner.addProperty("name", "Owner");
@@ -134,6 +139,7 @@ final class SignupApi {
                     outlet.getAsJsonObject("settings").add(k, body.get(k));
                     settings(b, "outletSettings", outlet).add(k, body.get(k));
                 } else if (ORDER_SETTINGS.contains(k)) settings(b, "orderSettings", outlet).add(k, body.get(k));
+                else if (k.equals("tag")) outlet.add(k, SettingsApi.Outlet.tags(b, body.getAsJsonArray(k)));
                 else if (!k.equals("logo") || !body.get(k).isJsonNull()) outlet.add(k, body.get(k));
             }
             step(user, Math.min(body.get("boarding_step").getAsInt(), 7));

@@ -189,7 +189,7 @@ public class SignUpJobsTest {
         assertEquals(9, user.get("boarding_step").getAsInt());
         assertEquals(1, outlet.get("type").getAsInt());
         assertEquals("INR", outlet.getAsJsonObject("settings").get("currency").getAsString());
-        assertEquals(asList("tag-wifi", "tag-vegan"), asList(outlet.getAsJsonArray("tag").get(0).getAsString(), outlet.getAsJsonArray("tag").get(1).getAsString()));
+        assertEquals("[{\"tag_uuid\":\"tag-wifi\",\"type\":2},{\"tag_uuid\":\"tag-vegan\",\"type\":3}]", outlet.get("tag").toString());
         JsonObject orderSettings = Backend.get().state("orderSettings").getAsJsonObject().getAsJsonObject(outlet.get("outlet_uuid").getAsString());
         assertEquals("11:00 AM", orderSettings.getAsJsonObject("open_hours").getAsJsonObject("MONDAY").getAsJsonArray("hours").get(0).getAsJsonObject().getAsJsonObject("from").get("time").getAsString());
         assertEquals(30.0, orderSettings.get("delivery_fee").getAsDouble(), 1e-6);
@@ -200,6 +200,9 @@ public class SignUpJobsTest {
         host.click("tv_login_another_account").type("edtEmail", "newcomer@example.com").click("btnLogin")
                 .type("edtNewPassword", "newcomer123").click("btnChangePassword");
         assertTrue(host.activity() instanceof MainActivity);
+        // the new shop's menu takes its first category
+        host.menu("Menu").click("imgMenuAction").click("Add new category").type("tv_name_category", "Chai").click("tvNext");
+        assertTrue(Backend.get().state("categories").toString().contains("\"name\":\"Chai\""));
     }
 
     @Test
