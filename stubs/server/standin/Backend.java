@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,10 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -159,6 +164,23 @@ public class Backend {
                 throw new IllegalStateException(e);
             }
         }
+        shift(db, ChronoUnit.DAYS.between(SEED_TODAY, LocalDate.now()));
+    }
+
+    /** The seed's today: its times move by the days from it to this day, so that its today is today. */
+    private static final LocalDate SEED_TODAY = LocalDate.of(2026, 12, 17);
+    private static final DateTimeFormatter AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static JsonElement shift(JsonElement e, long days) {
+        if (e.isJsonObject()) {
+            for (String k : new ArrayList<>(e.getAsJsonObject().keySet())) e.getAsJsonObject().add(k, shift(e.getAsJsonObject().get(k), days));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, shift(a.get(i), days));
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
+            return new JsonPrimitive(LocalDateTime.parse(e.getAsString(), AT).plusDays(days).format(AT));
+        }
+        return e;
     }
 
     public void start(int port) throws IOException {

@@ -26,14 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import standin.Backend;
 
 /**
  * J48-J50: the sales dashboard, sales per staff member and the transactions, from the owner's login on. The figures
- * are the server's sums over the seeded orders (seed-orders.json, seed-reports.json; today is 2026-12-17): paid
+ * are the server's sums over the seeded orders (seed-orders.json, seed-reports.json; the stand-in moves the seed's days so that its 2026-12-17 is today): paid
  * today 6 + 8 (card, online) and 20 - 6 change (cash, POS #2001); 9 card on the 16th (POS #2002); 5 points +
  * 10.5 cash on 2026-11-20 with 1.5 refunded on the 21st (POS #2003).
  */
@@ -66,6 +70,15 @@ public class DashboardJobsTest {
         owner.host.click("tvApply").waitFor(50);
     }
 
+    /** A seed day as the stand-in has moved it. */
+    private static String seedDay(String day) {
+        return LocalDate.parse(day).plusDays(ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now())).toString();
+    }
+
+    private static String label(String day, String pattern) {
+        return LocalDate.parse(day).format(DateTimeFormatter.ofPattern(pattern, Locale.US));
+    }
+
     private String figure(SaleDashboardMainFragmentNew f, int id) {
         return text(f.getView(), id);
     }
@@ -94,8 +107,8 @@ public class DashboardJobsTest {
         assertEquals("17 ", figure(f, R.id.tvOrdersCount));
 
         period("Custom date");
-        customRange("2026-12-16", "2026-12-17");
-        assertEquals("Dec 16 - Dec 17, 2026", owner.host.activity().<android.widget.TextView>findViewById(R.id.tvDate).getText().toString());
+        customRange(seedDay("2026-12-16"), seedDay("2026-12-17"));
+        assertEquals(label(seedDay("2026-12-16"), "MMM dd") + " - " + label(seedDay("2026-12-17"), "MMM dd, yyyy"), owner.host.activity().<android.widget.TextView>findViewById(R.id.tvDate).getText().toString());
         assertEquals("37US$", figure(f, R.id.tvTotalRevenue));
         assertEquals("23US$", figure(f, R.id.tv_total_value_paid_offline));
         assertEquals("2", figure(f, R.id.tv_total_order_paid_offline));
@@ -120,7 +133,7 @@ public class DashboardJobsTest {
             assertEquals(cases[i][0], cases[i][1], figure(f, R.id.tvTotalRevenue));
             assertEquals(cases[i][0], cases[i][2], figure(f, R.id.tv_total_value_paid_offline));
         }
-        assertEquals("Dec 01 - Dec 17, 2026", text(owner.host.activity().getWindow().getDecorView(), R.id.tvDate));
+        assertEquals(label(LocalDate.now().withDayOfMonth(1).toString(), "MMM dd") + " - " + label(seedDay("2026-12-17"), "MMM dd, yyyy"), text(owner.host.activity().getWindow().getDecorView(), R.id.tvDate));
     }
 
     @Test
@@ -161,7 +174,7 @@ public class DashboardJobsTest {
 
         tab(0).select();
         owner.host.click("viewDate");
-        customRange("2026-11-21", "2026-11-21");
+        customRange(seedDay("2026-11-21"), seedDay("2026-11-21"));
         assertEquals(List.of("NO.2003|cash|1.5US$"), transactions());
 
         owner.host.click("NO.2003");
