@@ -207,6 +207,7 @@ public class OfferBundleProductListAdapter extends RecyclerView.Adapter<Recycler
                 rl_chkBox.setVisibility(View.GONE);
             }
 
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(entity.isChecked());
             this.mRootView.setVisibility(View.VISIBLE);
             this.tvProduct.setText(entity.getProduct());
