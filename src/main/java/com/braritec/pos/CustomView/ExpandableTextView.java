@@ -45,7 +45,7 @@ public class ExpandableTextView extends TextView {
                 R.styleable.ExpandableTextView);
         // Reads the first attribute of the ExpandableTextView styleable by index; if it is absent,
         // 200 is used.
-        this.trimLength = typedArray.getInt(0, DEFAULT_TRIM_LENGTH);
+        setTrimLength(typedArray.getInt(0, DEFAULT_TRIM_LENGTH));
         typedArray.recycle();
 
         this.setOnClickListener(new View.OnClickListener() {
