@@ -113,15 +113,15 @@ public class LineChartXaxisValueFormatter extends ValueFormatter {
 
         int position = 0;
         //Get Larget length array position to find
-        for (position = 0; position < MaxLebal; position++) {
-            // Takes the first field whose size reaches the maximum, checking at most MaxLebal
-            // indexes. With all maps empty, MaxLebal is 0, the loop never runs and avg is used.
+        for (position = 0; position < Array.length; position++) {
+            // Takes the first field whose size reaches the maximum. With all maps empty, MaxLebal
+            // is 0, so avg at index 0 is used.
             if (Array[position] >= MaxLebal) {
                 break;
             }
         }
         // Nothing found within the searched range: fall back to avg
-        if (position >= MaxLebal) {
+        if (position >= Array.length) {
             position = 0;
         }
 
@@ -160,14 +160,27 @@ public class LineChartXaxisValueFormatter extends ValueFormatter {
         List<SalesApiResponse.Data> lData = new ArrayList<>();
         while (iterator.hasNext()) {
             String value = iterator.next();
-            // Values are always read from the avg map; the iterator only supplies the keys. setKey
-            // stores the key on that shared Data object.
+            // Values are read from the avg map, or from the first other map holding the key when avg
+            // lacks it; the iterator only supplies the keys. setKey stores the key on that shared
+            // Data object.
             SalesApiResponse.Data response = (SalesApiResponse.Data) apiResponse.getAvg_sales().get(value);
+            if (response == null) {
+                response = findData(value);
+            }
             response.setKey(value);
             lData.add(response);
         }
 
         return lData;
+    }
+
+    private SalesApiResponse.Data findData(String key) {
+        Object data = apiResponse.getCard_sales().get(key);
+        if (data == null) data = apiResponse.getCash_sales().get(key);
+        if (data == null) data = apiResponse.getGross_sales().get(key);
+        if (data == null) data = apiResponse.getNet_sales().get(key);
+        if (data == null) data = apiResponse.getPoints_sales().get(key);
+        return (SalesApiResponse.Data) data;
     }
 
 }
