@@ -108,7 +108,8 @@ public class PosApplication extends Application {
                 OutletInfo outlet = getOutlet();
                 // Acts only on action "command" addressed to this outlet's business id; every
                 // other message is dropped.
-                if (response.getAction().equals("command") && response.getPayload().get("toid").equals(outlet.getBiz_uuid())) {
+                if (outlet != null && "command".equals(response.getAction()) && response.getPayload() != null
+                        && response.getPayload().get("toid") != null && response.getPayload().get("toid").equals(outlet.getBiz_uuid())) {
                     output(response.getPayload().get("message"));
                 }
             }
