@@ -622,9 +622,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
      */
     public void showFragment(Fragment newFragment) {
         // Compares instances. A newly created fragment never equals the current one, so callers
-        // passing a new instance always add.
+        // passing a new instance always replace the content.
         if (getCurrentShowingFragment() != newFragment) {
-            addFragment(newFragment, null, false);
+            replaceFragment(newFragment, null, false);
         }
     }
 

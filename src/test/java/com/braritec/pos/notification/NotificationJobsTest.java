@@ -78,14 +78,15 @@ public class NotificationJobsTest {
         staff.host.click("New takeaway order #1003");
         assertEquals(List.of("1", "0", "1"), held("status"));
         assertEquals("1", badge("Notifications"));
-
+        // back from the menu went to the orders list: open the notifications again
+        staff.menu("Notifications");
         staff.host.swipe("Order #1001>");
         assertEquals(List.of("ntf-2", "ntf-3"), held("notification_uuid"));
 
         staff.host.click("llReadAll");
         assertEquals(List.of("1", "1"), held("status"));
         assertEquals("", badge("Notifications"));
-
+        staff.menu("Notifications");
         staff.host.click("llDelete");
         assertEquals(0, Backend.get().state("notifications").getAsJsonArray().size());
         assertEquals(View.VISIBLE, staff.host.activity().findViewById(R.id.tvBlank).getVisibility());

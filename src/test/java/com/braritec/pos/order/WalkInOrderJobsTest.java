@@ -247,7 +247,7 @@ public class WalkInOrderJobsTest {
         host.click("fr_online_order_detail_btn_confirm_order");
         PosApplication.saveListPermission(granted);
         assertNotNull(shown(AuthorizeActionFragment.class));
-        host.back();
+        host.click("imgMenu");
         host.click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
         JsonObject customer = null;
