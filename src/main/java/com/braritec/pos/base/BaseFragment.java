@@ -347,8 +347,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // Prefers the snapshot from onDestroyView and takes a fresh one only when none is held.
-        bundle.putBundle(KEY_SAVE_STATE, mSavedState != null ? mSavedState : onSaveState());
+        // Takes a fresh snapshot while the view exists, otherwise prefers the one from onDestroyView.
+        bundle.putBundle(KEY_SAVE_STATE, getView() == null && mSavedState != null ? mSavedState : onSaveState());
     }
 
     protected void onRestoreInstanceState(Bundle bundle) {
@@ -387,8 +387,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void closeCurrentFragment() {
         try {
-            // Pops one entry from the activity's back stack. If the fragment then found in
-            // contentFrame is an EditProductFragmentV2, a second entry is popped.
+            // Queues one pop from the activity's back stack. It has not run yet, so contentFrame
+            // still holds the closing fragment: closing an EditProductFragmentV2 also pops the
+            // item view under it, back to the menu list.
             getActivity().getSupportFragmentManager().popBackStack();
             Fragment fragment = getBaseActivity().getSupportFragmentManager().findFragmentById(R.id.contentFrame);
             if (fragment instanceof EditProductFragmentV2) {
