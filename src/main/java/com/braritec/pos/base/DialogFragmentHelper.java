@@ -117,7 +117,9 @@ public class DialogFragmentHelper extends DialogFragment implements DialogFragme
 
         // Replaces whatever is in R.id.root_dialog, without a back stack entry, so back does not
         // return to an empty dialog.
-        addFragmentToDialog(child,false);
+        if (child != null) {
+            addFragmentToDialog(child,false);
+        }
     }
 
     @Override
