@@ -98,6 +98,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
     };
     OnLocationSuggestionSelected onLocationSuggestionSelected;
 
+    private static RequestQueue sharedQueue;
     private GeoDataClient mGeoDataClient;
     private PlacesClient placesClient;
     private Gson gson;
@@ -120,8 +121,11 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
         // Create a new Places client instance.
         placesClient = Places.createClient(context.getActivity());
 
-        // Each instance owns its own request queue.
-        queue = Volley.newRequestQueue(context.getActivity());
+        // All instances share one request queue.
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getActivity().getApplicationContext());
+        }
+        queue = sharedQueue;
     }
 
     public OnLocationSuggestionSelected getOnLocationSuggestionSelected() {
@@ -223,6 +227,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "Request failed");
+                context.showError(context.getString(R.string.GetLatLongFromAdressFail));
             }
         });
         queue.add(request);
@@ -322,6 +327,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
     }
 
     private void search(String searchKey) {
+        this.searchKey = searchKey;
         // Bias, not restriction: places outside these bounds can still be returned.
         RectangularBounds bounds = RectangularBounds.newInstance(
                 new LatLng(22.458744, 88.208162),
@@ -337,6 +343,9 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
                 .build();
 
         placesClient.findAutocompletePredictions(request).addOnSuccessListener((response) -> {
+            if (!searchKey.equals(this.searchKey)) {
+                return;
+            }
             List<com.google.android.libraries.places.api.model.AutocompletePrediction> predictions = response.getAutocompletePredictions();
             List<Location> data = new ArrayList<>();
             for (com.google.android.libraries.places.api.model.AutocompletePrediction autocompletePrediction : predictions) {
