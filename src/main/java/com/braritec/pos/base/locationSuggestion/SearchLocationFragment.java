@@ -253,7 +253,8 @@ public class SearchLocationFragment extends BaseFragment
                 if (task.isSuccessful()) {
                     // Each response builds a fresh list that replaces the previous suggestions.
                     List<com.braritec.pos.events.model.Location> data = new ArrayList<>();
-                    for (AutocompletePrediction prediction : task.getResult()) {
+                    AutocompletePredictionBufferResponse predictions = task.getResult();
+                    for (AutocompletePrediction prediction : predictions) {
                         com.braritec.pos.events.model.Location location = new com.braritec.pos.events.model.Location();
                         location.setPlaceId(prediction.getPlaceId());
                         // Primary text becomes the short name and secondary text the long name. A
@@ -262,6 +263,7 @@ public class SearchLocationFragment extends BaseFragment
                         location.setLongName(prediction.getSecondaryText(null).toString());
                         data.add(location);
                     }
+                    predictions.release();
                     // Task listeners added without an executor run on the main thread, so the
                     // adapter can be updated here.
                     searchAddressAdapter.setData(data);
