@@ -22,12 +22,24 @@ public class DateDialogFragment extends DialogFragment implements DatePickerDial
 
     DatePickerDialog.OnDateSetListener listener;
 
+    public DateDialogFragment() {
+    }
+
     public DateDialogFragment(DatePickerDialog.OnDateSetListener listener) {
         this.listener = listener;
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isEndDate", isEndDate);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            isEndDate = savedInstanceState.getBoolean("isEndDate", isEndDate);
+        }
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -51,7 +63,16 @@ public class DateDialogFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        listener.onDateSet(view, year, month, day);
+        if (listener == null) {
+            if (getParentFragment() instanceof DatePickerDialog.OnDateSetListener) {
+                listener = (DatePickerDialog.OnDateSetListener) getParentFragment();
+            } else if (getActivity() instanceof DatePickerDialog.OnDateSetListener) {
+                listener = (DatePickerDialog.OnDateSetListener) getActivity();
+            }
+        }
+        if (listener != null) {
+            listener.onDateSet(view, year, month, day);
+        }
     }
 
     public void showSetDate(int year, int month, int day) {
