@@ -25,8 +25,8 @@ public class DetailCustomerPagerAdapter extends FragmentStatePagerAdapter {
 
 
     public DetailCustomerPagerAdapter(CustomerDetailFragment parent, List<TabDetailCustomer> mCategories) {
-        // Pages live in the parent fragment's own FragmentManager, not in its child manager.
-        super(parent.getFragmentManager());
+        // Pages live in the parent fragment's child FragmentManager.
+        super(parent.getChildFragmentManager());
         this.parent = parent;
         this.mCategories = mCategories;
     }
