@@ -107,10 +107,12 @@ public class RecommendationListAdapter extends RecyclerView.Adapter<RecyclerView
             tvTime.setText(item.getTime());
             // Photos load with NULL_IMG_OPTIONS_CACHE.
             ImageLoader.getInstance().displayImage(item.getPhoto(), imgPhoto, ImageLoaderHelper.NULL_IMG_OPTIONS_CACHE);
-            // An icon of 0 means none. The image view is then left untouched, so a recycled row
-            // keeps its previous icon.
+            // An icon of 0 means none. The image view is then cleared, so a recycled row does not
+            // keep its previous icon.
             if (item.getReactIcon() != 0) {
                 imgRecommendType.setImageResource(item.getReactIcon());
+            } else {
+                imgRecommendType.setImageDrawable(null);
             }
             // mOnAction is read at click time. The position is fixed when the row is bound.
             mRootView.setOnClickListener(new View.OnClickListener() {
