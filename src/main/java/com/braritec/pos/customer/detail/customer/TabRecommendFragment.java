@@ -111,6 +111,8 @@ public class TabRecommendFragment extends BaseFragment
 
             @Override
             public void onFailure(Throwable t) {
+                String errMsg = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                showError(errMsg);
             }
         });
     }
