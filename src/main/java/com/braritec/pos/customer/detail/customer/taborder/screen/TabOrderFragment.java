@@ -465,6 +465,7 @@ public class TabOrderFragment extends BaseFragment implements OrderListAdapter.O
                         Resources res = PosApplication.getInstance().getResources();
                         errorString = res.getString(R.string.operation_fail_msg);
                     }
+                    showError(errorString);
                 }
             }
 
@@ -550,6 +551,7 @@ public class TabOrderFragment extends BaseFragment implements OrderListAdapter.O
                         Resources res = PosApplication.getInstance().getResources();
                         errorString = res.getString(R.string.operation_fail_msg);
                     }
+                    showError(errorString);
                 }
             }
 
