@@ -143,6 +143,9 @@ public class FragmentCreateCustomer extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mCustomer == null) {
+            initCustomer();
+        }
         // Registered here and unregistered in onDestroy. Both calls must stay paired, or the bus
         // keeps this fragment after it is gone.
         EventBus.getDefault().register(this);
