@@ -402,7 +402,7 @@ public class FragmentCreateCustomer extends BaseFragment implements View.OnClick
                         // A body with its error flag set counts as failure even on a delivered
                         // response.
                         if (response != null && response.body() != null && !response.body().getError()) {
-                            String message = getString(R.string.CreateCustomerSuccesss);
+                            String message = PosApplication.getInstance().getResources().getString(R.string.CreateCustomerSuccesss);
                             showError(message);
                             onCreateCustomerSuccess(response.body().getData());
                         } else {
@@ -431,7 +431,8 @@ public class FragmentCreateCustomer extends BaseFragment implements View.OnClick
     private void onCreateCustomerSuccess(Customer customer) {
         // Listeners get the customer returned by the server, not the local request.
         EventBus.getDefault().post(new EventCustomerCreated(customer));
-        closeScreen();
+        // The user may have left before the reply; a detached fragment has no manager to close.
+        if (isAdded()) closeScreen();
     }
 
     protected Customer buildRequest() {

@@ -188,7 +188,8 @@ public class FragmentEditCustomer extends FragmentCreateCustomer {
 						// general message is shown, or the generic connection error when none can
 						// be parsed.
 						if (response != null && response.body() != null && !response.body().getError()) {
-							showError(getString(R.string.UpdateCustomerSuccess));
+							showError(PosApplication.getInstance().getResources()
+									.getString(R.string.UpdateCustomerSuccess));
 							onUpdateCustomerSuccess(response.body().getData());
 						} else {
 							//error 
@@ -287,7 +288,8 @@ public class FragmentEditCustomer extends FragmentCreateCustomer {
 	}
 
 	private void onUpdateCustomerSuccess(Customer customer) {
-		closeScreen();
+		// The user may have left before the reply; a detached fragment has no manager to close.
+		if (isAdded()) closeScreen();
 		EventBus.getDefault().post(new EventCustomerUpdated(customer));
 	}
 
