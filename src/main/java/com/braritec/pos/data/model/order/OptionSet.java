@@ -210,8 +210,8 @@ public class OptionSet {
                 // uuid and optionUuid are both taken from optionUuid. The Option's own uuid, id,
                 // pivot, trackable, isOriginal and photo are not carried over.
                 catOption.setUuid(option.getOptionUuid());
-                // Unboxed here, so every option reaching this point must have a non-null price.
-                catOption.setPrice(option.getPrice().longValue());
+                // Unboxed here only when present; a missing price leaves catOption's default.
+                if (option.getPrice() != null) catOption.setPrice(option.getPrice().longValue());
                 catOption.setName(option.getMultilingualName());
                 catOption.setTranslations(option.getTranslations());
 
