@@ -34,7 +34,7 @@ public class Options implements Serializable {
     }
 
     @Parcel
-    public static class Breakdown {
+    public static class Breakdown implements Serializable {
 
         String id;
         String type;
