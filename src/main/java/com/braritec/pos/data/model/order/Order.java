@@ -646,7 +646,7 @@ public class Order implements Serializable,Cloneable{
                 "\nid='" + mId + '\'' +
                 "\nNumber='" + mNumber + '\'' +
                 "\nStatus=" + mStatus +
-                "\n=" + mItems.toString() +
+                "\n=" + mItems +
                 "\nType=" + mType +
                 "\nPending=" + mPending +
                 "\nRemark='" + mRemark + '\'' +
