@@ -131,6 +131,9 @@ public class DeliveryHours {
      * to 1 and false to 0, and passes the result of getHours straight to setHours.
      */
     private static OpenHoursRequest.OpenHoursOfDay convertDayOfDeliveryToOpenHoursOfDay(Day day) {
+        if (day == null) {
+            return null;
+        }
         OpenHoursRequest.OpenHoursOfDay openHoursOfDay = new OpenHoursRequest.OpenHoursOfDay();
         openHoursOfDay.setOpen(day.getOpen() ? 1 : 0);
         openHoursOfDay.setHours(day.getHours());
