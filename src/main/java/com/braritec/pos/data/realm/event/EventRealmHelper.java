@@ -178,6 +178,7 @@ public class EventRealmHelper {
             anEvent = fromEventRealm(eventRealm);
         }
 
+        realm.close();
         return anEvent;
     }
 
@@ -192,8 +193,9 @@ public class EventRealmHelper {
     public static void deleteOneEvent(String id) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        // An event with this uuid must exist, because findFirst returns null when nothing matches.
-        EventRealm.class.cast(realm.where(EventRealm.class).equalTo("eventUuid", id).findFirst()).deleteFromRealm();
+        // Nothing is deleted when no event has this uuid, because findFirst returns null when nothing matches.
+        EventRealm eventRealm = realm.where(EventRealm.class).equalTo("eventUuid", id).findFirst();
+        if (eventRealm != null) eventRealm.deleteFromRealm();
         realm.commitTransaction();
         realm.close();
     }
