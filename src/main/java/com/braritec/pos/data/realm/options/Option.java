@@ -231,10 +231,10 @@ public class Option extends RealmObject {
     }
 
     /**
-     * This must run before the option is written to Realm. It reads the field directly rather than
-     * getTranslations(), so nothing is parsed from translationsData first.
+     * This must run before the option is written to Realm. It reads through getTranslations(), so
+     * translationsData is parsed first if the list has not been loaded yet.
      */
     public void processTranslationStoring() {
-        setTranslationsData(GsonUtils.objectToJson(translations));
+        setTranslationsData(GsonUtils.objectToJson(getTranslations()));
     }
 }
