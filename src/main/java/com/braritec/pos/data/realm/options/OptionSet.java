@@ -250,7 +250,7 @@ public class OptionSet extends RealmObject {
      * stored in the same pass.
      */
     public void processTranslationStoring() {
-        setTranslationsData(GsonUtils.objectToJson(translations));
+        setTranslationsData(GsonUtils.objectToJson(getTranslations()));
         if (getCatOption() != null)
             for (Option option : getCatOption())
                 option.processTranslationStoring();
