@@ -27,7 +27,7 @@ public class OptionsRealmHelper {
         Realm rlm = Realm.getDefaultInstance();
         RealmResults<OptionSet> optionSets = rlm.where(OptionSet.class).findAll();
         for (OptionSet c : optionSets) {
-            list.add(c);
+            list.add(rlm.copyFromRealm(c));
         }
         rlm.close();
         return list;
@@ -41,7 +41,8 @@ public class OptionsRealmHelper {
     public static void saveOptionSet(OptionSet set) {
         // Translations are prepared before the transaction opens, so they are part of what gets
         // written.
-        if (set != null) set.processTranslationStoring();
+        if (set == null) return;
+        set.processTranslationStoring();
         Realm rlm = Realm.getDefaultInstance();
         rlm.beginTransaction();
         // Inserts the set, or overwrites the stored row with the same primary key.
