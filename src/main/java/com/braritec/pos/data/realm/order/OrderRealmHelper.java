@@ -144,12 +144,16 @@ public class OrderRealmHelper {
         entity.setOrder_dine_in_time(order.getOrder_dine_in_time());
         entity.setGuests(order.getGuests());
 
-        // Without a delivery object, the partner and switch fields keep the entity's defaults.
+        // Without a delivery object, the partner and switch fields are taken from the order's own
+        // delivery_partner and switch_delivery.
         // fromEntity reads them back into delivery_partner and switch_delivery, not into a
         // delivery object.
         if(order.getDelivery() != null) {
             entity.setDelivery_partner(order.getDelivery().getProvider());
             entity.setSwitch_delivery(order.getDelivery().getSwitch_delivery());
+        } else {
+            entity.setDelivery_partner(order.getDelivery_partner());
+            entity.setSwitch_delivery(order.getSwitch_delivery());
         }
 
         return entity;
