@@ -318,7 +318,7 @@ public class DataLoader {
     void saveOrders(final JsonArray onlineOrders) {
 
         Calendar calendar = Calendar.getInstance(Locale.US);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = simpleDateFormat.format(calendar.getTime());
         AppUtils.printLog("Today is " + formattedDate);
         // Read before the background work starts, so the reported count is always the number
@@ -432,7 +432,7 @@ public class DataLoader {
                 .enqueue(new Callback<RestData<OrderSetting>>() {
                     @Override
                     public void onResponse(Response<RestData<OrderSetting>> response, Retrofit retrofit) {
-                        if (response == null || !response.isSuccess() || response.body() == null) {
+                        if (response == null || !response.isSuccess() || response.body() == null || response.body().data == null) {
                             if (mDataLoaderCallback != null) {
                                 RestError error = RestClient.parseError(retrofit, response);
                                 String errorMsg;
@@ -457,6 +457,8 @@ public class DataLoader {
                                 mDataLoaderCallback.onSingleDataLoadSuccess(DATA_LOADER_ORDER_SETTING, 1);
                             }
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_ORDER_SETTING);
                     }
 
                     @Override
@@ -466,6 +468,8 @@ public class DataLoader {
                         if (mDataLoaderCallback != null) {
                             mDataLoaderCallback.onSingleDataLoadFail(DATA_LOADER_ORDER_SETTING, message);
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_ORDER_SETTING);
                     }
                 });
     }
@@ -499,6 +503,8 @@ public class DataLoader {
                                 mDataLoaderCallback.onSingleDataLoadSuccess(DATA_LOADER_OUTLET_SETTING, 1);
                             }
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_OUTLET_SETTING);
                     }
 
                     @Override
@@ -508,6 +514,8 @@ public class DataLoader {
                         if (mDataLoaderCallback != null) {
                             mDataLoaderCallback.onSingleDataLoadFail(DATA_LOADER_OUTLET_SETTING, message);
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_OUTLET_SETTING);
                     }
                 });
     }
@@ -540,6 +548,8 @@ public class DataLoader {
                                 mDataLoaderCallback.onSingleDataLoadSuccess(DATA_LOADER_OUTLET_INFO, 1);
                             }
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_OUTLET_INFO);
                     }
 
                     @Override
@@ -549,6 +559,8 @@ public class DataLoader {
                         if (mDataLoaderCallback != null) {
                             mDataLoaderCallback.onSingleDataLoadFail(DATA_LOADER_OUTLET_INFO, message);
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_OUTLET_INFO);
                     }
                 });
     }
@@ -587,6 +599,8 @@ public class DataLoader {
                                 mDataLoaderCallback.onSingleDataLoadSuccess(DATA_LOADER_OUTLET_ROLES, 1);
                             }
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_OUTLET_ROLES);
                     }
 
                     @Override
@@ -596,6 +610,8 @@ public class DataLoader {
                         if (mDataLoaderCallback != null) {
                             mDataLoaderCallback.onSingleDataLoadFail(DATA_LOADER_OUTLET_ROLES, message);
                         }
+
+                        onSingleLoadFinish(DATA_LOADER_OUTLET_ROLES);
                     }
                 });
     }
