@@ -216,7 +216,7 @@ public class OrderOnlineApiSync extends OrderOnlineSync {
 
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         // If the error body cannot be read, message stays empty and the fallback
                         // below decides the text.
                         e.printStackTrace();
@@ -283,14 +283,15 @@ public class OrderOnlineApiSync extends OrderOnlineSync {
                     // On an error reply the second argument is the general error code, not its
                     // text, unlike the other methods here. If the error body cannot be read, it
                     // reports "ok" instead.
+                    String code = "ok";
                     try {
                         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                         Message message = gson.fromJson(response.errorBody().string(), Message.class);
-                        mOrderSyncCallback.onConfirm(false, message.getMsg().getGeneral().getCode());
-                    } catch (IOException e) {
+                        code = message.getMsg().getGeneral().getCode();
+                    } catch (Exception e) {
                         e.printStackTrace();
-                        mOrderSyncCallback.onConfirm(false, "ok");
                     }
+                    mOrderSyncCallback.onConfirm(false, code);
                     Log.v(TAG, "putConfirmOrder false");
 
 
