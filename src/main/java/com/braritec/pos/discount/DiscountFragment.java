@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseActivity;
@@ -1512,6 +1513,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
                     String error = restError == null || restError.getMessage() == null
                             ? PosApplication.getInstance().getResources().getString(R.string.ConnectServerError)
                             : restError.getMessage().getGeneral();
+                    showError(error);
                     Log.d("======Error ", GsonUtils.objectToJson(response));
                 }
             }
@@ -1555,7 +1557,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
                         Message errorMessage1 = gson.fromJson(response.errorBody().string(),
                                 Message.class);
 
-                        if (errorMessage1 != null) {
+                        if (errorMessage1 != null && errorMessage1.getMsg() != null) {
                             Message.General generalMessage = errorMessage1.getMsg().getGeneral();
                             errorMessage = generalMessage != null ? errorMessage + generalMessage.getMessage() : errorMessage;
 
@@ -1586,7 +1588,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                     }
 
@@ -1894,6 +1896,12 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(Throwable t) {
                 String errorMessage = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                itemList.clear();
+                edtItems.setText("");
+                if (dialogChoiceItems != null) {
+                    dialogChoiceItems.notifyAdapter();
+                }
+                showError(errorMessage);
             }
         });
     }
