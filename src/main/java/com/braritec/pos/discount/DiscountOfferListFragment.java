@@ -419,6 +419,7 @@ public class DiscountOfferListFragment extends BaseFragment implements View.OnCl
             rvDiscontOfferList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
+            return;
         }
 
 
@@ -564,7 +565,11 @@ public class DiscountOfferListFragment extends BaseFragment implements View.OnCl
 
                     Log.d("onScrolled", " Data Size: "+offersTempList.size());
                     // A page with fewer than 10 offers is taken as the last one, which assumes the
-                    // server sends 10 per page. Nothing here sets noMoreOffer back to false.
+                    // server sends 10 per page. A page-1 load sets noMoreOffer back to false.
+                    if (!ispaginationCall){
+                        pageOffset = 1;
+                        noMoreOffer = false;
+                    }
                     if (offersTempList.size() < 10){
                         noMoreOffer = true;
                     }
@@ -588,6 +593,7 @@ public class DiscountOfferListFragment extends BaseFragment implements View.OnCl
                     RestError error = RestClient.parseError(retrofit, response);
                     String message = error != null && error.getMessage() != null ? error.getMessage().getGeneral() :
                             PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                    showError(message);
                     Log.d("======Error ", GsonUtils.objectToJson(response));
                 }
             }
@@ -821,6 +827,7 @@ public class DiscountOfferListFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(Throwable t) {
                 String message = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                showError(message);
             }
         });
     }
