@@ -26,7 +26,7 @@ public class DiscountOfferListAdapter extends RecyclerView.Adapter<DiscountOffer
 
 
     public void setDiscountOfferList(List<DiscountOffer> discountOfferList) {
-
+        this.discountOfferList = discountOfferList;
         notifyDataSetChanged();
     }
     public void setListener(OnChangeCheckListener listener) {
