@@ -328,8 +328,10 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
 
             int hours = currentHour;
             // 12-hour to 24-hour conversion: 3 PM gives 15, while 12 PM stays 12.
-            if (currentA == data[1] && currentHour < 12) {
+            if (!timePickerIn24H && currentA == data[1] && currentHour < 12) {
                 hours += 12;
+            } else if (!timePickerIn24H && currentA == data[0] && currentHour == 12) {
+                hours = 0;
             }
             startDate.set(Calendar.HOUR_OF_DAY, hours);
             startDate.set(Calendar.MINUTE, Integer.parseInt(currentMin));
@@ -340,8 +342,10 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
                 endDate.setTime(date.getDate());
                 int hours = currentHour;
 
-                if (currentA == data[1] && currentHour < 12) {
+                if (!timePickerIn24H && currentA == data[1] && currentHour < 12) {
                     hours += 12;
+                } else if (!timePickerIn24H && currentA == data[0] && currentHour == 12) {
+                    hours = 0;
                 }
 
                 endDate.set(Calendar.HOUR_OF_DAY, hours);
@@ -350,7 +354,7 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
             } else {
                 // When the start day changes in range mode, the start keeps its own time rather
                 // than the picker values, which may show the end time.
-                currentHour = startDate.get(Calendar.HOUR);
+                currentHour = startDate.get(timePickerIn24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
                 currentMin = getMinuteAsString(startDate.get(Calendar.MINUTE));
                 currentA = data[startDate.get(Calendar.AM_PM)];
 
@@ -502,6 +506,8 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
             if (!timePickerIn24H) {
                 if (hours < 12 && currentA == data[1]) {
                     hours = hours + 12;
+                } else if (hours == 12 && currentA == data[0]) {
+                    hours = 0;
                 }
             }
 
@@ -513,11 +519,16 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
             if (!timePickerIn24H) {
                 if (hours < 12 && currentA == data[1]) {
                     hours = hours + 12;
+                } else if (hours == 12 && currentA == data[0]) {
+                    hours = 0;
                 }
             }
 
             startDate.set(Calendar.HOUR_OF_DAY, hours);
             startDate.set(Calendar.MINUTE, Integer.parseInt(currentMin));
+            if (mode == SINGLE_DATE_SELECTION) {
+                endDate.setTime(startDate.getTime());
+            }
             setStartDate();
         }
     }
@@ -616,9 +627,9 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
         tvAddEndTime.setVisibility(View.GONE);
         rlEndTime.setVisibility(View.VISIBLE);
 
-        pickHours.setValue(endDate.get(Calendar.HOUR));
+        pickHours.setValue(endDate.get(timePickerIn24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR));
 
-        currentHour = endDate.get(Calendar.HOUR);
+        currentHour = endDate.get(timePickerIn24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
         pickMin.setValue((endDate.get(Calendar.MINUTE) / 5) + 1);
         currentMin = getMinuteAsString(endDate.get(Calendar.MINUTE));
 
@@ -649,8 +660,8 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
         calendar.clearSelection();
         calendar.setSelectedDate(startDate);
         calendar.state().edit().setMinimumDate((CalendarDay) null).setMaximumDate((CalendarDay) null).commit();
-        pickHours.setValue(startDate.get(Calendar.HOUR));
-        currentHour = startDate.get(Calendar.HOUR);
+        pickHours.setValue(startDate.get(timePickerIn24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR));
+        currentHour = startDate.get(timePickerIn24H ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
         pickMin.setValue((startDate.get(Calendar.MINUTE) / 5) + 1);
         currentMin = getMinuteAsString(startDate.get(Calendar.MINUTE));
 
