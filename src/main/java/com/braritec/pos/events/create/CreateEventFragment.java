@@ -887,10 +887,12 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
     protected void downloadNameSuggestions() {
         // The list is replaced before the request starts, so results from the previous event type
         // never mix with the new ones.
-        suggestions = new ArrayList<>();
+        final List<Suggestion> requested = new ArrayList<>();
+        suggestions = requested;
+        adapter.clear();
         // While this flag is true, tapping the title will not open the dropdown. It is set back to
-        // false only when a response succeeds and has data. A failure or an empty body leaves it
-        // true.
+        // false when a response succeeds and has data, or when the request fails. An empty body
+        // leaves it true.
         downloading = true;
         RestClient.init(Constant.API_ROOT_BUSINESS);
         allResults = false;
@@ -898,7 +900,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
         RestClient.INSTANCE.getRestService().getEventNameSuggestions(String.valueOf(page), typeUuid).enqueue(new Callback<RestData<List<Suggestion>>>() {
             @Override
             public void onResponse(Response<RestData<List<Suggestion>>> response, Retrofit retrofit) {
-                if (response != null && response.isSuccess() && response.body() != null && response.body().data != null) {
+                if (requested == suggestions && response != null && response.isSuccess() && response.body() != null && response.body().data != null) {
                     suggestions.addAll(response.body().data);
                     final ArrayList<String> names = new ArrayList<>();
                     for (Suggestion s : suggestions) {
@@ -923,7 +925,10 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("a", t.getMessage());
+                if (requested == suggestions) {
+                    downloading = false;
+                }
+                Log.d("a", String.valueOf(t.getMessage()));
             }
         });
     }
