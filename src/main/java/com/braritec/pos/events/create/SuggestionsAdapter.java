@@ -19,7 +19,7 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
     private Context context;
     private int resource;
     private List<String> objects;
-    private List<String> tmpobjects;
+    private volatile List<String> tmpobjects;
 
     public SuggestionsAdapter(Context context, int resource, List<String> objects) {
         super(context, resource, objects);
@@ -41,8 +41,7 @@ public class SuggestionsAdapter extends ArrayAdapter<String> {
     public void addAll(List<String> objects) {
         super.addAll(objects);
         if (tmpobjects != null && objects != null) {
-            tmpobjects.clear();
-            tmpobjects.addAll(objects);
+            tmpobjects = new ArrayList<>(objects);
         }
     }
 
