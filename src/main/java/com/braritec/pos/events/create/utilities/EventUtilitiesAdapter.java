@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class EventUtilitiesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Utility> selected = new ArrayList<>();
+    private List<Utility> seeded = new ArrayList<>();
     private List<Utility> utilities;
     private List<Utility> eventUtilities;
     private Context mContext;
@@ -63,13 +64,14 @@ public class EventUtilitiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         /**
-         * The starting selection is worked out again on each bind. A match on getTagUuid adds the
+         * The starting selection is worked out on a utility's first bind. A match on getTagUuid adds the
          * utility to selected, so every entry in eventUtilities needs a non-null tag uuid.
          */
         public void bind(Utility utility) {
             tvUtilityName.setText(utility.getMultiLingualName());
             boolean isS = false;
-            if(eventUtilities != null){
+            if(eventUtilities != null && !seeded.contains(utility)){
+                seeded.add(utility);
                 for(Utility u: eventUtilities){
                     if(u.getTagUuid().equals(utility.getTagUuid())){
                         // rebinding must not add the same utility twice
@@ -83,6 +85,7 @@ public class EventUtilitiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // This must be set on every bind because holders are reused; otherwise a row would
             // keep the state of the row it last showed.
+            isS = selected.contains(utility);
             btnSelected.setSelected(isS);
             View.OnClickListener click = new View.OnClickListener() {
                 @Override
