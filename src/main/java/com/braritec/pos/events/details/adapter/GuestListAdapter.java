@@ -152,6 +152,8 @@ public class GuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (!TextUtils.isEmpty(user.getPhoto())) {
                 ImageLoader.getInstance().displayImage(user.getPhoto(), imgAvatar, ImageLoaderHelper.PERSON_GUEST_LIST_OPTIONS);
+            } else {
+                ImageLoader.getInstance().displayImage(null, imgAvatar, ImageLoaderHelper.PERSON_GUEST_LIST_OPTIONS);
             }
 
             // Message and call handlers are rebound per bind so they act on this row's user.
