@@ -68,6 +68,16 @@ public class OptionDialog extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (optionDialog == this) {
+            optionDialog = null;
+        }
+        mContext = null;
+        optionListener = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         View rootView = getActivity().getLayoutInflater().inflate(getLayoutId(), container, false);
         // mContext is set only by newInstance, so the dialog must be created through it before its
