@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.braritec.pos.R;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseActivity;
 import com.braritec.pos.base.BaseFragment;
@@ -65,24 +66,31 @@ public class DetailEventFragment extends BaseFragment implements View.OnClickLis
     private View viewGuestList, viewGuestInterested, viewGuestOnGoing;
     private AdapterUtilities adapterUtilities;
     private RecyclerView rcvUtilities;
+    private static final String ARG_EVENT = "ARG_EVENT";
 
     public DetailEventFragment() {
     }
 
     /**
-     * Fields are set directly rather than through arguments. mEvent must be non-null, because
+     * Fields are set directly, and the event is also kept in arguments. mEvent must be non-null, because
      * initData and its helpers read it without a check.
      */
     public static DetailEventFragment newInstance(Event event, EventCategory eventCategory) {
         DetailEventFragment fragment = new DetailEventFragment();
         fragment.mEvent = event;
         fragment.mEventCategory = eventCategory;
+        Bundle args = new Bundle();
+        args.putString(ARG_EVENT, GsonUtils.objectToJson(event));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mEvent == null && getArguments() != null) {
+            mEvent = GsonUtils.jsonToObject(getArguments().getString(ARG_EVENT), Event.class);
+        }
 
         // The fragment stays registered from onCreate until onDestroy, so any Event posted on the
         // default bus reaches onMessageEvent and redraws the screen.
