@@ -184,8 +184,7 @@ public class EventFilterResultFragment extends EventListBodyFragment implements 
         dialogFragment.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         dialogFragment.setLayoutId(R.layout.dialog_event_filter);
         dialogFragment.setWidth((int) getContext().getResources().getDimension(R.dimen._180sdp));
-        // FilterFragment.newInstance returns one shared instance, so the dialog reuses the same
-        // fragment object each time it opens.
+        // FilterFragment.newInstance returns a new instance, so each opening starts a fresh filter.
         dialogFragment.show(getFragmentManager(), null);
     }
 

@@ -67,14 +67,10 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             tvCloseRegistrationFilter, tvUpComingFilter;
 
     /**
-     * A single static instance is cached. Every call returns the same object, so from, to,
-     * startDate and endDate carry over between uses.
+     * Every call returns a new object, so from, to, startDate and endDate start empty.
      */
     public static FilterFragment newInstance() {
-        if (fragment == null) {
-            fragment = new FilterFragment();
-        }
-        return fragment;
+        return new FilterFragment();
     }
 
     public void setDateFilter(int dateFilter) {
@@ -232,6 +228,9 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.btnResetEventFilter:
                 resetFilter();
+                break;
+            case R.id.tvChooseCustomDateFilter:
+                showChooseDate();
                 break;
         }
     }
