@@ -61,6 +61,7 @@ public class EventListBodyFragment extends BaseFragment implements EventListAdap
     private EventListAdapter mAdapter;
 
     private RealmResults<EventRealm> mEventRealmsResults;
+    private Realm mRealm;
     private boolean isShort = false;
     private boolean isEditedEvent = false;
     /**
@@ -105,9 +106,12 @@ public class EventListBodyFragment extends BaseFragment implements EventListAdap
      * drops the listener once the results are garbage collected.
      */
     protected void onEventChangeListener() {
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
         // buildQuery returns null for a category type other than 1, 2 or 3, and this line would
         // then throw.
-        RealmQuery query = buildQuery(Realm.getDefaultInstance());
+        RealmQuery query = buildQuery(mRealm);
         mEventRealmsResults = query.findAllAsync();
         mEventRealmsResults.addChangeListener(new RealmChangeListener<RealmResults<EventRealm>>() {
             @Override
@@ -224,6 +228,13 @@ public class EventListBodyFragment extends BaseFragment implements EventListAdap
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mEventRealmsResults != null) {
+            mEventRealmsResults.removeAllChangeListeners();
+        }
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 
     @Override
