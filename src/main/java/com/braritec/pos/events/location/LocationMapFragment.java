@@ -43,6 +43,7 @@ public class LocationMapFragment extends BaseFragment implements OnMapReadyCallb
     private GeoDataClient mGeoDataClient;
     private boolean initial;
     private Location location;
+    private Call<LocationRes> latestCall;
 
     /**
      * location must be non-null, because initData and onMapReady read it straight away.
@@ -157,11 +158,15 @@ public class LocationMapFragment extends BaseFragment implements OnMapReadyCallb
         // For example, latitude 10.5 and longitude 106.7 give "10.5,106.7".
         String pointString = String.valueOf(point.latitude) + "," + String.valueOf(point.longitude);
         final Call<LocationRes> call = RestClient.INSTANCE.getRestService().getLocation(pointString);
+        latestCall = call;
 
         call.enqueue(new Callback<LocationRes>() {
 
             @Override
             public void onResponse(Response<LocationRes> response, Retrofit retrofit) {
+                if (call != latestCall) {
+                    return;
+                }
                 if (response != null && response.body() != null && response.body().getResults() != null && !response.body().getResults().isEmpty()) {
                     // Only the first, most specific result is used.
                     LocationResult locationResult = (LocationResult) response.body().getResults().get(0);
