@@ -116,7 +116,9 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // New results replace the old ones. The current-location row stays first.
                 initLocations();
-                mLocations.addAll((Collection<Location>) results.values);
+                if (results.values != null) {
+                    mLocations.addAll((Collection<Location>) results.values);
+                }
                 notifyDataSetChanged();
             }
         };
