@@ -266,6 +266,8 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
             startDate.setTime(new Date(System.currentTimeMillis()));
             startDate.add(Calendar.HOUR_OF_DAY, 1);
             startDate.set(Calendar.MINUTE, 0);
+            startDate.set(Calendar.SECOND, 0);
+            startDate.set(Calendar.MILLISECOND, 0);
         }
 
         if (endDate == null) {
@@ -273,6 +275,8 @@ public class ChooseDateFragment extends BaseFragment implements View.OnClickList
             endDate.setTime(new Date(System.currentTimeMillis()));
             endDate.add(Calendar.HOUR_OF_DAY, 1);
             endDate.set(Calendar.MINUTE, 0);
+            endDate.set(Calendar.SECOND, 0);
+            endDate.set(Calendar.MILLISECOND, 0);
         }
     }
 

@@ -396,8 +396,8 @@ public class Event {
 
 /**
  * Returns the next full hour in the default time zone as epoch milliseconds, e.g. 14:37:22.500
- * becomes 15:00:22.500 and 23:37 rolls over to 00:00 of the next day. Only the minutes are zeroed,
- * so the seconds and milliseconds of the current time remain.
+ * becomes 15:00:00.000 and 23:37 rolls over to 00:00 of the next day. Minutes, seconds and
+ * milliseconds are zeroed.
  */
 public static long initStartDate(){
     Date today = new Date(System.currentTimeMillis());
@@ -405,6 +405,8 @@ public static long initStartDate(){
     calendar.setTime(today);
     calendar.add(Calendar.HOUR, 1);
     calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     Date time = calendar.getTime();
     return time.getTime();
 }
