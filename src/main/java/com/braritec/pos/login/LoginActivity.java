@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,8 +48,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenHelper.setupOrientation(this);
-        // Login routing happens only inside a successful version response, or later through
-        // onSuccessPermission.
+        // Login routing happens inside the version response, after a failed version request, or
+        // later through onSuccessPermission.
         checkApiVersion();
     }
 
@@ -93,22 +94,25 @@ public class LoginActivity extends BaseActivity {
             RestClient.INSTANCE.getRestService().getApiVersion(deviceName, osVersion, appVersion, env, "merchant").enqueue(new Callback<BaseResponse<VersionResponse>>() {
                 @Override
                 public void onResponse(Response<BaseResponse<VersionResponse>> response, Retrofit retrofit1) {
-                    // A failed or empty response stops here, so no login check is made and the
-                    // screen stays empty.
-                    if (response == null || !response.isSuccess() || response.body() == null || response.body().getData() == null) {
+                    // A failed or empty response shows an error and then goes on to the login
+                    // check. An error reply without data still goes to the NOT_SUPPORT check below.
+                    if (response == null || !response.isSuccess() || response.body() == null || (response.body().getData() == null && !response.body().getError())) {
                         try {
                             AppUtils.printLog("");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
+                        onVersionCheckFailed();
                         return;
                     }
                     // Only a NOT_SUPPORT message leads to an update prompt, and it is always
-                    // forced. Any other error is ignored.
+                    // forced. Any other error shows a message and goes on to the login check.
                     if (response.body().getError()) {
-                        if (response.body().getMessage().toString().equalsIgnoreCase("NOT_SUPPORT")) {
+                        if (String.valueOf(response.body().getMessage()).equalsIgnoreCase("NOT_SUPPORT")) {
                             showUpdateDialog(LoginActivity.this, new VersionChecker.Version(appVersion, true));
+                        } else {
+                            onVersionCheckFailed();
                         }
                         return;
                     }
@@ -130,11 +134,19 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     String xx = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                    onVersionCheckFailed();
                 }
 
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void onVersionCheckFailed() {
+        Toast.makeText(this, R.string.ConnectServerError, Toast.LENGTH_LONG).show();
+        if (checkPermissionsAllowed()) {
+            checkLogin();
         }
     }
 
