@@ -300,7 +300,7 @@ public class BusinessLoginFragmentV2 extends BaseFragment implements View.OnClic
                     // bottom, and re-enables it 500 ms later.
                     View focusedView = getActivity().getCurrentFocus();
                     mEdtInput.setFocusableInTouchMode(false);
-                    currentFocusId = focusedView.getId();
+                    currentFocusId = focusedView != null ? focusedView.getId() : View.NO_ID;
                     llMain.fullScroll(ScrollView.FOCUS_DOWN);
 
                     handler.postDelayed(runnable, 500);
