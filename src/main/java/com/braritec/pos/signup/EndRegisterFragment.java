@@ -165,7 +165,7 @@ public class EndRegisterFragment extends BaseSignUpFragment implements View.OnCl
     }
 
     /**
-     * With no business or no roles nothing happens and no message is shown. One role logs in
+     * With no business or no roles the no-login-permission message is shown. One role logs in
      * directly, and several open the outlet chooser.
      */
     public void processLoginSuccess(LoginResponse body) {
@@ -181,6 +181,8 @@ public class EndRegisterFragment extends BaseSignUpFragment implements View.OnCl
             } else {
                 gotoOutletScreen(roles, body);
             }
+        } else {
+            showError(getString(R.string.msg_no_login_permission));
         }
     }
 

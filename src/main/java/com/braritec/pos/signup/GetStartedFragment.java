@@ -179,7 +179,7 @@ public class GetStartedFragment extends BaseSignUpFragment implements View.OnCli
     }
 
     /**
-     * With no business or no roles nothing happens and no message is shown. One role logs in
+     * With no business or no roles the no-login-permission message is shown. One role logs in
      * directly, and several open the outlet chooser.
      */
     public void processLoginSuccess(LoginResponse body) {
@@ -195,6 +195,8 @@ public class GetStartedFragment extends BaseSignUpFragment implements View.OnCli
             } else {
                 gotoOutletScreen(roles, body);
             }
+        } else {
+            showError(getString(R.string.msg_no_login_permission));
         }
     }
 

@@ -230,8 +230,8 @@ public class FragmentCreatePassword extends BaseFragment implements View.OnClick
     }
 
     /**
-     * A missing business leaves the list empty, and then nothing happens. Exactly one outlet role
-     * logs in directly, and several open the outlet chooser.
+     * A missing business or an empty list shows the no-login-permission message. Exactly one
+     * outlet role logs in directly, and several open the outlet chooser.
      */
     public void processLoginSuccess(final LoginResponse loginResponse) {
         List<OutletRoles> userOutletRoles = new ArrayList<>();
@@ -243,6 +243,8 @@ public class FragmentCreatePassword extends BaseFragment implements View.OnClick
             } else {
                 gotoOutletScreen(loginResponse, userOutletRoles);
             }
+        } else {
+            showError(getString(R.string.msg_no_login_permission));
         }
     }
 

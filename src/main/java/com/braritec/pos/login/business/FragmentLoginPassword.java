@@ -422,7 +422,7 @@ public class FragmentLoginPassword extends BaseFragment implements View.OnClickL
                 userOutletRoleList = response.getBusiness().getUser_outlet_roles();
             }
             if (userOutletRoleList == null || userOutletRoleList.isEmpty()) {
-
+                showError(getString(R.string.msg_no_login_permission));
             } else if (userOutletRoleList.size() == 1) {
                 //only one outlet, auto login with outlet, we check something before
                 checkPermission(userOutletRoleList.get(0), response);
