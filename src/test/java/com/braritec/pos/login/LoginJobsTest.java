@@ -116,7 +116,7 @@ public class LoginJobsTest {
         assertTrue(shown(host) instanceof FragmentOTP);
         host.type("edtOTP", code("login:+84987654321"));
         assertTrue(shown(host) instanceof FragmentCreatePassword);
-        host.type("edtNewPassword", "cashier1").type("edtRePassword", "cashier1").click("btnChangePassword");
+        host.type("edtRePassword", "cashier1").type("edtNewPassword", "cashier1").click("btnChangePassword");
         assertTrue(host.activity() instanceof MainActivity);
         assertEquals("u-cashier", PosApplication.getUserUUID());
         assertFalse(PermissionManager.newHasPermission(PermissionManager.PERMISSION_CANCEL_ORDER, PosApplication.getListPermission()));
@@ -133,7 +133,7 @@ public class LoginJobsTest {
         assertTrue(shown(host) instanceof FragmentVerifiOTPResetPassword);
         host.type("edtOTP", code("reset:owner@example.com"));
         assertTrue(shown(host) instanceof FragmentUpdatePassword);
-        host.type("edtNewPassword", "fresh123").type("edtRePassword", "fresh123").click("btnChangePassword");
+        host.type("edtRePassword", "fresh123").type("edtNewPassword", "fresh123").click("btnChangePassword");
         assertTrue(host.activity() instanceof MainActivity);
         logOut(host).click("Lan Nguyen").type("edtNewPassword", "owner123").click("btnChangePassword");
         assertTrue(host.texts().contains("The password is not correct."));

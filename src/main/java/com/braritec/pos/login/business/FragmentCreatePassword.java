@@ -78,7 +78,7 @@ public class FragmentCreatePassword extends BaseFragment implements View.OnClick
                 return false;
             }
         });
-        tvRePassword.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,8 +87,8 @@ public class FragmentCreatePassword extends BaseFragment implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Only the confirmation field is watched, so the button state updates as the
-                // second password is typed.
+                // Both fields are watched, so the button state updates as either password is
+                // typed.
                 if (validate()) {
                     showActionButton();
                 } else {
@@ -100,7 +100,9 @@ public class FragmentCreatePassword extends BaseFragment implements View.OnClick
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        tvPassword.addTextChangedListener(watcher);
+        tvRePassword.addTextChangedListener(watcher);
         hideActionButton();
     }
 

@@ -83,9 +83,8 @@ public class FragmentUpdatePassword extends BaseFragment implements View.OnClick
         btnSubmit.setOnClickListener(this);
         setupBackButtonAction();
         btnSubmit.setText(getString(R.string.ChangePassword));
-        // Only the confirm field is watched. Editing just the first field does not re-check the
-        // button's visibility.
-        tvRePassword.addTextChangedListener(new TextWatcher() {
+        // Both fields are watched, so editing either one re-checks the button's visibility.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +102,9 @@ public class FragmentUpdatePassword extends BaseFragment implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        tvPassword.addTextChangedListener(watcher);
+        tvRePassword.addTextChangedListener(watcher);
 
         // The button starts hidden and appears once both fields are non-empty and equal.
         hideActionButton();
@@ -187,10 +188,10 @@ public class FragmentUpdatePassword extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Sends the field text as typed, without the trim that validation applies.
+     * Sends the field text with the same trim that validation applies.
      */
     private ResetPassBody gerResetPassBody() {
-        return new ResetPassBody(tvPassword.getText().toString());
+        return new ResetPassBody(tvPassword.getText().toString().trim());
     }
 
     private void updatePassword() {
@@ -232,7 +233,7 @@ public class FragmentUpdatePassword extends BaseFragment implements View.OnClick
 
     /**
      * One outlet role logs in directly; several open the outlet chooser. A null business or an
-     * empty role list leaves the user on this screen with no message.
+     * empty role list shows the no-login-permission message.
      */
     public void processLoginSuccess(LoginResponse loginResponse) {
         List<OutletRoles> outlets = new ArrayList<>();
@@ -245,6 +246,8 @@ public class FragmentUpdatePassword extends BaseFragment implements View.OnClick
             } else {
                 gotoOutletScreen(outlets, loginResponse);
             }
+        } else {
+            showError(getString(R.string.msg_no_login_permission));
         }
     }
 
