@@ -112,9 +112,12 @@ public class StaffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void bind(UserProfileEntity item) {
-            // An empty or missing photo skips the image loader call entirely.
+            // An empty or missing photo loads nothing and clears any avatar left from a recycled row.
             if (!TextUtils.isEmpty(item.getPhoto())) {
                 ImageLoader.getInstance().displayImage(item.getPhoto(), imgAvatar, ImageLoaderHelper.DEFAULT_OPTIONS);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(imgAvatar);
+                imgAvatar.setImageDrawable(null);
             }
             tvName.setText(item.getFullName());
             tvNameShort.setText(StaffAdapter.getShortName(item.getFullName()));
