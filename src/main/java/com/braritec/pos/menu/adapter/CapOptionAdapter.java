@@ -101,8 +101,9 @@ public class CapOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                          }
                     }else{
                           // when multi choice option
+                            boolean wasSelected = mItems.get(position).isSelect();
                             checkItemWhenMultiOption(holder, position);
-                            if (mOnClickListener != null) {
+                            if (mOnClickListener != null && wasSelected != mItems.get(position).isSelect()) {
                                 mOnClickListener.onClickCapOption(positionOptionSet, position, !mItems.get(position).isSelect());
                             }
                     }
