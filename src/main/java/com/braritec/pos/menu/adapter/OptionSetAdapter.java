@@ -34,10 +34,9 @@ public class OptionSetAdapter extends AbstractExpandableItemAdapter<OptionSetAda
     private int MAX_GROUP = 1000;
 
     /**
-     * Static, so it is shared by every instance. Constructing any instance overwrites the value
-     * used by all later child binds.
+     * Held per instance, so each adapter's child binds use the value given to its own constructor.
      */
-    private static boolean isCreateOrEditProduct;
+    private boolean isCreateOrEditProduct;
     private CapOptionAdapter.OnClickCapOptionListener listener;
     protected OnClickEditOrDeleteOptionSet onClickEditOrDeleteOptionSet;
     public String languageInfo;
