@@ -192,8 +192,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imgPlus.setVisibility(View.INVISIBLE);
             }
 
-            imgPlus.setVisibility(View.INVISIBLE);
-
         }
 
         /**
