@@ -1,5 +1,6 @@
 package com.braritec.pos.menu.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.braritec.pos.R;
@@ -14,6 +15,8 @@ import pl.aprilapps.easyphotopicker.EasyImage;
  */
 public class PickImage extends BaseFragmentDialog implements View.OnClickListener {
 
+    private static final String ARG_TYPE = "type";
+
     private int type;
     private View tvCamera;
     private View tvGallery;
@@ -22,6 +25,9 @@ public class PickImage extends BaseFragmentDialog implements View.OnClickListene
     public static PickImage newInstance(int type) {
         PickImage dialog = new PickImage();
         dialog.type = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -50,6 +56,9 @@ public class PickImage extends BaseFragmentDialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (getArguments() != null) {
+            type = getArguments().getInt(ARG_TYPE, type);
+        }
         if (v == tvCamera) {
             EasyImage.openCamera(getActivity(), type);
         } else if (v == tvGallery) {
