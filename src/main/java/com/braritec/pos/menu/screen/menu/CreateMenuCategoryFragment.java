@@ -155,9 +155,9 @@ public class CreateMenuCategoryFragment extends BaseFragment implements View.OnC
                 public void onResponse(Response<BaseResponse<MenuCategory>> response, Retrofit retrofit) {
                     hideProcessing();
                     if (response != null && response.body() != null && !response.body().getError()) {
-                        // Unlike the edit screen, success posts no event; it only pops the child
-                        // back stack.
-                        getChildFragmentManager().popBackStack();
+                        // Unlike the edit screen, success posts no event; it only pops this
+                        // fragment from the parent's back stack.
+                        getFragmentManager().popBackStack();
                     } else {
                         RestError restError = RestClient.parseError(retrofit, response);
                         String mErrorMsg = restError != null && restError.getMessage() != null ?

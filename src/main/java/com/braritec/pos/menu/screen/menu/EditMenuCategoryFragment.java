@@ -80,7 +80,7 @@ public class EditMenuCategoryFragment extends CreateMenuCategoryFragment {
                 // EventUpdateCategoryDone.
                 if (response != null && response.body() != null && response.body().getData() != null && !response.body().getError()) {
                     EventBus.getDefault().post(new EventUpdateCategoryDone(response.body().getData()));
-                    getChildFragmentManager().popBackStack();
+                    getFragmentManager().popBackStack();
                 } else {
                     RestError restError = RestClient.parseError(retrofit, response);
                     String mErrorMsg = restError != null && restError.getMessage() != null ?
