@@ -1058,7 +1058,7 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
      * Sums every cart line with the same id, so a product added in several lines shows its total.
      */
     void updateSelectedItem(FoodItem i) {
-        int count = 0;
+        double count = 0;
         for (Item item : ShopCart.getOrder().getItems()) {
             if (TextUtils.compare(item.getId(), i.getId())) {
                 count += item.getCount();
@@ -1079,11 +1079,15 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Reads the count back from the label. initViews() sets it to "0" so the value can be parsed
-     * before any cart update.
+     * Sums the quantities in the cart, rounded up so that a fractional total still counts as a
+     * non-empty cart.
      */
     private int getAllCountItemInCart() {
-        return Integer.parseInt(this.tvNumberCart.getText().toString());
+        double count = 0;
+        for (Item item : ShopCart.getOrder().getItems()) {
+            count += item.getCount();
+        }
+        return (int) Math.ceil(count);
     }
 
     @Subscribe
