@@ -70,10 +70,11 @@ public abstract class BaseProductFragmentV2 extends BaseFragment implements View
     Collections.sort(optionSets, new Comparator<ProductModel.OptionSet>() {
       @Override
       public int compare(ProductModel.OptionSet o1, ProductModel.OptionSet o2) {
-        if (o2.getMinChoice() > 0)
-          return 1;
-        else
-          return -1;
+        boolean r1 = o1.getMinChoice() > 0;
+        boolean r2 = o2.getMinChoice() > 0;
+        if (r1 == r2)
+          return 0;
+        return r1 ? -1 : 1;
       }
     });
   }
