@@ -89,6 +89,14 @@ public class SocialFragment extends BaseFragment implements SocialFilterListAdap
         loadReactions();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reactions != null && rcvSocialContent.getAdapter() == null) {
+            showReactions(reactions);
+        }
+    }
+
 
     /**
      * Builds tabs in a fixed type order and drops any with a zero count, e.g. reactions yummy,
@@ -170,8 +178,8 @@ public class SocialFragment extends BaseFragment implements SocialFilterListAdap
                     public void onResponse(Response<BaseResponse<ReactionsRes>> response, Retrofit retrofit) {
 
                         hideProcessing();
-                        // Reactions are stored even when the fragment is not resumed, but in this
-                        // class they are displayed only from this branch.
+                        // Reactions are stored even when the fragment is not resumed; if not shown
+                        // here, they are displayed from onResume.
                         if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null && response.body().getData().getReactions() != null) {
 
                             reactions = response.body().getData().getReactions();
@@ -318,7 +326,7 @@ public class SocialFragment extends BaseFragment implements SocialFilterListAdap
      * reloading.
      */
     private void addCustomerSuccess(Reaction.Customer customer) {
-        showError(getContext().getString(R.string.CreateCustomerSuccesss));
+        showError(PosApplication.getInstance().getResources().getString(R.string.CreateCustomerSuccesss));
         customer.setOutlet_customer(true);
         socialListAdapter.notifyDataSetChanged();
     }
