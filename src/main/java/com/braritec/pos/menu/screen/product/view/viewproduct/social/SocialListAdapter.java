@@ -227,8 +227,9 @@ public class SocialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .getShortName(customer.getName()));
                 imgUser.setVisibility(View.GONE);
             }
-            // Types with no icon, including TYPE_ALL, map to resource 0, leaving no image.
-            imgReaction.setImageResource(FilterEntity.getReactionIcon(reaction.getType()));
+            // Types with no icon, including TYPE_ALL and a null type, map to resource 0, leaving no image.
+            imgReaction.setImageResource(reaction.getType() == null ? 0
+                    : FilterEntity.getReactionIcon(reaction.getType()));
             mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
