@@ -102,10 +102,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             try {
                 // The order label resource is followed directly by the order number, with no
                 // separator added.
-                tvOrder.setText(mContext.getText(R.string.order) + mNotification.getOrderDetails().getOrder_number());
+                tvOrder.setText(mNotification.getOrderDetails() == null ? ""
+                        : mContext.getText(R.string.order) + mNotification.getOrderDetails().getOrder_number());
                 tvDesc.setText(mNotification.getContent());
                 tvTime.setText(TimeFormatHelper.convertToLocalTimeToString(mNotification.getCreated_at()));
-                updatePhotoView(mNotification.getOrderDetails().getOutlet_logo(), iv_logo);
+                updatePhotoView(mNotification.getOrderDetails() == null ? null
+                        : mNotification.getOrderDetails().getOutlet_logo(), iv_logo);
                 // Status 1 hides the new badge. Any other status shows it.
                 if (mNotification.getStatus() == 1)
                     rlNewBadge.setVisibility(View.INVISIBLE);
