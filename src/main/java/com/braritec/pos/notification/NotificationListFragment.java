@@ -92,6 +92,7 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                 // getSwipeDirs allows only RIGHT, so every swipe that reaches here deletes. The
                 // list is rebuilt from the server after the delete succeeds.
                 if (direction != ItemTouchHelper.LEFT) {
+                    adapter.notifyItemChanged(position);
                     deleteNotifications(notificationList.get(position));
                 }
             }
@@ -147,9 +148,9 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                 } else {
                     RestError error = RestClient.parseError(retrofit, response);
                     if (error != null && error.getMessage() != null) {
-                        error.getMessage().getGeneral();
+                        Toast.makeText(getContext(), "" + error.getMessage().getGeneral(), Toast.LENGTH_LONG).show();
                     } else {
-                        PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                        Toast.makeText(getContext(), PosApplication.getInstance().getResources().getString(R.string.ConnectServerError), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -190,9 +191,9 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                 } else {
                     RestError error = RestClient.parseError(retrofit, response);
                     if (error != null && error.getMessage() != null) {
-                        error.getMessage().getGeneral();
+                        Toast.makeText(getContext(), "" + error.getMessage().getGeneral(), Toast.LENGTH_LONG).show();
                     } else {
-                        PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                        Toast.makeText(getContext(), PosApplication.getInstance().getResources().getString(R.string.ConnectServerError), Toast.LENGTH_LONG).show();
                     }
                     Log.d("======Error ", GsonUtils.objectToJson(response));
                 }
@@ -233,10 +234,11 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                 } else {
                     RestError error = RestClient.parseError(retrofit, response);
                     if (error != null && error.getMessage() != null) {
-                        error.getMessage().getGeneral();
+                        Toast.makeText(getContext(), "" + error.getMessage().getGeneral(), Toast.LENGTH_LONG).show();
                     } else {
-                        PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                        Toast.makeText(getContext(), PosApplication.getInstance().getResources().getString(R.string.ConnectServerError), Toast.LENGTH_LONG).show();
                     }
+                    getNotifications();
                     Log.d("======Error ", GsonUtils.objectToJson(response));
                 }
             }
