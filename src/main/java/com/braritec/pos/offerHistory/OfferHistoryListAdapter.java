@@ -39,6 +39,7 @@ public class OfferHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public OfferHistoryListAdapter(Context mContext, List<OfferHistory> mItems, boolean isDialogActive) {
         this.mContext = mContext;
         this.mItems = mItems;
+        this.mOriginalItems = mItems;
         this.isDialogActive = isDialogActive;
     }
 
@@ -102,6 +103,7 @@ public class OfferHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void setData(List<OfferHistory> mUserCarList) {
         this.mItems = mUserCarList;
+        this.mOriginalItems = mUserCarList;
     }
 
     @Override
