@@ -61,7 +61,7 @@ public class ChooseOptionSetFragment extends OptionSetFragment {
     private void updateListForManager() {
         //clear current list
         OptionSetListManager.getInstance().clearCurrentOptionSets();
-        OptionSetListManager.getInstance().setCurrentOptionSets(existedList);
+        OptionSetListManager.getInstance().setCurrentOptionSets(existedList != null ? new ArrayList<>(existedList) : null);
         if (mOptionSets!= null) {
             OptionSetListManager.getInstance().getCurrentOptionSets().addAll(mOptionSets);
         }
