@@ -347,6 +347,14 @@ public class FragmentCreateOptionSet extends FragmentOptionBase implements Optio
             showError(getString(R.string.InputOptionValidation));
             return false;
         }
+        OptionSetBody choiceBody = buildRequest();
+        Integer minChoice = choiceBody.getMin_choice();
+        Integer maxChoice = choiceBody.getMax_choice();
+        if ((maxChoice != null && maxChoice > getMaxChoiceLimit())
+                || (minChoice != null && minChoice > getMinChoiceLimit())) {
+            showError("Min choice cannot exceed max choice, and max choice cannot exceed the number of options");
+            return false;
+        }
         if (duplicatedValidate()) {
             showError(getString(R.string.CannotCreateSameOptionSet));
             return false;
