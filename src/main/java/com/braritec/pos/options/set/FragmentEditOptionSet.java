@@ -71,17 +71,19 @@ public class FragmentEditOptionSet extends FragmentCreateOptionSet {
 
     private void addTextWatchers() {
         edtMinChoice.addTextChangedListener(new TextWatcher() {
+            private String replaced = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                replaced = s.subSequence(start, start + count).toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // True when the text length changes by exactly one character either way, such as
-                // typing or deleting one digit. Pasting or replacing several characters at once
-                // does not enable Save.
-                boolean isDelete = Math.abs(count - before) == 1;
+                // True when the changed characters differ from the ones they replaced, such as
+                // typing, deleting, replacing or pasting. Setting the same text again does not
+                // enable Save.
+                boolean isDelete = !replaced.equals(s.subSequence(start, start + count).toString());
                 if (isDelete) {
                     enableSaveButton();
                 }
@@ -94,15 +96,17 @@ public class FragmentEditOptionSet extends FragmentCreateOptionSet {
         });
 
         edtMaxChoice.addTextChangedListener(new TextWatcher() {
+            private String replaced = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                replaced = s.subSequence(start, start + count).toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same one-character rule as the min-choice field.
-                boolean isDelete = Math.abs(count - before) == 1;
+                // Same rule as the min-choice field.
+                boolean isDelete = !replaced.equals(s.subSequence(start, start + count).toString());
                 if (isDelete) {
                     enableSaveButton();
                 }
@@ -115,15 +119,17 @@ public class FragmentEditOptionSet extends FragmentCreateOptionSet {
         });
 
         edtName.addTextChangedListener(new TextWatcher() {
+            private String replaced = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                replaced = s.subSequence(start, start + count).toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same one-character rule as the min-choice field.
-                boolean isDelete = Math.abs(count - before) == 1;
+                // Same rule as the min-choice field.
+                boolean isDelete = !replaced.equals(s.subSequence(start, start + count).toString());
                 if (isDelete) {
                     enableSaveButton();
                 }
