@@ -21,6 +21,7 @@ import com.braritec.pos.util.TextUtils;
 import com.braritec.pos.view.PriceInput;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Rows are edited in place: name and price changes are written straight into the bound Option and
@@ -129,6 +130,7 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Both watchers read this field, so it has to be set before listeners are attached and
             // text is put in.
             this.option = option;
+            tvName.removeTextChangedListener(nameWatcher);
             tvName.setText(option.getNameByLanguageCode(languageCode));
             tvName.addTextChangedListener(nameWatcher);
             priceInput.setAdditionWatcher(priceWatcher);
@@ -189,7 +191,7 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The option is updated and reported only when the parsed input differs from the
                 // stored price.
-                if (option.getPrice() != priceInput.getDoubledValue()) {
+                if (!Objects.equals(option.getPrice(), priceInput.getDoubledValue())) {
                     // Detached during the update for the same reason as the name watcher.
                     priceInput.removeAdditionWatcher(this);
                     option.setPrice(priceInput.getDoubledValue());
