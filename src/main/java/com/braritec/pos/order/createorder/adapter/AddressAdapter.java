@@ -109,7 +109,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             return;
         }
         mGeoDataClient.getAutocompletePredictions(keyword, null, null).addOnCompleteListener(task -> {
-            if (!task.isSuccessful() || !keyword.equals(mKeyword)) {
+            if (!task.isSuccessful()) {
+                return;
+            }
+            if (!keyword.equals(mKeyword)) {
+                task.getResult().release();
                 return;
             }
             for (AutocompletePrediction prediction : task.getResult()) {
@@ -118,11 +122,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                     if (placeTask.isSuccessful() && keyword.equals(mKeyword) && placeTask.getResult().getCount() > 0) {
                         Place place = placeTask.getResult().get(0);
                         mListAddress.add(new AddressForCustomer(place.getLatLng().latitude, place.getLatLng().longitude, text, null));
-                        placeTask.getResult().release();
                         notifyDataSetChanged();
+                    }
+                    if (placeTask.isSuccessful()) {
+                        placeTask.getResult().release();
                     }
                 });
             }
+            task.getResult().release();
         });
     }
 
