@@ -31,7 +31,12 @@ public class AddAddressDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         // The child reads its arguments without a null check, so callers must pass a bundle.
-        addPhoneFragment();
+        if (savedInstanceState == null) {
+            addPhoneFragment();
+        } else if (getChildFragmentManager().findFragmentById(R.id.root_dialog) instanceof AddAddressFragment) {
+            // The restored child lost its link to this dialog; without it, closing finishes the activity.
+            ((AddAddressFragment) getChildFragmentManager().findFragmentById(R.id.root_dialog)).setDialogFragmentRoot(this);
+        }
     }
 
     @Override
