@@ -190,7 +190,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         if (view == tvNext) {
             // currentAddress is set from the first saved address, from IME Done, or from a list
             // tap.
-            if (currentAddress != null) {
+            if (currentAddress != null && mAutocompleteTextView.getText().toString().equals(currentAddress.getAddress())) {
                 createAddressCustomer(currentAddress);
             } else {
                 SnackBarHelper.newInstance(mRootView).showSnackBar("Please enter address", null);
@@ -263,10 +263,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onItemClick(AddressForCustomer customerAddress) {
                 mAutocompleteTextView.setText(customerAddress.getAddress());
+                currentAddress = customerAddress;
                 hideKeyboard(mAutocompleteTextView);
                 findViewById(R.id.rllMap).setVisibility(View.VISIBLE);
                 if (mMap != null) {
-                    currentAddress = customerAddress;
                     refreshRouter(mMap, currentAddress);
                 }
             }
@@ -414,11 +414,12 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Asks for a driving route between the two points and runs it asynchronously. The listener
-     * adds the route lines and stores the distance on currentAddress.
+     * adds the route lines and stores the distance on the address the route was asked for.
      */
     protected void drawRouter(final GoogleMap map, final Location locationFrom, final Location locationTo) {
         final LatLng mFromLatLng = new LatLng(locationFrom.getLatitude(), locationFrom.getLongitude());
         final LatLng mToLatLng = new LatLng(locationTo.getLatitude(), locationTo.getLongitude());
+        final AddressForCustomer routeAddress = currentAddress;
         RoutingListener listener = new RoutingListener() {
             @Override
             public void onRoutingFailure(RouteException e) {
@@ -427,8 +428,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onRoutingStart() {
-                // Resets the running sum so a new request does not add to the previous route's
-                // total.
+                // Clears the shared field; each response sums its own routes, so requests never
+                // mix.
                 distance = 0;
             }
 
@@ -438,6 +439,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 // be null.
                 if (getActivity() == null) return;
                 try {
+                    double routeDistance = 0;
                     ArrayList polylines = new ArrayList();
                     for (int i = 0; i < arrayList.size(); i++) {
                         PolylineOptions polyOptions = new PolylineOptions();
@@ -447,11 +449,11 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                         Polyline polyline = map.addPolyline(polyOptions);
                         polylines.add(polyline);
                         // getDistanceValue is summed in meters across all returned routes.
-                        distance += arrayList.get(i).getDistanceValue();
+                        routeDistance += arrayList.get(i).getDistanceValue();
                     }
                     // route distance in km
-                    distance = NumberFormatHelper.round(distance / 1000.0);
-                    currentAddress.setDistance(distance);
+                    distance = NumberFormatHelper.round(routeDistance / 1000.0);
+                    routeAddress.setDistance(distance);
                 } catch (Exception ex) {
 
                 }
