@@ -40,7 +40,12 @@ public class AddPhoneDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-        addPhoneFragment();
+        if (savedInstanceState == null) {
+            addPhoneFragment();
+        } else if (getChildFragmentManager().findFragmentById(R.id.root_dialog) instanceof AddPhoneFragment) {
+            // The restored child lost its link to this dialog; without it, closing finishes the activity.
+            ((AddPhoneFragment) getChildFragmentManager().findFragmentById(R.id.root_dialog)).setDialogFragmentRoot(this);
+        }
     }
 
     @Override
