@@ -332,7 +332,7 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
             public void onResponse(Response<BaseResponse<CustomerByPhoneModel>> response, Retrofit retrofit) {
                 hideProcessing();
                 try {
-                    if (!response.body().getError() && response.body() != null && response.body().getData() != null) {
+                    if (response.body() != null && !response.body().getError() && response.body().getData() != null) {
                         CustomerByPhoneModel data = response.body().getData();
 
                         // When editing, the order's current address, note and coordinates are
