@@ -33,11 +33,11 @@ public class ReasonCancelOrderAdapter extends RecyclerView.Adapter<ReasonCancelO
     private boolean onBind;
     private OnChangeCheckListener listener;
     /**
-     * These fields are static, so the last selection is shared by every instance of this adapter.
+     * These fields hold the last selection of this adapter instance.
      */
-    private static CheckBox lastChecked;
-    private static int lastCheckedPos;
-    private static EditText lastTvReasonOther;
+    private CheckBox lastChecked;
+    private int lastCheckedPos;
+    private EditText lastTvReasonOther;
 
     public ReasonCancelOrderAdapter(Context context, List<ReasonCancelOrderOnline.Reason> listReason, OnChangeCheckListener listener) {
         this.mContext = context;
@@ -71,6 +71,13 @@ public class ReasonCancelOrderAdapter extends RecyclerView.Adapter<ReasonCancelO
         final ReasonCancelOrderOnline.Reason reason = listReason.get(position);
         holder.ckbChoiseReason.setChecked(reason.isChoise());
         holder.ckbChoiseReason.setText(reason.getMultilingualReason());
+        holder.tvOtherReason.setVisibility(reason.getType() == TYPE_REASON_OTHER && reason.isChoise()
+                ? View.VISIBLE : View.GONE);
+        if (reason.isChoise()) {
+            lastChecked = holder.ckbChoiseReason;
+            lastCheckedPos = position;
+            lastTvReasonOther = holder.tvOtherReason;
+        }
         // The row position is kept in the tag so the click handler reads the position this view
         // was last bound to.
         holder.ckbChoiseReason.setTag(new Integer(position));
@@ -104,8 +111,8 @@ public class ReasonCancelOrderAdapter extends RecyclerView.Adapter<ReasonCancelO
                         listReason.get(pos).setReasonOther(lastTvReasonOther.getText().toString());
                     }
                 }else {
-                    // Unchecking hides the last stored field. This relies on a check having set
-                    // lastTvReasonOther before.
+                    // Unchecking hides the last stored field. This relies on a check or a bind of
+                    // the chosen reason having set lastTvReasonOther before.
                     lastChecked = null;
                     lastTvReasonOther.setVisibility(View.GONE);
                 }
@@ -115,7 +122,11 @@ public class ReasonCancelOrderAdapter extends RecyclerView.Adapter<ReasonCancelO
         });
 
         // Each edit is stored as reasonOther of the reason at this bound position.
-        holder.tvOtherReason.addTextChangedListener(onTextWathcherTextReason(position,listReason));
+        if (holder.reasonWatcher != null) {
+            holder.tvOtherReason.removeTextChangedListener(holder.reasonWatcher);
+        }
+        holder.reasonWatcher = onTextWathcherTextReason(position,listReason);
+        holder.tvOtherReason.addTextChangedListener(holder.reasonWatcher);
 
         Log.v(TAG,"onBindViewHolder: "+position);
     }
@@ -173,6 +184,7 @@ public class ReasonCancelOrderAdapter extends RecyclerView.Adapter<ReasonCancelO
     static class MyViewHolder extends RecyclerView.ViewHolder{
         public CheckBox ckbChoiseReason;
         public EditText tvOtherReason;
+        public TextWatcher reasonWatcher;
 
 
         public MyViewHolder(View v){
