@@ -37,6 +37,9 @@ import com.braritec.pos.view.dialog.MaterialDialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Shows one order as nine fixed groups: food, course, delivery fee, taxes, discounts, payments,
  * refunds, tips and remark. Create mode makes food counts and the remark editable.
@@ -78,6 +81,7 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
     private ChildRemarkViewHolder childRemarkViewHolder;
     private ActionDeliveryListener mActionDelivery;
     private ActionRemark actionRemark;
+    private final Map<ChildRemarkViewHolder, TextWatcher> remarkWatchers = new WeakHashMap<>();
 
     public ActionOrderListener getOrderListener() {
         return orderListener;
@@ -243,20 +247,12 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
         View view;
         switch (viewType) {
             case GROUP_TYPE_PAYMENT:
-                if (getChildCountByGroupType(GROUP_TYPE_PAYMENT) > 0) {
-                    view = mInflater.inflate(R.layout.item_online_order_detail_group, parent, false);
-                    baseGroupViewHolder = new GroupPaymentViewHolder(context, view);
-                } else {
-                    baseGroupViewHolder = getEmptyGroupHolder();
-                }
+                view = mInflater.inflate(R.layout.item_online_order_detail_group, parent, false);
+                baseGroupViewHolder = new GroupPaymentViewHolder(context, view);
                 break;
             case GROUP_TYPE_REFUND:
-                if (getChildCountByGroupType(GROUP_TYPE_REFUND) > 0) {
-                    view = mInflater.inflate(R.layout.item_online_order_detail_group, parent, false);
-                    baseGroupViewHolder = new GroupRefundViewHolder(context, view);
-                } else {
-                    baseGroupViewHolder = getEmptyGroupHolder();
-                }
+                view = mInflater.inflate(R.layout.item_online_order_detail_group, parent, false);
+                baseGroupViewHolder = new GroupRefundViewHolder(context, view);
                 break;
             default:
                 baseGroupViewHolder = getEmptyGroupHolder();
@@ -346,9 +342,11 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
                 if (holder instanceof GroupPaymentViewHolder) {
                     GroupPaymentViewHolder viewGroupHolder = (GroupPaymentViewHolder) holder;
                     if (getChildCountByGroupType(GROUP_TYPE_PAYMENT) > 0) {
+                        viewGroupHolder.itemView.setVisibility(View.VISIBLE);
                         viewGroupHolder.tvName.setVisibility(View.VISIBLE);
                         viewGroupHolder.bind();
                     } else {
+                        viewGroupHolder.itemView.setVisibility(View.GONE);
                         viewGroupHolder.tvName.setVisibility(View.GONE);
                     }
                 }
@@ -357,9 +355,11 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
                 if (holder instanceof GroupRefundViewHolder) {
                     GroupRefundViewHolder viewGroupHolder = (GroupRefundViewHolder) holder;
                     if (getChildCountByGroupType(GROUP_TYPE_REFUND) > 0) {
+                        viewGroupHolder.itemView.setVisibility(View.VISIBLE);
                         viewGroupHolder.tvName.setVisibility(View.VISIBLE);
                         viewGroupHolder.bind();
                     } else {
+                        viewGroupHolder.itemView.setVisibility(View.GONE);
                         viewGroupHolder.tvName.setVisibility(View.GONE);
                     }
                 }
@@ -525,7 +525,9 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
                 updateNewCount(item);
                 holder.getTvCount().setText("" + (int) item.getCount());
                 holder.getTvPrice().setText("" + NumberFormatHelper.priceFormatWithCurrency(CalculationHelper.getTotalOfItem(item), mOrder.getOutlet().getCurrency().getSymbolNative()));
-                orderListener.onChangeCountItem(position, false);
+                if (orderListener != null) {
+                    orderListener.onChangeCountItem(position, true);
+                }
             }
         });
     }
@@ -570,16 +572,20 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
     }
 
     public void binItemRemark(final ChildRemarkViewHolder childRemarkViewHolder, boolean isCreateOrder, Order order, final ActionRemark actionRemark) {
+        TextWatcher oldWatcher = remarkWatchers.get(childRemarkViewHolder);
+        if (oldWatcher != null) {
+            childRemarkViewHolder.edtRemark.removeTextChangedListener(oldWatcher);
+        }
         childRemarkViewHolder.fillData(isCreateOrder, order);
-        childRemarkViewHolder.edtRemark.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only single-character edits are reported as remark changes
-                boolean isEditTextAvailable = Math.abs(count - before) == 1;
+                // Every edit that inserts or removes characters is reported as a remark change
+                boolean isEditTextAvailable = count > 0 || before > 0;
                 if (isEditTextAvailable) {
                     if (actionRemark != null) {
                         actionRemark.onChangeRemark(s + "");
@@ -591,7 +597,9 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        childRemarkViewHolder.edtRemark.addTextChangedListener(remarkWatcher);
+        remarkWatchers.put(childRemarkViewHolder, remarkWatcher);
 
         // Tapping the permission label passes that TextView to the remark listener.
         childRemarkViewHolder.tvPermission.setOnClickListener(new View.OnClickListener() {
