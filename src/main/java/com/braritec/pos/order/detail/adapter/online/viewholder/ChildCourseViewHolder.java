@@ -84,12 +84,17 @@ public class ChildCourseViewHolder extends BaseChildViewHolder {
         if (!TextUtils.isEmpty(item.getFullImgUrl())) {
             Log.v(TAG, "urlThumb: " + item.getThumbImgUrl());
             ImageLoader.getInstance().displayImage(item.getFullImgUrl(), getImgProduct(), ImageLoaderHelper.NULL_IMG_OPTIONS);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(getImgProduct());
+            getImgProduct().setImageDrawable(null);
         }
-        // Outside edit mode only the quantity buttons change. The product and add-item views keep
-        // their visibility.
+        // Outside edit mode the quantity buttons are hidden and the product view is shown in place
+        // of the add-item view.
         if (!isEdit) {
             imgMinus.setVisibility(View.GONE);
             imgPlus.setVisibility(View.GONE);
+            viewProduct.setVisibility(View.VISIBLE);
+            viewAddItem.setVisibility(View.INVISIBLE);
         } else {
             imgPlus.setVisibility(View.VISIBLE);
             imgMinus.setVisibility(View.VISIBLE);
