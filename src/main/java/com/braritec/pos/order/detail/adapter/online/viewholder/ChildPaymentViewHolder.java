@@ -24,6 +24,7 @@ public class ChildPaymentViewHolder extends BaseChildViewHolder {
     }
 
     public void bind(PaymentMethod paymentMethod, Order order) {
+        imgType.setImageDrawable(null);
         // A null payment method shows "--" in both fields instead of failing.
         if (paymentMethod == null) {
             tvName.setText("--");
