@@ -174,6 +174,7 @@ public class OrderJobsTest {
         host.clickInList("rcvOrderList", "1002").click("fr_online_order_detail_btn_cancel_order").click("Kitchen too busy").click("dialog_confirm_btn_cancel");
         assertEquals(0, status("ord-1002"));
         assertEquals("Kitchen too busy", order("ord-1002").getAsJsonObject("order").getAsJsonObject("cancel_reason").get("reason").getAsString());
+        assertEquals("", order("ord-1002").getAsJsonObject("order").getAsJsonObject("cancel_reason").get("note").getAsString());
         host.click("fr_online_order_detail_img_close");
         host.clickInList("rcvOrderList", "1013").click("fr_online_order_detail_btn_cancel_order")
                 .click("Out of stock").click("dialog_confirm_btn_cancel");

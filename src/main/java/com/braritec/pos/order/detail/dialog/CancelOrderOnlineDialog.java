@@ -46,10 +46,6 @@ public class CancelOrderOnlineDialog extends DialogFragment implements View.OnCl
 
     private Button    btnCancel;
     private Context     context;
-    /**
-     * One shared instance, so every newInstance call returns the same dialog object.
-     */
-    private static CancelOrderOnlineDialog showImageHelper;
     private OnFinishCancelOrlderListener onfinishCancelOrlderListener;
     public interface OnFinishCancelOrlderListener {
         void onError(int withRQ, final String message);
@@ -67,13 +63,11 @@ public class CancelOrderOnlineDialog extends DialogFragment implements View.OnCl
     List<ReasonCancelOrderOnline.Reason> reason = new ArrayList<>();
 
     /**
-     * Overwrites context, order, listener and size on the shared instance, so values from an
+     * Sets context, order, listener and size on a new instance, so values from an
      * earlier call never survive a later one.
      */
     public static CancelOrderOnlineDialog newInstance(Context context, int widthImage, int heightImage ,Order order,OnFinishCancelOrlderListener onfinishCancelOrlderListener){
-        if(showImageHelper == null){
-            showImageHelper = new CancelOrderOnlineDialog();
-        }
+        CancelOrderOnlineDialog showImageHelper = new CancelOrderOnlineDialog();
         showImageHelper.context = context;
         showImageHelper.mOrder = order;
         showImageHelper.onfinishCancelOrlderListener = onfinishCancelOrlderListener;
@@ -239,10 +233,10 @@ public class CancelOrderOnlineDialog extends DialogFragment implements View.OnCl
         // is chosen.
         ReasonCancelOrderOnline.Reason reason = getCheckReasonCancel();
         OrderOnlineApiSync.BodyCancelOrder.CancelReason mReason = new OrderOnlineApiSync.BodyCancelOrder.CancelReason(reason.getId(),
-                reason.getType(),reason.getTitle(),(""+reason.getReasonOther()).trim());
+                reason.getType(),reason.getTitle(),reason.getReasonOther() == null ? "" : reason.getReasonOther().trim());
         mReason.setTranslations(reason.getTranslations());
         body.setCancelReason(mReason);
-        Log.v("bodyCancelReason", GsonUtils.objectToJson(body));
+        Log.v("bodyCancelReason", GsonUtils.objectToJson(mReason));
         syncDB.cancelOrder(PosApplication.getToken(),mOrder.getId(),Configuration.getSecretKey(),body);
     }
     /**
