@@ -187,7 +187,7 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
         numberPickerHour.setWrapSelectorWheel(true);
         // This needs the picker ranges set first, because setValue is only meaningful inside min
         // and max. The listeners are attached afterwards, so this initial setValue does not update
-        // mCurrentPickerHour or mCurrentPickerMinu.
+        // mCurrentPickerHour or mCurrentPickerMinu; initHoursMinutes sets them itself.
         initHoursMinutes();
         numberPickerHour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -224,6 +224,8 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
             min = 0;
             m = 0;
         }
+        mCurrentPickerHour = hour;
+        mCurrentPickerMinu = m;
         this.numberPickerHour.setValue(hour);
         this.numberPickerMinutes.setValue(min);
         this.tvTimeRequest.setText(getTimeEstimate(hour, m));
@@ -368,6 +370,8 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
                 @Override
                 public void onFailure(Throwable t) {
                     cancelProgress();
+                    if (onFinishCofirmOrderListener != null)
+                        onFinishCofirmOrderListener.onFinishConfirmCreateOrder(true, PosApplication.getInstance().getResources().getString(R.string.operation_fail_msg));
                 }
             });
         }
@@ -527,7 +531,7 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
                     RestError error = RestClient.parseError(retrofit, response);
                     // If no error body can be parsed, a generic connection message is shown.
                     // Otherwise the nested general entity message is used.
-                    String message = error == null ? PosApplication.getInstance().getResources().getString(R.string.ConnectServerError) : error.getMessage().getGeneralEntity().getMessage();
+                    String message = (error == null || error.getMessage() == null) ? PosApplication.getInstance().getResources().getString(R.string.ConnectServerError) : error.getMessage().getGeneralEntity().getMessage();
                     onFinishCofirmOrderListener.onFinishConfirmOrder(false, message);
 
                 }
@@ -539,6 +543,7 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
             @Override
             public void onFailure(Throwable t) {
                 cancelProgress();
+                onFinishCofirmOrderListener.onFinishConfirmOrder(false, PosApplication.getInstance().getResources().getString(R.string.ConnectServerError));
             }
         });
     }
