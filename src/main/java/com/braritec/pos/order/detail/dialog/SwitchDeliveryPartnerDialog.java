@@ -255,6 +255,8 @@ public class SwitchDeliveryPartnerDialog extends DialogFragment implements View.
         }
         numberPickerHour.setValue(hours);
         numberPickerMinutes.setValue(indexMinutus);
+        mCurrentPickerHour = hours;
+        mCurrentPickerMinu = minOfIndex;
         tvTimeRequest.setText(getTimeEstimate(hours, minOfIndex));
     }
 
