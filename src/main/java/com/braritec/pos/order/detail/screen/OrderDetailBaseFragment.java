@@ -1031,6 +1031,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                                     @Override
                                     public void onFailure(Throwable t) {
                                         cancelProgress();
+                                        SnackBarHelper.newInstance(((BaseActivity) getActivity()).getCoordinatorLayout()).showSnackBar(PosApplication.getInstance().getResources().getString(R.string.ConnectServerError),null);
                                     }
                                 });
                     }
@@ -1318,10 +1319,10 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 rootMapView.setLayoutParams(para);
                 imgCloseFullMap.setVisibility(View.VISIBLE);
             } else {
-                viewMap.setLayoutParams(new RelativeLayout.LayoutParams(ScreenHelper.getHeight(getActivity()), ScreenHelper.getWidth(getActivity())));
+                viewMap.setLayoutParams(new RelativeLayout.LayoutParams(ScreenHelper.getWidth(getActivity()), ScreenHelper.getHeight(getActivity())));
                 ViewGroup.LayoutParams para = rootMapView.getLayoutParams();
-                para.width = ScreenHelper.getHeight(getActivity());
-                para.height = ScreenHelper.getWidth(getActivity());
+                para.width = ScreenHelper.getWidth(getActivity());
+                para.height = ScreenHelper.getHeight(getActivity());
                 rootMapView.setLayoutParams(para);
                 imgCloseFullMap.setVisibility(View.VISIBLE);
             }
@@ -1721,12 +1722,15 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                             RestError error = RestClient.parseError(retrofit, response);
                             String msg = error != null && error.getMessage() != null ? error.getMessage().getGeneral() : PosApplication.getInstance().getResources().getString(R.string.payment_failed_msg);
                             cancelProgress();
+                            showError(msg);
                         }
                     }
                     @Override
                     public void onFailure(Throwable t) {
                         String msg = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                         Log.d(TAG, "" );
+                        cancelProgress();
+                        showError(msg);
                     }
                 });
     }
