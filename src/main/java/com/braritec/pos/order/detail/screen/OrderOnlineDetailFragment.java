@@ -141,8 +141,8 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
         tvName = guestView.findViewById(R.id.tvName);
         tvValue = guestView.findViewById(R.id.tvValue);
 
-        // This receiver is unregistered only in goBack, not in onDestroyView; leaving by another
-        // path keeps it registered.
+        // This receiver is unregistered in goBack and again in onDestroyView, so every exit path
+        // releases it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("order_update"));
 
@@ -479,6 +479,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
         // Unregistered before super.onDestroyView so no event reaches this fragment after its
         // views are torn down.
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
         super.onDestroyView();
 
     }
