@@ -77,7 +77,8 @@ public class ViewPicker extends RelativeLayout {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
               Log.v(TAG, "ACTION_DOWN");
               myHandler.postDelayed(runnableDown, TIMER);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
               Log.v(TAG, "ACTION_UP");
               myHandler.removeCallbacks(runnableDown);
             }
@@ -92,7 +93,8 @@ public class ViewPicker extends RelativeLayout {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
               Log.v(TAG, "ACTION_DOWN");
               myHandler.postDelayed(runnableUp, TIMER);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
               Log.v(TAG, "ACTION_UP");
               myHandler.removeCallbacks(runnableUp);
             }
@@ -140,6 +142,8 @@ public class ViewPicker extends RelativeLayout {
   private void updateTime() {
     if (this.timeDefault > 0) {
       tvTimeDown.setText("" + (this.timeDefault - 1));
+    } else {
+      tvTimeDown.setText("");
     }
     tvTimeUp.setText("" + (this.timeDefault + 1));
     tvTimeCorrect.setText("" + this.timeDefault);
