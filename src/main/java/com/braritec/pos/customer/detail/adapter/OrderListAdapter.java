@@ -24,6 +24,8 @@ public class OrderListAdapter extends com.braritec.pos.order.list.body.OrderList
         // The created time always shows in the right-hand column here.
         holder.tvCreatedTimeLeft.setVisibility(View.GONE);
         holder.tvCreatedTimeRight.setVisibility(View.VISIBLE);
+        holder.tvStatus.setVisibility(View.VISIBLE);
+        holder.tvRefunded.setVisibility(View.INVISIBLE);
         // Codes follow the string names: -1 pending, 0 canceled, 1 confirmed, 2 on the way, 3
         // delivered, and 4 and 6 paid. Any other code changes none of these views, so a recycled
         // holder keeps its previous look.
@@ -75,8 +77,7 @@ public class OrderListAdapter extends com.braritec.pos.order.list.body.OrderList
                 holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_text_status_other));
                 holder.tvConfirmedTime.setVisibility(View.INVISIBLE);
                 holder.tvConfirmed.setVisibility(View.INVISIBLE);
-                // tvRefunded is set only for status 4; other statuses leave it as the last bind
-                // left it.
+                // The refund marker is shown only here, for status 4.
                 if (item.isRefunded()) {
                     holder.tvRefunded.setVisibility(View.VISIBLE);
                 } else {
@@ -87,7 +88,7 @@ public class OrderListAdapter extends com.braritec.pos.order.list.body.OrderList
                 holder.tvStatus.setText(mContext.getResources().getString(R.string.order_paid));
                 holder.tvStatus.setBackgroundResource(R.drawable.order_bg_status_other);
                 holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_text_status_other));
-                // Status 6 hides the status badge with GONE. No case here sets it back to VISIBLE.
+                // Status 6 hides the status badge with GONE; it is shown again on the next bind.
                 holder.tvStatus.setVisibility(View.GONE);
                 holder.tvConfirmedTime.setVisibility(View.VISIBLE);
                 holder.tvConfirmed.setVisibility(View.VISIBLE);

@@ -262,6 +262,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           tvCreator.setText(customerName);
           imgCustomer.setVisibility(View.INVISIBLE);
         }
+      } else {
+        tvCreator.setText("");
+        imgCustomer.setVisibility(View.INVISIBLE);
       }
 
       // Runs before the type check below, so dine-in orders end with the confirmed fields hidden
@@ -301,6 +304,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // reused.
     holder.tvCreatedTimeLeft.setVisibility(View.GONE);
     holder.tvCreatedTimeRight.setVisibility(View.VISIBLE);
+    holder.tvStatus.setVisibility(View.VISIBLE);
+    holder.tvRefunded.setVisibility(View.INVISIBLE);
 
     switch (order.getStatus()) {
       // pending
@@ -355,7 +360,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvCreatedTimeRight.setVisibility(View.GONE);
         holder.tvConfirmedTime.setVisibility(View.INVISIBLE);
         holder.tvConfirmed.setVisibility(View.INVISIBLE);
-        // The refund marker is set only here, for status 4.
+        // The refund marker is shown only here, for status 4.
         if (order.isRefunded()) {
           holder.tvRefunded.setVisibility(View.VISIBLE);
         } else {
