@@ -358,6 +358,8 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        registerBroadcast();
         mPresenter.resume();
     }
 
