@@ -2,6 +2,7 @@ package com.braritec.pos.order.list.body;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -143,6 +144,9 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
      * The listener only logs. The orders shown come from the API, not from these Realm results.
      */
     private void onOrderChangeListener() {
+        if (mOrderRealmsResults != null) {
+            mOrderRealmsResults.removeAllChangeListeners();
+        }
         mOrderRealmsResults = AppUtils.getOrdersByCategory(mCategory);
         // Add listener when results are updated
         mOrderRealmsResults.addChangeListener(new RealmChangeListener<RealmResults<OrderRealm>>() {
@@ -208,7 +212,10 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
 
                         @Override
                         public void onFailure(Throwable t) {
-                            PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                            mIsLoading = false;
+                            mOrderListBodyView.doneLoading();
+                            mOrderListBodyView.onLoadingMoreDone();
+                            Toast.makeText(PosApplication.getInstance(), PosApplication.getInstance().getResources().getString(R.string.ConnectServerError), Toast.LENGTH_SHORT).show();
                         }
                     });
         }catch (Exception e){e.printStackTrace();}
@@ -357,6 +364,7 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
             mIsLoading=false;
         mOrderListBodyView.doneLoading();
         orderList.addAll(orders);
+        mOrderCount = orderList.size();
         if (orderList.isEmpty()) {
             mOrderListBodyView.showEmptyOrders();
         } else {
