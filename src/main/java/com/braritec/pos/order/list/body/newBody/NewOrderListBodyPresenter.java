@@ -8,6 +8,7 @@ import com.braritec.pos.order.list.pager.model.OrderCategory;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Results arrive through the DataLoader callbacks. Each is shown with the loading style of the
@@ -33,7 +34,11 @@ public class NewOrderListBodyPresenter implements NewOrderListBodyContract.Prese
     @Override
     public void start() {
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // No subscriber methods are declared on this presenter yet.
+            }
         }
     }
 
