@@ -46,6 +46,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
     ReviewPagerAdapter mPageAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     int selectedTab = 0;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
 
 
@@ -315,7 +316,10 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             mPageAdapter.notifyDataSetChanged();
         }
 
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Position 0 means merchant. Any other position means item.
@@ -338,7 +342,8 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
 
     }
     /**

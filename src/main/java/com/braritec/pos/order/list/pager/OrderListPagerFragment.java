@@ -34,6 +34,7 @@ public class OrderListPagerFragment extends BaseFragment implements OrderListPag
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private OrderListPagerContract.Presenter mPresenter;
     private OrderPagerAdapter mPageAdapter;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
     private Button btnNewOrder;
 
 
@@ -175,7 +176,10 @@ public class OrderListPagerFragment extends BaseFragment implements OrderListPag
     }
 
     private void setTabSelectedListener() {
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Exceptions are caught and printed, for example a tab with no custom view, so tab
@@ -204,7 +208,8 @@ public class OrderListPagerFragment extends BaseFragment implements OrderListPag
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
     }
 
     private void refreshOrders() {
