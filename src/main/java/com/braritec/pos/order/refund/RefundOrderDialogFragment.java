@@ -53,8 +53,10 @@ public class RefundOrderDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every onStart, adding a new RefundOrderFragment to root_dialog each time.
-        addPhoneFragment();
+        // Adds the RefundOrderFragment to root_dialog only when no child screen is shown yet.
+        if (getChildFragmentManager().findFragmentById(R.id.root_dialog) == null) {
+            addPhoneFragment();
+        }
     }
 
     private void addPhoneFragment() {
