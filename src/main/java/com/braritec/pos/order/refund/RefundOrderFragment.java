@@ -189,6 +189,7 @@ public class RefundOrderFragment extends BaseFragment implements View.OnClickLis
             }
 
         }
+        checkAll.setTag(isCheckedAll);
         if (isCheckedAll) {
             checkAll.setImageResource(R.drawable.ic_refund_check);
         } else {
