@@ -26,11 +26,11 @@ public class MethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final String TAG = MethodAdapter.class.getSimpleName();
     public List<PaymentMethod> listMethod = new ArrayList<>();
     /**
-     * Static, so this index and the checkbox below are shared by every instance and survive a new
-     * adapter. getSelected returns 0 until a selected row is bound or clicked.
+     * Per instance, so this index and the checkbox below belong to this adapter only and start
+     * afresh with a new adapter. getSelected returns 0 until a selected row is bound or clicked.
      */
-    private static int lastCheckedPos = 0;
-    private static CheckBox lastCheckBox = null;
+    private int lastCheckedPos = 0;
+    private CheckBox lastCheckBox = null;
     public Context mContext;
 
 
