@@ -81,7 +81,7 @@ public class MocaQRCodePresenter extends QRCodePresenter {
                     RestError error = RestClient.parseError(retrofit, response);
                     // Falls back to a resource string when no error, or no error message, can be
                     // parsed.
-                    String msg = error == null || error.getMessage() == null ? PosApplication.getInstance().getResources().getString(R.string.login_failed_msg) : error.getMessage().getGeneral();
+                    String msg = error == null || error.getMessage() == null ? PosApplication.getInstance().getResources().getString(R.string.check_qr_failed_msg) : error.getMessage().getGeneral();
                     mView.showQRCodeFail(msg);
                     // Cancel stays reachable after a failure so the user can leave the screen.
                     mView.showCancelButton();

@@ -59,7 +59,7 @@ public class VimoQRCodePresenter extends QRCodePresenter {
                             mView.showCheckView();
                             registerPaidNotification();
                         } else {
-                            mView.showQRCodeFail(errorMessage(retrofit, response, R.string.login_failed_msg));
+                            mView.showQRCodeFail(errorMessage(retrofit, response, R.string.check_qr_failed_msg));
                             mView.showCancelButton();
                         }
                     }
