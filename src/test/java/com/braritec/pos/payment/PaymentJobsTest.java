@@ -78,7 +78,8 @@ public class PaymentJobsTest {
         int before = jobs().size();
         orders();
         host.clickInList("rcvOrderList", "1005").click("Pay");
-        host.type("edtAmount", "10").click("tvPay");
+        // a typed amount corrected to one of the same length
+        host.type("edtAmount", "12").type("edtAmount", "10").click("tvPay");
         JsonObject o = order("ord-1005");
         assertEquals(4, o.getAsJsonObject("order").get("status").getAsInt());
         JsonObject pay = o.getAsJsonArray("payment").get(0).getAsJsonObject();

@@ -110,16 +110,17 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
         mEditTextTextChangeListener = new EditTextTextChangeListener(mEdtAmount, mNumberKeyboard);
         mEditTextTextChangeListener.setIsListener(true);
         mEdtAmount.addTextChangedListener(new TextWatcher() {
+            private String mTextBefore = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                mTextBefore = s.toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Validation runs only when the changed length differs. Replacing one character
-                // with one (before 1, count 1) skips it.
-                if (count != before) {
+                // Validation runs when the changed length differs or the text itself changed.
+                if (count != before || !s.toString().equals(mTextBefore)) {
                     mPresenter.validInputAmount(s);
                 }
             }
