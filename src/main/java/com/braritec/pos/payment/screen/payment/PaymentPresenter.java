@@ -356,7 +356,6 @@ public class PaymentPresenter implements PaymentContract.Presenter {
 
             @Override
             public void onFailure(Throwable t) {
-                mView.onPayDone();
                 String message = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                 mView.onPayFail(message);
                 Log.d(TAG, "");
