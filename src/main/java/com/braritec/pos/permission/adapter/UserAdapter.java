@@ -114,13 +114,17 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public void bind(StaffItem staffItem) {
-            // The avatar is loaded only when the photo URL is non-empty.
-            if (!com.braritec.pos.util.TextUtils.isEmpty(staffItem.getBizUser().getUser_profile().getPhoto())) {
-                ImageLoader.getInstance().displayImage(staffItem.getBizUser().getUser_profile().getPhoto(), imgAvatar, ImageLoaderHelper.DEFAULT_OPTIONS);
+            // The avatar is loaded only when the photo URL is non-empty; otherwise the view is cleared.
+            boolean hasProfile = staffItem.getBizUser() != null && staffItem.getBizUser().getUser_profile() != null;
+            String photo = hasProfile ? staffItem.getBizUser().getUser_profile().getPhoto() : null;
+            if (!com.braritec.pos.util.TextUtils.isEmpty(photo)) {
+                ImageLoader.getInstance().displayImage(photo, imgAvatar, ImageLoaderHelper.DEFAULT_OPTIONS);
 
+            } else {
+                ImageLoader.getInstance().displayImage(null, imgAvatar, ImageLoaderHelper.DEFAULT_OPTIONS);
             }
             tvName.setText(getFullName(staffItem));
-            tvNameShort.setText(getShortName(staffItem));
+            tvNameShort.setText(hasProfile ? getShortName(staffItem) : "");
         }
 
     }
