@@ -46,8 +46,13 @@ public class AuthorizeActionDialogFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
         // This runs before onCreateView, but commit() is asynchronous, so the child is attached
-        // after R.id.root_dialog has been inflated.
-        addAuthorizeActionListFragment();
+        // after R.id.root_dialog has been inflated. On recreation the field-held permission id and
+        // callback are gone, so the dialog closes instead of showing an empty list.
+        if (savedInstanceState == null) {
+            addAuthorizeActionListFragment();
+        } else {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
