@@ -159,6 +159,9 @@ public class AuthorizeActionFragment extends BaseFragment {
      */
     private boolean checkStaff(StaffItem staffItem, String permissionId) {
         List<Permission> listPermission = stringToListPermission(staffItem.getPermission());
+        if (listPermission == null) {
+            return false;
+        }
         for (Permission perm : listPermission) {
             if (perm.getKey().equals(permissionId) && perm.getValue() == 1) {
                 return true;
