@@ -24,7 +24,7 @@ public class ConnectionManager {
         switch (task.getPrinter().getPrinterManufacturer()) {
             case OTHER_PRINTER:
                 // For OTHER_PRINTER the route depends on the address form. Types other than 1 and
-                // 2 leave the switch without starting a print or calling callBack.
+                // 2 report 21 with flag false without starting a print.
                 int type = PrintManager.getPrinterType(task.getAddress());
                 switch (type) {
                     case 1: // USB
@@ -32,6 +32,9 @@ public class ConnectionManager {
                         break;
                     case 2: // Bluetooth
                         new BluetoothPrinter(context, callBack).print(task);
+                        break;
+                    default:
+                        callBack.onStatusResponse(21, false);
                         break;
                 }
                 break;
