@@ -44,7 +44,7 @@ public class PrintManager {
                         case PRINT_PAID_RECEIPT: {
                             // Paid and laundry receipts go only to cashier printers. The unpaid
                             // laundry case below prints on every printer.
-                            if (printer.isCashier()) {
+                            if (printer.isCashier() && printer.getNumCopiesCashier() > 0) {
                                 final PrintProgress printProgress = new PrintProgress();
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
@@ -55,8 +55,8 @@ public class PrintManager {
                                 // Lines are built once per printer and reused for every copy.
                                 ArrayList lines = TemplateManager.printCustomerReceipt(CustomerReceiptBuilder.buildReceipt(orderObj, printer), printer);
 
-                                // Runs getNumCopiesCashier() times. A count of 0 or less queues no
-                                // task, so nothing calls endPrint for the dialog just shown.
+                                // Runs getNumCopiesCashier() times. The check above keeps that
+                                // count above 0, so every dialog shown gets at least one task.
                                 for (int i = printer.getNumCopiesCashier(); i > 0; i--) {
                                     PrintTask task = new PrintTask(printer, lines, new PrintStatusCallBack() {
                                         @Override
