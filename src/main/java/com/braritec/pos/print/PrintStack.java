@@ -24,10 +24,10 @@ public class PrintStack {
                     // The caller's second argument tells whether more tasks are still waiting. The
                     // printer's own idle flag is not passed on.
                     boolean b = !printStack.empty();
-                    currentTask.getPrintStatusCallBack().onStatusResponse(status, b);
+                    task.getPrintStatusCallBack().onStatusResponse(status, b);
                     // Marked completed only after the caller's callback returns. Until then,
                     // print() keeps queueing.
-                    currentTask.setCompleted(true);
+                    task.setCompleted(true);
                     onCompleted(context);
                 }
             });
@@ -40,6 +40,8 @@ public class PrintStack {
         // With a null context, waiting tasks stay queued. The next print() call starts directly,
         // and its completion drains them.
         if (!(printStack == null || printStack.isEmpty() || context == null)) {
+            // A waiting task is made current before the pause, so print() keeps queueing.
+            currentTask = printStack.peek();
             try {
                 // Two seconds between jobs, spent on the thread that delivered the status.
                 Thread.sleep(2000);
@@ -49,12 +51,13 @@ public class PrintStack {
             if (!(printStack == null || printStack.isEmpty())) {
                 currentTask = printStack.peek();
                 printStack.pop();
-                ConnectionManager.print(currentTask, context, new PrintStatusCallBack() {
+                final PrintTask next = currentTask;
+                ConnectionManager.print(next, context, new PrintStatusCallBack() {
                     @Override
                     public void onStatusResponse(int status, boolean printerOffOnIdle) {
                         boolean b = !printStack.empty();
-                        currentTask.getPrintStatusCallBack().onStatusResponse(status, b);
-                        currentTask.setCompleted(true);
+                        next.getPrintStatusCallBack().onStatusResponse(status, b);
+                        next.setCompleted(true);
                         onCompleted(context);
                     }
                 });
