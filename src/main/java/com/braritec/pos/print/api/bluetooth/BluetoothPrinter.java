@@ -40,6 +40,7 @@ public class BluetoothPrinter {
     private Integer status;
     private List<byte[]> data;
     private OutputStream outputStream;
+    private boolean writeFailed;
 
     public BluetoothPrinter(Context context, PrintStatusCallBack printerStatusCallBack) {
         mContext = context;
@@ -52,12 +53,12 @@ public class BluetoothPrinter {
      * The queued job reads status, data and deviceAddr when it runs, not when print() is called.
      */
     public void print(final PrintTask task) {
-        status = null;
-        data = task.getData();
-        deviceAddr = task.getAddress();
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
+                status = null;
+                data = task.getData();
+                deviceAddr = task.getAddress();
                 BluetoothDevice device = findDevice();
                 if (device == null) {
                     printerStatusCallBack.onStatusResponse(PrintStatusCallBack.PRINT_STATUS_ERROR_WHEN_OPEN_CONNECTION,
@@ -73,8 +74,8 @@ public class BluetoothPrinter {
                             || status == com.braritec.pos.print.api.callback.PrintStatusCallBack.PRINT_STATUS_ONLINE) {
                             print();
                         }
-                        // After print() this is PRINT_STATUS_PRINTED. Otherwise it is the blocking
-                        // status.
+                        // After print() this is PRINT_STATUS_PRINTED, or PRINT_STATUS_OFFLINE if a
+                        // write failed. Otherwise it is the blocking status.
                         printerStatusCallBack.onStatusResponse(status, false);
                     } else {
                         printerStatusCallBack.onStatusResponse(PrintStatusCallBack.PRINT_STATUS_ERROR_WHEN_OPEN_CONNECTION,
@@ -112,13 +113,14 @@ public class BluetoothPrinter {
     }
 
     /**
-     * socket must be non-null. Write errors are printed and not reported to the caller.
+     * socket must be non-null. Write errors are printed and recorded for print().
      */
     public void writeData(byte[] msg) {
         if (socket.isConnected()) {
             try {
                 outputStream.write(msg );
             } catch (IOException e) {
+                writeFailed = true;
                 e.printStackTrace();
             }
         }
@@ -126,13 +128,14 @@ public class BluetoothPrinter {
 
     /**
      * Sends the chunks in list order. The status becomes PRINTED once every chunk has gone through
-     * writeData.
+     * writeData, or OFFLINE if a write failed.
      */
     private void print() {
+        writeFailed = false;
         for (byte[] msg: data) {
             writeData(msg);
         }
-        status = PrintStatusCallBack.PRINT_STATUS_PRINTED;
+        status = writeFailed ? PrintStatusCallBack.PRINT_STATUS_OFFLINE : PrintStatusCallBack.PRINT_STATUS_PRINTED;
     }
 
 
