@@ -37,13 +37,14 @@ public class EpsonSDKManager implements ReceiveListener {
                 printer.setReceiveEventListener(this);
             } else {
                 samePrinter = true;
+                printer.setReceiveEventListener(this);
             }
             // This is reached only if construction succeeded. After an exception the flag stays
             // true, so the next call builds again.
             resetPrinter = false;
         } catch (Epos2Exception e) {
             e.printStackTrace();
-            sendResult(e.getErrorStatus());
+            callBack.onStatusResponse(PrintStatusCallBack.PRINT_STATUS_UNKNOWN, false);
             return;
         }
 
@@ -112,6 +113,7 @@ public class EpsonSDKManager implements ReceiveListener {
                 endTransaction();
             } catch (Epos2Exception e) {
                 e.printStackTrace();
+                endTransaction();
                 if (!PrintStack.isNextTaskSamePrinter(task)) {
                     new Thread(new Runnable() {
                         @Override
@@ -173,9 +175,9 @@ public class EpsonSDKManager implements ReceiveListener {
         } else if (status.getPaperFeed() == Printer.TRUE || status.getPanelSwitch() == Printer.SWITCH_ON) {
             return PrintStatusCallBack.PRINT_STATUS_FEED_SWITCH;
         } else if (status.getErrorStatus() == Printer.UNRECOVER_ERR) {
-            // -1 matches no PrintStatusCallBack code. Auto-recover errors with any other sub-code
-            // also end at -1.
-            return -1;
+            // Auto-recover errors with any other sub-code end at -1, which matches no
+            // PrintStatusCallBack code.
+            return PrintStatusCallBack.PRINT_STATUS_UNRECOVERABLE_ERROR;
         } else if (status.getErrorStatus() == Printer.AUTORECOVER_ERR) {
             if (status.getAutoRecoverError() == Printer.HEAD_OVERHEAT) {
                 return PrintStatusCallBack.PRINT_STATUS_HEAD_OVERHEAT;
