@@ -67,8 +67,6 @@ public class LaundryReceiptBuilder {
                     order.getCustomer().getPhone() : "");
         }
 
-        model.setCustomer("山田　太郎 ヤマダ　タロウ");
-
         List<ItemModel> items = new ArrayList<>();
         for (Item item : order.getItems()) {
             ItemModel itemModel = new ItemModel();
