@@ -144,7 +144,11 @@ public class DashboardJobsTest {
             if ("Staff".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
         owner.host.settle();
-        StaffUserFragment staff = owner.shown(StaffUserFragment.class);
+        // the pager's pages live in the dashboard's own (child) fragment manager
+        StaffUserFragment staff = null;
+        for (androidx.fragment.app.Fragment p : f.getChildFragmentManager().getFragments()) {
+            if (p instanceof StaffUserFragment && p.isVisible()) staff = (StaffUserFragment) p;
+        }
         assertNotNull(staff);
         List<String> rows = rows(staff.getView().findViewById(R.id.rcvOrders));
         assertEquals(List.of("Lan Nguyen|2|5|29.5US$", "Hoa Le|1|1|9US$"), rows);

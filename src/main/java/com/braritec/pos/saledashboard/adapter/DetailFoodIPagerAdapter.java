@@ -28,7 +28,7 @@ public class DetailFoodIPagerAdapter extends FragmentStatePagerAdapter {
     public DetailFoodIPagerAdapter(BaseFragment saleDashboardMainFragment, List<FoodPagerInfo> FoodPagerInfo) {
         // Uses the fragment manager of the passed fragment, so these pages live inside that
         // fragment.
-        super(saleDashboardMainFragment.getFragmentManager());
+        super(saleDashboardMainFragment.getChildFragmentManager());
         this.saleDashboardMainFragment = saleDashboardMainFragment;
         this.mFoodPager = FoodPagerInfo;
     }

@@ -1303,7 +1303,7 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
                             tvCustomersCount.setText(str);
                             // A new pager adapter is built on each successful load. It uses the
                             // customer list and listProductItem as they are at that moment.
-                            DashboardPagerAdapter adapter = new DashboardPagerAdapter(getFragmentManager(), getActivity(), mCustomers, listProductItem);
+                            DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager(), getActivity(), mCustomers, listProductItem);
                             pager.setAdapter(adapter);
                             tabs.setupWithViewPager(pager);
                         } else {
