@@ -115,6 +115,9 @@ public class FoodItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // An image is only requested when a gallery URL is present.
             if(null != item.getGallery()) {
                 ImageLoader.getInstance().displayImage(item.getGallery(), imgProduct, ImageLoaderHelper.ITEM_OPTIONS_HAS_IMAGE_ON_LOADING);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(imgProduct);
+                imgProduct.setImageDrawable(null);
             }
         }
 
