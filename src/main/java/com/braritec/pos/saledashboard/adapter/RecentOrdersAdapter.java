@@ -80,7 +80,8 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bind(Order order) {
             String dateOrder = TimeFormatHelper.dateFormatWithDateTime(order.getCreatedAt());
             // The name prefers the customer name and falls back to the display phone number.
-            // Orders without a customer leave tvName untouched.
+            // Orders without a customer show an empty name.
+            tvName.setText("");
             if(null != order.getCustomer()) {
                 String name = order.getCustomer().getName();
                 if (TextUtils.isEmpty(name))
