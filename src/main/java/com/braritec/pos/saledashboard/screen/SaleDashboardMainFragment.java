@@ -506,9 +506,11 @@ public class SaleDashboardMainFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every choice first sets the end date to today, so Today, Last seven days and This month
-        // all end today. Yesterday and Last month then overwrite it. Custom date also gets today
-        // here before the picker opens.
-        currentToDate = DateInfo.getDateForToday();
+        // all end today. Yesterday and Last month then overwrite it. Custom date keeps the current
+        // range until the picker returns a result.
+        if (item.getItemId() != R.id.customDate) {
+            currentToDate = DateInfo.getDateForToday();
+        }
         switch (item.getItemId()) {
             case R.id.today:
                 currentFromDate = DateInfo.getDateForToday();

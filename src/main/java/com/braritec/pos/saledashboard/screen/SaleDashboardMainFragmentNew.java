@@ -692,9 +692,11 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
          // The end date is reset to today before the switch. Cases whose range ends earlier
-         // (yesterday, last month) overwrite it. Custom date leaves it until the picker posts its
-         // result.
-         currentToDate = DateInfo.getDateForToday();
+         // (yesterday, last month) overwrite it. Custom date keeps the current range until the
+         // picker posts its result.
+         if (item.getItemId() != R.id.customDate) {
+             currentToDate = DateInfo.getDateForToday();
+         }
         switch (item.getItemId()) {
             case R.id.today:
                 // prev_selected_menu_pos is the item's index in menu_date_of_sale_dashboard.
