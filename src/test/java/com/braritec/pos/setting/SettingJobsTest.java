@@ -139,8 +139,8 @@ public class SettingJobsTest {
         assertTrue(PosApplication.getEnableLoyalty());
 
         host.menu("Sale dashboard");
-        // each card of the top row is as wide as the screen: the balance goes to the third (index 2)
-        host.find("tranList").scrollBy(2 * host.find("tranList").getWidth(), 0);
+        // each card of the top row is as wide as the screen: the balance goes to the fifth, Points (index 4)
+        host.find("tranList").scrollBy(4 * host.find("tranList").getWidth(), 0);
         assertTrue(host.settle().texts().contains("1750.5"));
     }
 }

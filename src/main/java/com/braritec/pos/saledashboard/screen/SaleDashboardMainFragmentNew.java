@@ -266,10 +266,10 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
         tvCurrencySymbol.setVisibility(View.GONE);
 
         list = new ArrayList<>();
-        // This builds exactly four cards, at indices 0 to 3, in the order RUNNING_ORDERS, ITEMS,
-        // REFUNDS, CANCELLED_ORDERS. The load callbacks write into them with list.get(index), so
-        // the count and order must stay as they are.
-        for (int i = 0; i < 4; i++) {
+        // This builds exactly five cards, at indices 0 to 4, in the order RUNNING_ORDERS, ITEMS,
+        // REFUNDS, CANCELLED_ORDERS, LOYALTY_POINTS. The load callbacks write into them with
+        // list.get(index), so the count and order must stay as they are.
+        for (int i = 0; i < 5; i++) {
             Transaction t = new Transaction();
             if (i == RUNNING_ORDERS) {
                 t.setTitle(getString(R.string.runningOrders));
@@ -1130,8 +1130,8 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
             public void onResponse(Response<LoyaltyBalanceResponse> response, Retrofit retrofit ) {
                 if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null) {
 
-                    // The balance is written into the card at index 2.
-                    list.get(2).setAmount(""+response.body().getData().getBalance());
+                    // The balance is written into the loyalty points card.
+                    list.get(LOYALTY_POINTS).setAmount(""+response.body().getData().getBalance());
                     adapter.notifyDataSetChanged();
                 } else {
                     RestError error = RestClient.parseError(retrofit, response);
@@ -1407,9 +1407,11 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
 
-        // With no items the chart keeps its styling but is not given new data, so any bars from an
-        // earlier range stay on screen.
-        if(response.getItems().size() <= 0) return;
+        // With no items the chart is cleared, so no bars from an earlier range stay on screen.
+        if(response.getItems().size() <= 0) {
+            barChart.clear();
+            return;
+        }
         String[] xaxisValues = new String[response.getItems().size()];
         for (int i = 0; i < response.getItems().size(); i++) {
             TopItemsApiResponse.Data data = response.getItems().get(i);
