@@ -111,7 +111,9 @@ public class Tab1Fragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            realmTh.close();
+            if (realmTh != null) {
+                realmTh.close();
+            }
         }
         return result;
     }
