@@ -1008,7 +1008,10 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
     }
 
     private void showPrivacyPolicyPage(boolean isShowTermsOfUse) {
-        ((BaseActivity) getActivity()).replaceFragment(PrivacyPolicyScreen.newInstance(isShowTermsOfUse), null, true);
+        // replaceFragment sets the bundle it is given as the arguments, so the screen's own
+        // arguments are passed on rather than null.
+        PrivacyPolicyScreen screen = PrivacyPolicyScreen.newInstance(isShowTermsOfUse);
+        ((BaseActivity) getActivity()).replaceFragment(screen, screen.getArguments(), true);
     }
 
     /**

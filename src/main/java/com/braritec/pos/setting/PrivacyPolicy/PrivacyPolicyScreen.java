@@ -1,6 +1,7 @@
 package com.braritec.pos.setting.PrivacyPolicy;
 
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,8 +21,8 @@ import com.braritec.pos.setting.language.LanguageHelper;
  */
 public class PrivacyPolicyScreen extends BaseFragment {
     /**
-     * Static, so every instance shares the last value set by newInstance. A fragment recreated
-     * after the process restarts sees false and shows the privacy page.
+     * Static, so every instance shares the last value set by newInstance. Each fragment also keeps
+     * its own choice in its arguments and restores this field from them in initViews.
      */
     public static boolean misTnC = false;
 
@@ -48,6 +49,9 @@ public class PrivacyPolicyScreen extends BaseFragment {
     public static PrivacyPolicyScreen newInstance(boolean isTnC) {
         PrivacyPolicyScreen.misTnC = isTnC;
         PrivacyPolicyScreen fragment = new PrivacyPolicyScreen();
+        Bundle args = new Bundle();
+        args.putBoolean("isTnC", isTnC);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -80,6 +84,9 @@ public class PrivacyPolicyScreen extends BaseFragment {
         String urlPath;
         String title;
         String languageCode = LanguageHelper.getSavedLanguageCode(PosApplication.getInstance());
+        if (getArguments() != null) {
+            misTnC = getArguments().getBoolean("isTnC", misTnC);
+        }
         // Any saved language other than "en" gets the "vi" page and title.
         if (misTnC) {
             if (languageCode.contentEquals("en")) {
