@@ -207,10 +207,10 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        // MAX_PHOTO_OF_GALLERY is static, so the phone limit set in landscape stays for every
+        // MAX_PHOTO_OF_GALLERY is static, so the tablet limit set in landscape stays for every
         // later instance in the process.
         if (ScreenHelper.isLandscape(getContext())) {
-            MAX_PHOTO_OF_GALLERY = MAX_PHOTO_OF_GALLERY_ON_PHONE;
+            MAX_PHOTO_OF_GALLERY = MAX_PHOTO_OF_GALLERY_ON_TAB;
         }
         imgCopyUrl = (ImageView) findViewById(R.id.imgCopyUrl);
         imgCopyUrl.setOnClickListener(this);
@@ -628,8 +628,8 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
     /**
      * Only camera shots go to the crop activity. Picked files are uploaded directly under the same
      * code, so they skip the aspect and size limits. croppedImage may be null, and then no output
-     * Uri is passed. Any exception, including no activity handling the crop action, is dropped and
-     * nothing is uploaded.
+     * Uri is passed. On any exception, including no activity handling the crop action, a camera
+     * shot is uploaded uncropped.
      */
     private void cropPhoto(File photo, int resultCode, int ratioX, int ratioY, int outputX, int outputY, boolean isFromCamera) {
         pickedImage = photo;
@@ -653,6 +653,9 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
                 uploadImage(photo, resultCode);
             }
         } catch (Exception ignored) {
+            if (isFromCamera) {
+                uploadImage(photo, resultCode);
+            }
         }
     }
 
@@ -766,11 +769,11 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
                     if (requestCode == 1000) {
                         ImageLoader.getInstance().displayImage(response.body().data.getCover(), imgPhotoCover, ImageLoaderHelper.NULL_IMG_OPTIONS_NO_CACHE);
                         // Success messages also go through showError.
-                        showError(getString(R.string.ChangeCoverSuccess));
+                        showError(PosApplication.getInstance().getResources().getString(R.string.ChangeCoverSuccess));
 
                     } else if (requestCode == 1001) {
                         ImageLoader.getInstance().displayImage(response.body().data.getLogo(), imgLogo, ImageLoaderHelper.NULL_IMG_OPTIONS_NO_CACHE);
-                        showError(getString(R.string.ChangeLogoSuccess));
+                        showError(PosApplication.getInstance().getResources().getString(R.string.ChangeLogoSuccess));
 
                     } else if (requestCode == 1002) {
                         // A replaced slot is redrawn alone from currentGalleryUrl. A photo added
@@ -781,8 +784,9 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
                         } else {
                             initGallery();
                         }
-                        showError(getString(R.string.ChangeGallerySuccess));
+                        showError(PosApplication.getInstance().getResources().getString(R.string.ChangeGallerySuccess));
                     } else if (requestCode == ACTION_REMOVE_COVER) {
+                        imgPhotoCover.setImageDrawable(null);
                         imgPhotoCover.setBackgroundResource(R.color.event_text_grey2);
                     } else if (requestCode == ACTION_URL_SLUG) {
                         edtUrl.setText(Configuration.getWepAppRootLink() + response.body().data.getSlug());
