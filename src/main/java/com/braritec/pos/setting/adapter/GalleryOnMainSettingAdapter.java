@@ -59,10 +59,9 @@ public class GalleryOnMainSettingAdapter extends RecyclerView.Adapter<GalleryOnM
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final GalleryInfo galleryInfo = listGallery.get(position);
-        // For any non-add entry with a URL, the tile displays the outlet cover from PosApplication
-        // rather than the entry's own URL.
+        // For any non-add entry with a URL, the tile displays the entry's own URL.
         if (!galleryInfo.isAddNew && !TextUtils.isEmpty(listGallery.get(position).getUrlPhoto())) {
-            ImageLoader.getInstance().displayImage(PosApplication.getOutletInfo().getCover(), holder.imgGallery, ImageLoaderHelper.NULL_IMG_OPTIONS_NO_CACHE);
+            ImageLoader.getInstance().displayImage(galleryInfo.getUrlPhoto(), holder.imgGallery, ImageLoaderHelper.NULL_IMG_OPTIONS_NO_CACHE);
         }
 
         // When the list holds more than four entries, the tile at MAX_PHOTO_OF_GALLERY gets a
@@ -70,6 +69,8 @@ public class GalleryOnMainSettingAdapter extends RecyclerView.Adapter<GalleryOnM
         if (position == SettingFragmentV2.MAX_PHOTO_OF_GALLERY && checkMaxShowPhoto()) {
             holder.llCountPhoto.setVisibility(View.VISIBLE);
             holder.tvCountPhoto.setText(String.valueOf(listGallery.size() - 1));
+        } else {
+            holder.llCountPhoto.setVisibility(View.GONE);
         }
 
         holder.imgGallery.setOnClickListener(new OnSingleClickListener() {
