@@ -84,12 +84,15 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
                     // before this row becomes the remembered selection.
                     if (checkBox.isChecked()) {
                         if (lastChecked != null) {
-                            lastChecked.setChecked(false);
+                            if (((Integer) lastChecked.getTag()).intValue() == lastCheckedPos) {
+                                lastChecked.setChecked(false);
+                            }
                             listReason.get(lastCheckedPos).setChoise(false);
                         }
 
                         lastChecked = checkBox;
                         lastCheckedPos = clickPos;
+                        firstCheckPos = -1;
                     } else lastChecked = null;
 
                     listReason.get(clickPos).setChoise(checkBox.isChecked());
@@ -101,7 +104,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
 
 
         // This runs after the model-driven setChecked, so firstCheckPos is forced checked on every
-        // bind and becomes the remembered selection. Its model flag is not changed here.
+        // bind until another row is chosen, and becomes the remembered selection. Its model flag
+        // is not changed here.
         if (position == firstCheckPos) {
             holder.ckbLanguage.setChecked(true);
             lastCheckedPos = firstCheckPos;
