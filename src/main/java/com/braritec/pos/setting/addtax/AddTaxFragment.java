@@ -249,7 +249,7 @@ public class AddTaxFragment extends BaseFragment implements View.OnClickListener
     private List<String> getListMenuSelect(){
         List<String> listUuid = new ArrayList<>();
         List<MenuCategory> listSelect = new ArrayList<>();
-        List<TagItem> listSelectItem = adapter.getSelectedItems();
+        List<TagItem> listSelectItem = adapter == null ? null : adapter.getSelectedItems();
         if(listSelectItem != null && listSelectItem.size() > 0){
             for(TagItem item : listSelectItem){
                 MenuCategory menuCategory = TagItem.convertTagItemToMenuCategoryItem(item, listAllMenuCategories);
