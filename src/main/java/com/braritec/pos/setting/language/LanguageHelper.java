@@ -204,19 +204,19 @@ public class LanguageHelper {
                 result =0;
                 break;
             case Constant.CODE_ES:
-                result =1;
+                result = CODE_NO_SUPPORT_LANGUAGE;
                 break;
             case Constant.CODE_FR:
-                result =2;
+                result = CODE_NO_SUPPORT_LANGUAGE;
                 break;
             case Constant.CODE_JA:
-                result =3;
+                result = CODE_NO_SUPPORT_LANGUAGE;
                 break;
             case Constant.CODE_KO:
-                result =4;
+                result = CODE_NO_SUPPORT_LANGUAGE;
                 break;
             case Constant.CODE_VI:
-                result =5;
+                result =1;
                 break;
             default:
                 result = CODE_NO_SUPPORT_LANGUAGE;
@@ -281,7 +281,7 @@ public class LanguageHelper {
      * the caller's.
      */
     public static Context settingLanguage(Context context) {
-        int language =LanguageHelper.getSavedLanguagePosition(context);
+        int language =SharedPreferencesHelper.getInt(Constant.LANGUAGE_PREF_KEY, CODE_NO_SUPPORT_LANGUAGE);
         if (language != -1) {
             Log.v(TAG,"SaveLanguagePosition: " + LanguageHelper.getSavedLanguagePosition(context));
             return updateLocale(context);
