@@ -218,8 +218,8 @@ public class DetailLoyaltySettingFragment extends BaseFragment implements View.O
 
     public void getLoyaltySettings() {
         // The watcher is detached while the loaded value is written into the field, so that
-        // programmatic setText does not run checkApply; it is attached again only after the value
-        // is set.
+        // programmatic setText does not run checkApply; it is attached again after the value is
+        // set, or when the request fails.
         tvSopaPointPercentage.removeTextChangedListener(textChange);
         showProcessing(getContext());
 
@@ -240,6 +240,8 @@ public class DetailLoyaltySettingFragment extends BaseFragment implements View.O
                     if (error != null && error.getMessage() != null) {
                         message = error.getMessage().getGeneral();
                     }
+                    tvSopaPointPercentage.addTextChangedListener(textChange);
+                    showError(message);
 
                     Log.d("======Error ", GsonUtils.objectToJson(response));
 
@@ -268,6 +270,8 @@ public class DetailLoyaltySettingFragment extends BaseFragment implements View.O
             public void onFailure(Throwable t) {
                 hideProcessing();
                 String message = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                tvSopaPointPercentage.addTextChangedListener(textChange);
+                showError(message);
             }
         });
     }
@@ -301,6 +305,8 @@ public class DetailLoyaltySettingFragment extends BaseFragment implements View.O
                     if (error != null && error.getMessage() != null) {
                         message = error.getMessage().getGeneral();
                     }
+                    tvSopaPointPercentage.addTextChangedListener(textChange);
+                    showError(message);
 
                     Log.d("======Error ", GsonUtils.objectToJson(response));
 
@@ -321,6 +327,8 @@ public class DetailLoyaltySettingFragment extends BaseFragment implements View.O
             public void onFailure(Throwable t) {
                 hideProcessing();
                 String message = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
+                tvSopaPointPercentage.addTextChangedListener(textChange);
+                showError(message);
             }
         });
 
