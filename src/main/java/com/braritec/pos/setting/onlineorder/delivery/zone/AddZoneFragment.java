@@ -233,6 +233,7 @@ public class AddZoneFragment extends BaseFragment {
                 validInputOrderAmount();
             }
         }
+        tvRequireMaximumValueOrder.setText(invalidOrderValueInputMsg);
     }
 
     private TextWatcher twValidateValueDistance = new TextWatcher() {
@@ -275,6 +276,7 @@ public class AddZoneFragment extends BaseFragment {
         } else {
             validDistance();
         }
+        tvRequireMaximumDistance.setText(invalidDistanceInputMsg);
     }
 
     private void enableSaveButton() {
