@@ -212,8 +212,8 @@ public class EditZoneFragment extends AddZoneFragment {
         if (list == null) {
             list = new ArrayList<>();
         }
-        // The zone is removed from the cached list before the request is sent, and it stays
-        // removed if the request fails.
+        // getOrderSetting parses a fresh copy from the preferences, so the cache keeps the zone
+        // if the request fails.
         list.remove(positionZone);
         DeliveryZoneSettingRequest request = new DeliveryZoneSettingRequest();
         request.setOutlet_uuid(PosApplication.getOutletId());
