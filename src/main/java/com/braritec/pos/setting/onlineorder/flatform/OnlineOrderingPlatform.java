@@ -123,6 +123,13 @@ public class OnlineOrderingPlatform extends BaseFragment implements View.OnClick
         if (v.getId() == R.id.tvSave) {
             onHideKeyboard();
             saveChangeToServer();
+        } else if (v.getId() == R.id.addNewEmail) {
+            String email = tvEmail.getText().toString().trim();
+            if (TextUtils.isValidEmailAddress(email)) {
+                emailsAdapter.getData().add(new EmailEndUserAdapter.EmailChip(email));
+                emailsAdapter.notifyDataSetChanged();
+                tvEmail.setText("");
+            }
         }
     }
 
@@ -179,12 +186,13 @@ public class OnlineOrderingPlatform extends BaseFragment implements View.OnClick
         request.setOutlet_uuid(PosApplication.getOutletId());
         String preparationTime = tvTimePreparation.getText().toString();
         // An empty field leaves preparation_time unset. Text that is not a whole number, such as
-        // "12.5", sets it to null explicitly. "15" is sent as 15.0.
+        // "12.5", shows an error and nothing is sent. "15" is sent as 15.0.
         if (!TextUtils.isEmpty(preparationTime)) {
             try {
                 request.setPreparation_time(Float.valueOf(Integer.parseInt(preparationTime)));
             } catch (Exception ex) {
-                request.setPreparation_time(null);
+                showError("Preparation time must be a whole number");
+                return;
             }
         }
         // emailsAdapter is created in initData, so saving relies on initData having run.
