@@ -392,7 +392,7 @@ public class SettingRecurringOrdersFragment extends OpeningHourFragment implemen
 
             }
         });
-        spinnerMaxDays.setSelection(0);
+        spinnerOrderForDays.setSelection(0);
     }
 
     /**
