@@ -182,7 +182,7 @@ public class CreatePromotionFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onFailure(Throwable t) {
                     hideProcessing();
-
+                    showError(t.getMessage() != null ? t.getMessage() : t.toString());
                 }
             });
         } else {
@@ -206,9 +206,10 @@ public class CreatePromotionFragment extends BaseFragment implements View.OnClic
         zaloPromotionInfo.setCode(tvCode.getText().toString());
         zaloPromotionInfo.setName(tvPromotionName.getText().toString());
         zaloPromotionInfo.setDescription(tvDescription.getText().toString());
-        // The date strings carry no time of day, so a fixed time is appended to both ends.
+        // The date strings carry no time of day, so a time is appended to each end; the end
+        // uses the last second of its day so the whole end day is included.
         zaloPromotionInfo.setStartDate(currentFromDate + " 10:10:00");
-        zaloPromotionInfo.setEndDate(currentToDate + " 10:10:00");
+        zaloPromotionInfo.setEndDate(currentToDate + " 23:59:59");
         zaloPromotionInfo.setDiscountRatio(tvDiscountRation.getValue());
         zaloPromotionInfo.setMaxDiscount(tvMaxDiscount.getValue());
         zaloPromotionInfo.setMinTotal(tvMinTotal.getValue());

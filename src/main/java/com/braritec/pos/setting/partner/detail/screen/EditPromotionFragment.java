@@ -95,7 +95,7 @@ public class EditPromotionFragment extends CreatePromotionFragment {
         zaloPromotionInfo.setName(tvPromotionName.getText().toString());
         zaloPromotionInfo.setDescription(tvDescription.getText().toString());
         zaloPromotionInfo.setStartDate(currentFromDate + " 10:10:00");
-        zaloPromotionInfo.setEndDate(currentToDate + " 10:10:00");
+        zaloPromotionInfo.setEndDate(currentToDate + " 23:59:59");
         zaloPromotionInfo.setDiscountRatio(tvDiscountRation.getValue());
         zaloPromotionInfo.setMaxDiscount(tvMaxDiscount.getValue());
         zaloPromotionInfo.setMinTotal(tvMinTotal.getValue());
