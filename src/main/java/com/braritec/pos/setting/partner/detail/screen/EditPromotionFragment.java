@@ -66,6 +66,8 @@ public class EditPromotionFragment extends CreatePromotionFragment {
                 public void onResponse(Response<BaseResponse<EditZaloPromotionInfo>> response, Retrofit retrofit) {
                     if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null) {
                         processResponse(response.body().getData());
+                    } else {
+                        showError(response == null ? "" : response.code() + " " + response.message());
                     }
                     hideProcessing();
                 }
@@ -79,7 +81,7 @@ public class EditPromotionFragment extends CreatePromotionFragment {
                 @Override
                 public void onFailure(Throwable t) {
                     hideProcessing();
-
+                    showError(t.toString());
                 }
             });
         } else {
@@ -125,6 +127,8 @@ public class EditPromotionFragment extends CreatePromotionFragment {
                 // DeleteZaloPromotionInfo.
                 if (response != null && response.isSuccess()) {
                     processResponse();
+                } else {
+                    showError(response == null ? "" : response.code() + " " + response.message());
                 }
                 hideProcessing();
             }
@@ -137,7 +141,7 @@ public class EditPromotionFragment extends CreatePromotionFragment {
             @Override
             public void onFailure(Throwable t) {
                 hideProcessing();
-
+                showError(t.toString());
             }
         });
     }
