@@ -531,7 +531,7 @@ public class OnePrinterSettingFragment extends BaseFragment implements View.OnCl
 
 
         layoutTimeCashier.addView(linearLayout);
-        final int indexNewLayout = (nb - 1) - layoutTimeCashier.indexOfChild(linearLayout);
+        final int indexNewLayout = layoutTimeCashier.indexOfChild(linearLayout) - nb;
         linearLayout.addView(viewStart);
         linearLayout.addView(textTo);
         linearLayout.addView(viewEnd);
@@ -674,7 +674,7 @@ public class OnePrinterSettingFragment extends BaseFragment implements View.OnCl
 
 
         layoutTimeCashier.addView(linearLayout);
-        final int indexNewLayout = (nb - 1) - layoutTimeCashier.indexOfChild(linearLayout);
+        final int indexNewLayout = layoutTimeCashier.indexOfChild(linearLayout) - this.nb;
         linearLayout.addView(viewStart);
         linearLayout.addView(textTo);
         linearLayout.addView(viewEnd);
@@ -812,7 +812,7 @@ public class OnePrinterSettingFragment extends BaseFragment implements View.OnCl
 
                     }
                 };
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(),
+        final TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(),
                 mTimeSetListener, hour, minute, false);
         timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -841,6 +841,7 @@ public class OnePrinterSettingFragment extends BaseFragment implements View.OnCl
         timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                timePickerDialog.onClick(dialog, which);
 
                 // If the start label was tapped, its text is the start and the partner's text is
                 // the end. Otherwise the arguments arrive reversed and are swapped back, so
@@ -876,7 +877,7 @@ public class OnePrinterSettingFragment extends BaseFragment implements View.OnCl
         edt.setText(tvPrinter.getText());
         AppUtils.showKeyboard(getContext(), edt);
         builder.setTitle(getResources().getString(R.string.screen_printer_name_title_dialog));
-        builder.setTitle(getResources().getString(R.string.screen_printer_name_mesg_dialog));
+        builder.setMessage(getResources().getString(R.string.screen_printer_name_mesg_dialog));
         builder.setPositiveButton(getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
