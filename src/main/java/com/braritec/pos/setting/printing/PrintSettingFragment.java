@@ -146,6 +146,7 @@ public class PrintSettingFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void addPrinters(List<Printer> printers) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -250,6 +251,7 @@ public class PrintSettingFragment extends BaseFragment implements View.OnClickLi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void removePrinter(EventDeletePrinter event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (mPageAdpater != null) {
             mPageAdpater.removeCurrentPrinter();
             mPageAdpater.notifyDataSetChanged();
