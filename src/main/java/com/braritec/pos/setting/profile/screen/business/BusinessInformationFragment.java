@@ -130,7 +130,7 @@ public class BusinessInformationFragment extends BaseFragment implements View.On
                     RestError error = RestClient.parseError(retrofit, response);
                     // Falls back to a generic failure text when the error body has no general
                     // message.
-                    String msg = error != null && error.getMessage() != null ? error.getMessage().getGeneral() : PosApplication.getInstance().getResources().getString(R.string.operation_fail_msg);
+                    String msg = error != null && error.getMessage() != null && error.getMessage().getGeneral() != null ? error.getMessage().getGeneral() : PosApplication.getInstance().getResources().getString(R.string.operation_fail_msg);
                     showError(msg);
                     hideProcessing();
                 }
@@ -154,7 +154,7 @@ public class BusinessInformationFragment extends BaseFragment implements View.On
                 // Success shows nothing beyond hiding the indicator.
                 if (response == null || !response.isSuccess() || response.body() == null) {
                     RestError error = RestClient.parseError(retrofit, response);
-                    String msg = error != null && error.getMessage() != null ? error.getMessage().getGeneral() : PosApplication.getInstance().getResources().getString(R.string.operation_fail_msg);
+                    String msg = error != null && error.getMessage() != null && error.getMessage().getGeneral() != null ? error.getMessage().getGeneral() : PosApplication.getInstance().getResources().getString(R.string.operation_fail_msg);
                     showError(msg);
                 }
             }
