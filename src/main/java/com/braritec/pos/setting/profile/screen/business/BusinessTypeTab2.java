@@ -89,10 +89,10 @@ public class BusinessTypeTab2 extends BusinessTypeFragment2 {
                 }else if (t.isSelected() && !t1.isSelected()) {
                     return Boolean.compare(t1.isSelected(), t.isSelected());
                 }else {
-                    if (t.getName() != null) {
+                    if (t.getName() != null && t1.getName() != null) {
                         return Collator.getInstance(Locale.ENGLISH).compare(t.getName(), t1.getName());
                     }
-                    return 0;
+                    return Boolean.compare(t.getName() != null, t1.getName() != null);
                 }
 
             }
