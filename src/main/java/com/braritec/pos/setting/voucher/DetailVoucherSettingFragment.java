@@ -286,6 +286,7 @@ public class DetailVoucherSettingFragment extends BaseFragment implements View.O
             case R.id.tvAllowAnotherVoucher:
             case R.id.btnCheckAllowAnotherVoucher:
                 enableClaimOtherVoucher(btnCheckAllowUserGetAnotherVoucher.isChecked());
+                checkApply();
                 break;
             case R.id.btnCheckAllowShare:
             case R.id.tv1:
@@ -425,7 +426,8 @@ public class DetailVoucherSettingFragment extends BaseFragment implements View.O
                     showError(error);
                     return;
                 }
-                ((BaseActivity) getActivity()).addFragment(SettingFragmentV2.newInstance(), null, false);
+                if (getActivity() != null)
+                    ((BaseActivity) getActivity()).addFragment(SettingFragmentV2.newInstance(), null, false);
                 PosApplication.setEnableVoucher(true);
             }
 
@@ -451,7 +453,8 @@ public class DetailVoucherSettingFragment extends BaseFragment implements View.O
                     showError(error);
                     return;
                 }
-                ((BaseActivity) getActivity()).addFragment(SettingFragmentV2.newInstance(), null, false);
+                if (getActivity() != null)
+                    ((BaseActivity) getActivity()).addFragment(SettingFragmentV2.newInstance(), null, false);
             }
 
             @Override
@@ -547,7 +550,7 @@ public class DetailVoucherSettingFragment extends BaseFragment implements View.O
         } catch (Exception e) {
             claimOk = 0;
         }
-        if (claimOk == 0) {
+        if (btnCheckAllowUserGetAnotherVoucher.isChecked() && claimOk == 0) {
 
             enableApply(false);
             return;
