@@ -60,15 +60,16 @@ public class DeliveryZonesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final DeliveryFeeSettingItem item = getItemAt(position);
-        ViewHolder viewHolder = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.bind(item);
 
-        // Both callbacks report the position captured at bind time.
+        // Both callbacks report the row's current adapter position at the time of the tap.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mOnClickItemOrderListener != null) {
-                    mOnClickItemOrderListener.onSelect(position);
+                int current = viewHolder.getAdapterPosition();
+                if (mOnClickItemOrderListener != null && current != RecyclerView.NO_POSITION) {
+                    mOnClickItemOrderListener.onSelect(current);
                 }
 
             }
@@ -78,8 +79,9 @@ public class DeliveryZonesAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.swtEnableZone.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (mOnClickItemOrderListener != null) {
-                    mOnClickItemOrderListener.onEnableZone(position);
+                int current = viewHolder.getAdapterPosition();
+                if (mOnClickItemOrderListener != null && current != RecyclerView.NO_POSITION) {
+                    mOnClickItemOrderListener.onEnableZone(current);
                 }
             }
         });
@@ -92,6 +94,11 @@ public class DeliveryZonesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         return mItems.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(getItemAt(position));
     }
 
     public void setData(List<DeliveryFeeSettingItem> items) {
@@ -163,9 +170,8 @@ public class DeliveryZonesAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
 
-        // The two entries are exchanged. This matches the reported move only when the positions
-        // are adjacent.
-        Collections.swap(mItems, fromPosition, toPosition);
+        // The entry is taken out and reinserted at the target, shifting the rows in between.
+        mItems.add(toPosition, mItems.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
