@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -311,7 +312,7 @@ public class AddHoursFragment extends BaseSignUpFragment implements View.OnClick
                         DayOpenCloseInfo.TimeDay timeDayTo = convertPeriodToDayClose(period);
                         // A period that ends on a later day at the same clock time spans a full 24
                         // hours, e.g. open day 1 at 0000 and close day 2 at 0000.
-                        if (timeDayFrom.getHour() == timeDayTo.getHour() && timeDayFrom.getMinute() == timeDayTo.getMinute()) {
+                        if (period.getOpen().getTime().equals(period.getClose().getTime())) {
                             closeInfo.setOpen24h(true);
                         }
 
@@ -337,7 +338,7 @@ public class AddHoursFragment extends BaseSignUpFragment implements View.OnClick
         String timeOpen = period.getOpen().getTime();
         try {
             Date _24HourDt = new SimpleDateFormat("HHmm").parse(timeOpen);
-            String timeTmp = new SimpleDateFormat("hh-mm-a").format(_24HourDt); // 09-00-AM
+            String timeTmp = new SimpleDateFormat("hh-mm-a", Locale.US).format(_24HourDt); // 09-00-AM
             String[] arrTime = timeTmp.split("-");
             int hour = Integer.parseInt(arrTime[0]);
             int minute = Integer.parseInt(arrTime[1]);
@@ -362,7 +363,7 @@ public class AddHoursFragment extends BaseSignUpFragment implements View.OnClick
         String timeClose = period.getClose().getTime();
         try {
             Date _24HourDt = new SimpleDateFormat("HHmm").parse(timeClose);
-            String timeTmp = new SimpleDateFormat("hh-mm-a").format(_24HourDt); // 09-00-AM
+            String timeTmp = new SimpleDateFormat("hh-mm-a", Locale.US).format(_24HourDt); // 09-00-AM
             String[] arrTime = timeTmp.split("-");
             int hour = Integer.parseInt(arrTime[0]);
             int minute = Integer.parseInt(arrTime[1]);
