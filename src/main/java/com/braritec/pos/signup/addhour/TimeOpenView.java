@@ -79,8 +79,9 @@ public class TimeOpenView {
   }
 
   public void setHour(int value) {
-    pickHours.setValue(value);
     currentHour = value;
+    currentH24 = toH24(value, currentA);
+    pickHours.setValue(currentH24);
   }
 
   public void setMin(int value) {
@@ -92,6 +93,13 @@ public class TimeOpenView {
   public void setTime(String value) {
     pickA.setValue(getIndexTime(value));
     currentA = value;
+    currentH24 = toH24(currentHour, value);
+    pickHours.setValue(currentH24);
+  }
+
+  private int toH24(int hour12, String a) {
+    int h = hour12 % 12;
+    return getIndexTime(a) == 2 ? h + 12 : h;
   }
 
   private void initTimePickers() {
