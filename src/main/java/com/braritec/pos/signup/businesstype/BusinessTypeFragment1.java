@@ -164,11 +164,14 @@ public class BusinessTypeFragment1 extends BaseSignUpFragment implements View.On
                             // Get a full-size bitmap for the photo.
                             Task<PlacePhotoResponse> photoResponse = mGeoDataClient.getPhoto(photoMetadata);
 
-                            // Runs asynchronously and overwrites photoFile. Whichever runs last
-                            // decides which photo gets uploaded: this callback or a manual pick.
+                            // Runs asynchronously and sets photoFile only when no photo has been
+                            // picked manually by then, so a manual pick is always kept.
                             photoResponse.addOnCompleteListener(new OnCompleteListener<PlacePhotoResponse>() {
                                 @Override
                                 public void onComplete(Task<PlacePhotoResponse> task) {
+                                    if (!task.isSuccessful() || photoFile != null) {
+                                        return;
+                                    }
                                     PlacePhotoResponse photo = task.getResult();
                                     Bitmap bitmap = photo.getBitmap();
 
