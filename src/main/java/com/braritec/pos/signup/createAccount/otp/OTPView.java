@@ -52,9 +52,9 @@ public class OTPView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("onTextChanged", "onTextChanged: " + count + " " + before);
-                // Redraws only when inserted and removed lengths differ. Replacing one selected
-                // digit with another (before=1, count=1) skips the redraw.
-                if (count != before) {
+                // Redraws whenever text was inserted or removed, including replacing one selected
+                // digit with another (before=1, count=1).
+                if (count != 0 || before != 0) {
                     updateViews(s);
                 }
             }
