@@ -279,6 +279,7 @@ public class DeliveryInformationFragment extends BaseSignUpFragment {
                 // comes from the parsed error's general text, otherwise from the generic
                 // connection error.
                 if (response == null || response.body() == null || response.body().getData() == null || response.body().getError()) {
+                    hideProcessing();
                     RestError restError = RestClient.parseError(retrofit, response);
                     String error = restError != null && restError.getMessage() != null ? restError.getMessage().getGeneral() : PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                     showError(error);
