@@ -659,9 +659,10 @@ public class OpenHoursRequest extends BaseSignUpRequest {
             hour.setFrom(from);
 
             To to = new To();
-            to.setDay(requestFromDayOfWeek);
             to.setHour(TimeFormatHelper.convertHoursAmPmToHour24h(dayOpenCloseInfo.getTo().getHour(), dayOpenCloseInfo.getTo().getTime()));
             to.setMinute(dayOpenCloseInfo.getTo().getMinute());
+            // A closing time not after the opening time falls on the next day.
+            to.setDay(to.getHour() * 60 + to.getMinute() > from.getHour() * 60 + from.getMinute() ? requestFromDayOfWeek : requestToDayOfWeek);
             to.setTime(setTimeForRequest(dayOpenCloseInfo.getTo().getHour(), dayOpenCloseInfo.getTo().getMinute(), dayOpenCloseInfo.getTo().getTime()));
             hour.setTo(to);
 
