@@ -146,7 +146,7 @@ public class SearchBusinessFragment extends BaseSignUpFragment
 
     /**
      * Asks only for id, name, coordinates and phone. The progress indicator shown here is hidden
-     * in the callbacks of getAddressComponent.
+     * in the callbacks of getAddressComponent, or when the place fetch fails.
      */
     @Override
     public void onClick(Location location) {
@@ -171,11 +171,12 @@ public class SearchBusinessFragment extends BaseSignUpFragment
             // Runs after the fetch because the reverse geocode needs the coordinates set above.
             getAddressComponent(location);
         }).addOnFailureListener((error) -> {
+            hideProcessing();
             if (error instanceof ApiException) {
                 ApiException apiException = (ApiException) error;
                 int statusCode = apiException.getStatusCode();
-                showError(getString(R.string.GetLatLongFromAdressFail));
             }
+            showError(getString(R.string.GetLatLongFromAdressFail));
         });
     }
 
