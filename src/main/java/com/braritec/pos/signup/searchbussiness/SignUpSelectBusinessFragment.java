@@ -341,6 +341,7 @@ public class SignUpSelectBusinessFragment extends BaseSignUpFragment implements 
         // The icon is scaled to 18sdp by 31sdp without filtering.
         smallMarker = Bitmap.createScaledBitmap(b, widthPixel, heightPixel, false);
 
+        map.clear();
         map.addMarker(new MarkerOptions()
                 .position(new LatLng(data.getLat(), data.getLong()))
                 .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
