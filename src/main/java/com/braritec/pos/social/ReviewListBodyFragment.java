@@ -62,6 +62,10 @@ public class ReviewListBodyFragment extends Fragment {
      */
     boolean merchantApiCall = true;
     boolean itemApiCall = true;
+    /**
+     * Set while a load-more request is waiting for its response.
+     */
+    boolean loadingMore = false;
 
     /**
      * The list must be an ArrayList of Parcelable items, or the cast throws. Position 0 means
@@ -151,15 +155,15 @@ public class ReviewListBodyFragment extends Fragment {
                         Log.d("onScrolled", "show load more for Tab" + tabPos);
                         // A request is made only if this tab still has pages and the throttle is
                         // open.
-                        if ((!noMoreMerchantReview && tabPos == 0 && merchantApiCall) || (!noMoreItemReview && tabPos == 1 && itemApiCall)) {
+                        if (!loadingMore && ((!noMoreMerchantReview && tabPos == 0 && merchantApiCall) || (!noMoreItemReview && tabPos == 1 && itemApiCall))) {
 
 
                             loadMore(tabPos);
                             // block further load-more calls for a short while
                             merchantApiCall = false;
                             itemApiCall = false;
-                            // The offset only advances when a response arrives. A request still
-                            // pending after 3000 ms can therefore be sent again for the same page.
+                            // The offset only advances when a response arrives, so no new
+                            // request is sent while one is still pending.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -189,6 +193,7 @@ public class ReviewListBodyFragment extends Fragment {
 
     private void loadMore(int tabPos) {
         prgLoadingMore.setVisibility(View.VISIBLE);
+        loadingMore = true;
         if (tabPos == 0) {
             Log.d("onScrolled", "merchantOffset: " + merchantOffset);
             getReviews("outlet", true);
@@ -231,6 +236,9 @@ public class ReviewListBodyFragment extends Fragment {
                 mProgressBar.setVisibility(View.GONE);
                 prgLoadingMore.setVisibility(View.GONE);
                 rcvReview.setVisibility(View.VISIBLE);
+                if (isLoad) {
+                    loadingMore = false;
+                }
 
                 if (response != null && response.isSuccess() && response.body() != null) {
                     if (type.equalsIgnoreCase("outlet")) {
@@ -285,6 +293,9 @@ public class ReviewListBodyFragment extends Fragment {
                     } else {
                         errMessage = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                     }
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), errMessage, Toast.LENGTH_LONG).show();
+                    }
 
                     Log.d("======Error ", GsonUtils.objectToJson(response));
 
@@ -295,7 +306,13 @@ public class ReviewListBodyFragment extends Fragment {
             public void onFailure(Throwable t) {
 
                 mProgressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), t.getMessage() + "", Toast.LENGTH_LONG).show();
+                prgLoadingMore.setVisibility(View.GONE);
+                if (isLoad) {
+                    loadingMore = false;
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), t.getMessage() + "", Toast.LENGTH_LONG).show();
+                }
                 String errMessage = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
 
 
