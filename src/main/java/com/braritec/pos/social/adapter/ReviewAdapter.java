@@ -148,6 +148,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (data.getCustomer().getAvatar() != null) {
                 ImageLoader.getInstance().displayImage(data.getCustomer().getAvatar(), ivProfile,
                         ImageLoaderHelper.ITEM_OPTIONS_HAS_IMAGE_ON_LOADING);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(ivProfile);
+                ivProfile.setImageDrawable(null);
             }
         }
 
