@@ -37,6 +37,7 @@ public class WebSocketClient {
     private final URI mURI;
     private final Listener mListener;
     private final List<BasicNameValuePair> mExtraHeaders;
+    private volatile WebSocket mWebSocket;
 
     public WebSocketClient(URI uri, Listener listener, List<BasicNameValuePair> extraHeaders) {
         mURI = uri;
@@ -45,6 +46,8 @@ public class WebSocketClient {
     }
 
     public void connect() {
+        // closes the socket of an earlier connect, so connects do not pile up
+        disconnect();
         Request.Builder builder = new Request.Builder().url(mURI.toString());
         if (mExtraHeaders != null) {
             for (BasicNameValuePair header : mExtraHeaders) {
@@ -57,6 +60,7 @@ public class WebSocketClient {
         WebSocketCall.create(client, builder.build()).enqueue(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                mWebSocket = webSocket;
                 mListener.onConnect();
             }
 
@@ -87,5 +91,19 @@ public class WebSocketClient {
                 mListener.onDisconnect(code, reason);
             }
         });
+    }
+
+    public void disconnect() {
+        WebSocket webSocket = mWebSocket;
+        mWebSocket = null;
+        if (webSocket != null) {
+            try {
+                webSocket.close(1000, "");
+            } catch (IOException e) {
+                mListener.onError(e);
+            } catch (IllegalStateException ignored) {
+                // the server or a failure has closed it already
+            }
+        }
     }
 }
