@@ -167,8 +167,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         tvStatus.setBackgroundTintList(ContextCompat.getColorStateList(mContext, R.color.order_light_blue));
                     }
                     break;
-                // Status 6 leaves the current text and tint unchanged.
+                // Status 6 blanks the label and clears the tint.
                 case 6:
+                    tvStatus.setText("");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        tvStatus.setBackgroundTintList(null);
+                    }
                     break;
                 // Unknown statuses blank the label but keep the last tint.
                 default:
