@@ -283,9 +283,13 @@ public class SupplyCategoryFragment extends BaseFragment {
     }
 
     private int getAllCountItemInCart() {
-        // Reads the count back from the badge text, so the badge must always hold a plain integer
-        // string. initView seeds it with "0" and updateCartCounter overwrites it.
-        return Integer.parseInt(tvNumberCart.getText().toString());
+        // Sums quantities across all cart lines, rounding a fractional total up so any
+        // quantity counts as above zero.
+        double count = 0.0d;
+        for (Item item : ShopCart.getOrder().getItems()) {
+            count += item.getCount();
+        }
+        return (int) Math.ceil(count);
     }
 
     private void loadListCategoryInSupply() {
@@ -582,8 +586,10 @@ public class SupplyCategoryFragment extends BaseFragment {
             presenterProduct.setCount(0);
             updateSelectedItem(presenterProduct);
         }
-        // Needs updateViewListProduct to have run; otherwise mProductListAdapter is still null.
-        mProductListAdapter.notifyDataSetChanged();
+        // mProductListAdapter stays null until updateViewListProduct has run.
+        if (mProductListAdapter != null) {
+            mProductListAdapter.notifyDataSetChanged();
+        }
     }
 
 
