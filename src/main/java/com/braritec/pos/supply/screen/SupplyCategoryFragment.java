@@ -569,11 +569,11 @@ public class SupplyCategoryFragment extends BaseFragment {
     }
 
     void updateSelectedItem(FoodItem presenterProduct) {
-        int countInCart = 0;
+        double countInCart = 0;
         for (Item itemInCart : ShopCart.getOrder().getItems()) {
             if (TextUtils.compare(itemInCart.getId(), presenterProduct.getId())) {
-                // Compound assignment narrows each running sum to int. For example, 1 + 1.5 stores
-                // 2. Cart lines sharing one id are added together.
+                // Fractional counts add up exactly, so 1 + 1.5 stores 2.5. Cart lines sharing one
+                // id are added together.
                 countInCart += itemInCart.getCount();
             }
         }

@@ -1,5 +1,6 @@
 package com.braritec.pos.supply.screen;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -293,6 +294,7 @@ public class SupplyFragment extends BaseFragment {
             for (int i = 0; i < listAllSuppliers.size(); i++) {
                 if (listAllSuppliers.get(i).getOutletUuid().equals(PosApplication.getOutletId())) {
                     listAllSuppliers.remove(i);
+                    i--;
                 }
             }
         }
@@ -410,7 +412,7 @@ public class SupplyFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The count comes from tvNumberCart's text. initViewDetailSupply seeds it with
-                // "0". Integer.parseInt throws on any text that is not a whole number.
+                // "0". Fractional text is rounded up, so any positive total counts.
                 if (getAllCountItemInCart() > 0) {
                     if (customerByPhoneModel == null) {
                         customerByPhoneModel = new CustomerByPhoneModel();
@@ -476,10 +478,10 @@ public class SupplyFragment extends BaseFragment {
 
 
     /**
-     * This holds only while tvNumberCart contains an integer string.
+     * This holds only while tvNumberCart contains a number string.
      */
     private int getAllCountItemInCart() {
-        return Integer.parseInt(tvNumberCart.getText().toString());
+        return (int) Math.ceil(Double.parseDouble(tvNumberCart.getText().toString()));
     }
 
     private void loadListCategoryInSupply() {
@@ -793,11 +795,11 @@ public class SupplyFragment extends BaseFragment {
     }
 
     /**
-     * countItem is an int, so each += narrows the sum. For example, counts 1.5 and 1.0 give 0+1.5
-     * → 1, then 1+1.0 → 2.
+     * countItem is a double, so fractional counts add up exactly. For example, counts 1.5 and 1.0
+     * give 2.5.
      */
     void updateSelectedItem(FoodItem foodItem) {
-        int countItem = 0;
+        double countItem = 0;
         for (Item item : ShopCart.getOrder().getItems()) {
             if (TextUtils.compare(item.getId(), foodItem.getId()))
                 countItem += item.getCount();
@@ -915,7 +917,11 @@ public class SupplyFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
