@@ -3,6 +3,7 @@ package com.braritec.pos.table.body;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.braritec.pos.R;
@@ -39,6 +40,7 @@ public class TableListBodyPresenter implements TableListBodyContract.Presenter {
     private final TableListBodyContract.View mView;
     private final Category mCategory;
     private LifecycleOwner mLifeCircle;
+    private LiveData<List<TableEntity>> mTables;
 
     public TableListBodyPresenter(LifecycleOwner lifeCircle, TableListBodyContract.View view, Category category) {
         mView = view;
@@ -115,8 +117,12 @@ public class TableListBodyPresenter implements TableListBodyContract.Presenter {
         // The LiveData is tied to mLifeCircle, so onChanged runs only while the fragment is
         // started and stops when it is destroyed. Every emission repeats the background read
         // below.
-        DatabaseCreator.getInstance(PosApplication.getInstance()).getDatabase().tableDao()
-                .getTables(mCategory.getTbl_category_uuid()).observe(mLifeCircle, new Observer<List<TableEntity>>() {
+        if (mTables != null) {
+            mTables.removeObservers(mLifeCircle);
+        }
+        mTables = DatabaseCreator.getInstance(PosApplication.getInstance()).getDatabase().tableDao()
+                .getTables(mCategory.getTbl_category_uuid());
+        mTables.observe(mLifeCircle, new Observer<List<TableEntity>>() {
             @Override
             public void onChanged(List<TableEntity> tableEntities) {
 
