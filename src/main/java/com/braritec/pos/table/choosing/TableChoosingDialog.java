@@ -58,6 +58,10 @@ public class TableChoosingDialog extends BaseFragmentDialog implements CatetoryL
     @Override
     protected void initData() {
         // shows the stored categories, then refreshes them from the server
+        if (mPresenter == null) {
+            // the presenter registers itself through setPresenter
+            new CategoryListPagerPresenter(this, this);
+        }
         mPresenter.start();
         mPresenter.initPager();
     }
