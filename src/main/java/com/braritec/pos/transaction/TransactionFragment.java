@@ -208,6 +208,9 @@ public class TransactionFragment extends BaseFragment implements TransactionCont
                 protected void onPostExecute(Order order) {
                     super.onPostExecute(order);
                     hideProcessing();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // If the order is not found, viewOrder opens it by uuid instead, again using
                     // the original order for refunds.
                     if (order == null) {
