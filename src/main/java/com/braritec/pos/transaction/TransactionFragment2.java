@@ -301,7 +301,9 @@ public class TransactionFragment2 extends BaseFragment {
             PosApplication.setFromDate(from);
             PosApplication.setToDate(to);
             isFilter= true;
-            getFrag(tabPos).reFreshData(PosApplication.getFromDate(), PosApplication.getToDate(), tabPos);
+            if (getFrag(tabPos) != null) {
+                getFrag(tabPos).reFreshData(PosApplication.getFromDate(), PosApplication.getToDate(), tabPos);
+            }
         }
     }
 
