@@ -284,6 +284,9 @@ public class TransactionListFragment extends BaseFragment implements Transaction
                 protected void onPostExecute(Order order) {
                     super.onPostExecute(order);
                     hideProcessing();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     OrderOnlineDetailFragment.isFromTransaction = true;
                     // Orders not in local storage are opened by uuid through viewOrder.
                     if (order == null) {
