@@ -221,7 +221,7 @@ public class AppUtils {
         try {
             int id;
             PosApplication.getInstance().getPackageName();
-            id = R.string.class.getField("You should enter valid URL").getInt(null);
+            id = R.string.class.getField(resource).getInt(null);
             String locationText = PosApplication.getInstance().getString(id);
             // Any "%@" placeholder is turned into "%s" so that String.format fills it from
             // content. Any failure returns defaultValue.
