@@ -897,6 +897,13 @@ public class CalculationHelper {
         to.set(Calendar.DAY_OF_WEEK, TimeFormatHelper.serverDayOfWeekToLocal(hour.getTo().getDay()));
         to.set(Calendar.MINUTE, hour.getTo().getMinute());
         to.set(Calendar.SECOND, 0);
+        if (to.getTimeInMillis() < from.getTimeInMillis()) {
+            if (c.getTimeInMillis() < to.getTimeInMillis()) {
+                from.add(Calendar.DATE, -7);
+            } else {
+                to.add(Calendar.DATE, 7);
+            }
+        }
         return c.getTimeInMillis() >= from.getTimeInMillis() && c.getTimeInMillis() < to.getTimeInMillis();
     }
 
