@@ -13,6 +13,7 @@ import com.braritec.pos.R;
 import com.braritec.pos.customer.model.Customer;
 import com.braritec.pos.saledashboard.adapter.RecentCustomersAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,8 @@ public class Tab3Fragment extends Fragment {
         View view =inflater.inflate(R.layout.fragment_tab2, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         // The adapter takes the static list as it stands when the view is created.
-        RecentCustomersAdapter adapter = new RecentCustomersAdapter(getContext(), mCustomers);
+        RecentCustomersAdapter adapter = new RecentCustomersAdapter(getContext(),
+                mCustomers != null ? mCustomers : new ArrayList<Customer>());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         return view;
