@@ -168,7 +168,7 @@ public class Backend {
     }
 
     /** The seed's today: its times move by the days from it to this day, so that its today is today. */
-    private static final LocalDate SEED_TODAY = LocalDate.of(2026, 12, 17);
+    public static final LocalDate SEED_TODAY = LocalDate.of(2026, 12, 17);
     private static final DateTimeFormatter AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private static JsonElement shift(JsonElement e, long days) {

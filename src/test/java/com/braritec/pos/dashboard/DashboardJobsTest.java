@@ -72,7 +72,7 @@ public class DashboardJobsTest {
 
     /** A seed day as the stand-in has moved it. */
     private static String seedDay(String day) {
-        return LocalDate.parse(day).plusDays(ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now())).toString();
+        return LocalDate.parse(day).plusDays(ChronoUnit.DAYS.between(Backend.SEED_TODAY, LocalDate.now())).toString();
     }
 
     private static String label(String day, String pattern) {

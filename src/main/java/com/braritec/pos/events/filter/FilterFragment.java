@@ -40,7 +40,6 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
      * it moves the range and the text together.
      */
     private static final int FILTER_DAYS = 30;
-    private static FilterFragment fragment;
     private String from;
     private String to;
     private String startDate, endDate;
