@@ -70,6 +70,8 @@ public class SnackBarHelper {
             });
         } catch(IllegalArgumentException e) {
             Log.e("error", "" + e.getMessage());
+            if (actionSnackBarListener != null)
+                setShowAllView(actionSnackBarListener.getListView());
         }
     }
 
