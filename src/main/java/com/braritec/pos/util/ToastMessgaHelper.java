@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * A single shared instance keeps whichever context was passed most recently.
+ * A single shared instance keeps the application context of whichever context was passed most recently.
  */
 public class ToastMessgaHelper {
     private Context context;
@@ -14,8 +14,8 @@ public class ToastMessgaHelper {
         if(toastMessgeHelper == null){
             toastMessgeHelper = new ToastMessgaHelper();
         }
-        // Replaced on every call, so toasts use the latest caller's context.
-        toastMessgeHelper.context = context;
+        // Replaced on every call, so toasts use the latest caller's application context.
+        toastMessgeHelper.context = context.getApplicationContext();
         return toastMessgeHelper;
     }
 
