@@ -168,4 +168,13 @@ public class LoginJobsTest {
         assertTrue(PosApplication.getOutletId().isEmpty() && !PosApplication.isLoggedIn());
         assertEquals(0, Realm.getDefaultInstance().where(OrderRealm.class).findAll().size());
     }
+
+    /** Settings' own Log out row asks in its confirm dialog, then returns to the login screen. */
+    @Test
+    public void j8_logOutFromSettings() throws Exception {
+        AppHost host = login(new AppHost().start(), "owner@example.com", "owner123").menu("Settings");
+        host.click("ll_setting_logout").click("dialog_confirm_logout_btn_yes");
+        assertTrue(host.activity() instanceof LoginActivity);
+        assertFalse(PosApplication.isLoggedIn());
+    }
 }

@@ -46,8 +46,11 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     public void onCreate(Bundle savedInstanceState) {
         // Views are bound before the hooks run, so initViews, setupListener and initData can use
         // bound fields.
-        setContentView(getLayoutId());
-        ButterKnife.bind(this);
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            ButterKnife.bind(this);
+        }
 
         initViews();
         setupListener();
