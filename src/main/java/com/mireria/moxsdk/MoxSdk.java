@@ -307,6 +307,7 @@ public class MoxSdk {
         if (!isAutoUpdateEnabled() && (updateCheckCallback != null)) {
             Logger.error(TAG, "Auto update not enable!");
             updateCheckCallback.onError("Auto update not enable!");
+            return;
         }
 
         AppUpdater.getInstance().checkForUpdate(updateCheckCallback);
