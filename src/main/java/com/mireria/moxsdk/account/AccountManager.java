@@ -66,14 +66,17 @@ public class AccountManager {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == AccountManager.requestCode) { // confirm that this response matches your request
-            AccountKitLoginResult loginResult = data.getParcelableExtra(AccountKitLoginResult.RESULT_KEY);
+            AccountKitLoginResult loginResult = data == null
+                    ? null : (AccountKitLoginResult) data.getParcelableExtra(AccountKitLoginResult.RESULT_KEY);
 
             // The result extra is read before this check; with no callback the result is dropped.
             if (callback == null) {
                 return;
             }
 
-            if (loginResult.getError() != null) {
+            if (loginResult == null) {
+                callback.onCancel();
+            } else if (loginResult.getError() != null) {
                 callback.onError(loginResult.getError().getErrorType().getMessage());
             } else if (loginResult.wasCancelled()) {
                 callback.onCancel();
