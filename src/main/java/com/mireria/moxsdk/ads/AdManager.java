@@ -59,6 +59,8 @@ public class AdManager {
 
         // Uses whatever install source MoxSdk holds at this moment.
         fetchConfig(context, MoxSdk.getInstallSource().getValue());
+
+        initialized = true;
     }
 
     public void setTestMode(boolean testMode) {
