@@ -81,6 +81,16 @@ public class UpdateTest {
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aReleaseTheServerCannotFindEndsTheUpdateWithAnError() throws Exception {
+        Activity activity = new AppHost().start().activity();
+        Backend.get().state("sdk.projects").getAsJsonArray().get(0).getAsJsonObject().addProperty("projectId", "withdrawn");
+        List<String> heard = new ArrayList<>();
+        MoxSdk.updateApk(activity, listener(heard));
+        assertTrue(Caller.until(() -> !heard.isEmpty()));
+        assertTrue(heard.toString(), heard.get(0).startsWith("error "));
+    }
+
     private static List<String> check() throws InterruptedException {
         List<String> heard = new ArrayList<>();
         MoxSdk.isUpdateAvailable(new UpdateCheckCallBack() {

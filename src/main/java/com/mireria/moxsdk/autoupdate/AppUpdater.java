@@ -140,8 +140,9 @@ public class AppUpdater {
     private VersionInfo fetchVersionInfo() {
         try {
             URL url = new URL(buildVersionUrl());
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
-            return parseVersionInfo(bufferedReader);
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                return parseVersionInfo(bufferedReader);
+            }
         } catch (IOException e) {
             errorMessage = e.getMessage();
             e.printStackTrace();
@@ -162,7 +163,7 @@ public class AppUpdater {
         } catch (Exception e) {
             e.printStackTrace();
             errorMessage = e.getMessage();
-            return new VersionInfo();
+            return null;
         }
     }
 
@@ -210,6 +211,15 @@ public class AppUpdater {
             @Override
             public void run() {
                 VersionInfo info = fetchVersionInfo();
+                if (info == null) {
+                    runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(getErrorMessage());
+                        }
+                    });
+                    return;
+                }
                 final String apkPath = context.getExternalCacheDir() + "/" + info.getVersionCode() + ".apk";
                 if(isApkDownloaded(apkPath)){
                     runOnMainThread(new Runnable() {
@@ -263,7 +273,7 @@ public class AppUpdater {
         }
     }
 
-    // Busy-polls the download manager, reporting progress until the download succeeds.
+    // Busy-polls the download manager, reporting progress until the download succeeds or fails.
     private void pollDownloadProgress(long downloadId, final UpdateListener listener){
         boolean isDownloading = true;
         while (isDownloading) {
@@ -281,6 +291,15 @@ public class AppUpdater {
                     @Override
                     public void run() {
                         listener.onApkDownloaded(localPath);
+                    }
+                });
+            } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                isDownloading = false;
+                final int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError("Download failed: " + reason);
                     }
                 });
             }
