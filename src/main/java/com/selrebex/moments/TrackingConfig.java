@@ -77,13 +77,14 @@ public class TrackingConfig
 		deviceId = DeviceIds.getDeviceId(context);
 		apiKey = ApiKeys.getApiKey(context);
 
+		HttpURLConnection connection = null;
 		try
 		{
 			// fillPlaceholders returns null when the key or device id is missing. The URL
 			// constructor then throws, and the IOException handler turns tracking off.
 			String strURL = fillPlaceholders(Constant.SERVER + "/v2/trail/config?api_key=mApiKey&device=mDeviceId");
 			URL url = new URL(strURL);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 
 			// Only connecting is bounded, at 2 seconds. No read timeout is set, so a stalled
 			// response blocks this constructor with no limit.
@@ -101,7 +102,15 @@ public class TrackingConfig
 			case 204:
 
 				InputStream inList = connection.getInputStream();
-				byte[] body = readBytes(inList);
+				byte[] body;
+				try
+				{
+					body = readBytes(inList);
+				}
+				finally
+				{
+					inList.close();
+				}
 				// an empty body (e.g. 204) carries no tracking mode
 				String result = body == null ? "{}" : new String(body);
 				JSONObject obj = new JSONObject(result);
@@ -134,6 +143,11 @@ public class TrackingConfig
 		{
 			trackingEnabled = false;
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (connection != null)
+				connection.disconnect();
 		}
 		// Reached on every path above, since all checked failures are caught, so registration
 		// happens even when tracking is off.
@@ -229,11 +243,6 @@ public class TrackingConfig
 				break;
 			if (bao == null)
 			{
-				// A first read shorter than the 512-byte buffer is returned at once, without
-				// reading further. For example, 300 bytes gives a 300-byte array and no output
-				// stream.
-				if (len < 512)
-					return Arrays.copyOf(ba, len);
 				bao = new ByteArrayOutputStream(1024);
 			}
 			bao.write(ba, 0, len);
