@@ -197,7 +197,7 @@ public final class JsonSerializer {
       // These are regex replacements over the whole text, so any quoted "_id" or "_type" is
       // rewritten, whether it is a key or a string value.
       json = json
-        .replaceAll("\\/", "/")
+        .replaceAll("\\\\/", "/")
         .replaceAll("\\\"_id\\\"", "\\\"@id\\\"")
         .replaceAll("\\\"_type\\\"", "\\\"@type\\\"")
         ;
