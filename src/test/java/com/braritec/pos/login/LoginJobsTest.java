@@ -173,7 +173,8 @@ public class LoginJobsTest {
     @Test
     public void j8_logOutFromSettings() throws Exception {
         AppHost host = login(new AppHost().start(), "owner@example.com", "owner123").menu("Settings");
-        host.click("ll_setting_logout").click("dialog_confirm_logout_btn_yes");
+        assertTrue(host.click("ll_setting_logout").texts().contains("Do you want to log out?"));
+        host.click("dialog_confirm_logout_btn_yes");
         assertTrue(host.activity() instanceof LoginActivity);
         assertFalse(PosApplication.isLoggedIn());
     }
