@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -172,10 +171,6 @@ public class SearchBusinessFragment extends BaseSignUpFragment
             getAddressComponent(location);
         }).addOnFailureListener((error) -> {
             hideProcessing();
-            if (error instanceof ApiException) {
-                ApiException apiException = (ApiException) error;
-                int statusCode = apiException.getStatusCode();
-            }
             showError(getString(R.string.GetLatLongFromAdressFail));
         });
     }

@@ -283,13 +283,10 @@ public class SupplyCategoryFragment extends BaseFragment {
     }
 
     private int getAllCountItemInCart() {
-        // Sums quantities across all cart lines, rounding a fractional total up so any
-        // quantity counts as above zero.
-        double count = 0.0d;
-        for (Item item : ShopCart.getOrder().getItems()) {
-            count += item.getCount();
-        }
-        return (int) Math.ceil(count);
+        // Reads the count back from the badge text, rounding a fractional total up so any
+        // quantity counts as above zero. initView seeds it with "0" and updateCartCounter
+        // overwrites it.
+        return (int) Math.ceil(Double.parseDouble(tvNumberCart.getText().toString()));
     }
 
     private void loadListCategoryInSupply() {

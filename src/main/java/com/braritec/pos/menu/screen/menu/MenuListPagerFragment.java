@@ -1079,15 +1079,12 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Sums the quantities in the cart, rounded up so that a fractional total still counts as a
-     * non-empty cart.
+     * Reads the count back from the label, rounded up so that a fractional total still counts as
+     * a non-empty cart. initViews() sets it to "0" so the value can be parsed before any cart
+     * update.
      */
     private int getAllCountItemInCart() {
-        double count = 0;
-        for (Item item : ShopCart.getOrder().getItems()) {
-            count += item.getCount();
-        }
-        return (int) Math.ceil(count);
+        return (int) Math.ceil(Double.parseDouble(this.tvNumberCart.getText().toString()));
     }
 
     @Subscribe

@@ -175,8 +175,6 @@ public class EpsonSDKManager implements ReceiveListener {
         } else if (status.getPaperFeed() == Printer.TRUE || status.getPanelSwitch() == Printer.SWITCH_ON) {
             return PrintStatusCallBack.PRINT_STATUS_FEED_SWITCH;
         } else if (status.getErrorStatus() == Printer.UNRECOVER_ERR) {
-            // Auto-recover errors with any other sub-code end at -1, which matches no
-            // PrintStatusCallBack code.
             return PrintStatusCallBack.PRINT_STATUS_UNRECOVERABLE_ERROR;
         } else if (status.getErrorStatus() == Printer.AUTORECOVER_ERR) {
             if (status.getAutoRecoverError() == Printer.HEAD_OVERHEAT) {
@@ -198,6 +196,8 @@ public class EpsonSDKManager implements ReceiveListener {
             return PrintStatusCallBack.PRINT_STATUS_MECHANICAL_ERROR;
         }
 
+        // Auto-recover errors with any other sub-code end at -1, which matches no
+        // PrintStatusCallBack code.
         return -1;
     }
 

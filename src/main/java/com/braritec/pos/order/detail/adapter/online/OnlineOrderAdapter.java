@@ -37,9 +37,6 @@ import com.braritec.pos.view.dialog.MaterialDialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Shows one order as nine fixed groups: food, course, delivery fee, taxes, discounts, payments,
  * refunds, tips and remark. Create mode makes food counts and the remark editable.
@@ -81,7 +78,6 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
     private ChildRemarkViewHolder childRemarkViewHolder;
     private ActionDeliveryListener mActionDelivery;
     private ActionRemark actionRemark;
-    private final Map<ChildRemarkViewHolder, TextWatcher> remarkWatchers = new WeakHashMap<>();
 
     public ActionOrderListener getOrderListener() {
         return orderListener;
@@ -572,12 +568,11 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
     }
 
     public void binItemRemark(final ChildRemarkViewHolder childRemarkViewHolder, boolean isCreateOrder, Order order, final ActionRemark actionRemark) {
-        TextWatcher oldWatcher = remarkWatchers.get(childRemarkViewHolder);
-        if (oldWatcher != null) {
-            childRemarkViewHolder.edtRemark.removeTextChangedListener(oldWatcher);
+        if (childRemarkViewHolder.remarkWatcher != null) {
+            childRemarkViewHolder.edtRemark.removeTextChangedListener(childRemarkViewHolder.remarkWatcher);
         }
         childRemarkViewHolder.fillData(isCreateOrder, order);
-        TextWatcher remarkWatcher = new TextWatcher() {
+        childRemarkViewHolder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -598,8 +593,7 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
 
             }
         };
-        childRemarkViewHolder.edtRemark.addTextChangedListener(remarkWatcher);
-        remarkWatchers.put(childRemarkViewHolder, remarkWatcher);
+        childRemarkViewHolder.edtRemark.addTextChangedListener(childRemarkViewHolder.remarkWatcher);
 
         // Tapping the permission label passes that TextView to the remark listener.
         childRemarkViewHolder.tvPermission.setOnClickListener(new View.OnClickListener() {

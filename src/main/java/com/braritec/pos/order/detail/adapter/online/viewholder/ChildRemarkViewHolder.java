@@ -1,6 +1,7 @@
 package com.braritec.pos.order.detail.adapter.online.viewholder;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ public class ChildRemarkViewHolder extends BaseChildViewHolder {
     public TextView tvRemark,tvPermission;
     public EditText edtRemark;
     public View viewAddRemark;
+    public TextWatcher remarkWatcher;
 
     public EditText getEdtRemark() {
         return edtRemark;
