@@ -1,5 +1,5 @@
 /*
- * Endpoints of the stand-in backend (see Backend) for payments and refunds (J26-J28). Payment of an
+ * Endpoints of the stand-in backend (see Backend) for payments and refunds. Payment of an
  * order goes through OrdersApi's PUT; the refund of items of a paid order is kept here, on the order.
  */
 package standin;

@@ -1,5 +1,5 @@
 /*
- * Endpoints of the stand-in backend (see Backend) for sales dashboard, transactions, notifications and reviews (J48-J50, J61-J63).
+ * Endpoints of the stand-in backend (see Backend) for sales dashboard, transactions, notifications and reviews.
  * Every figure is summed from the orders held in the state: their items, their payments ("payment", as the
  * payment PUT keeps them) and their refunds ("refund_orders"); payments not tied to an order are read from "transactions".
  */

@@ -1,5 +1,5 @@
 /*
- * Endpoints of the stand-in backend (see Backend) for sign-up and onboarding (J9-J11): the account by e-mail or
+ * Endpoints of the stand-in backend (see Backend) for sign-up and onboarding: the account by e-mail or
  * phone with a one-time code (sent through log(), as LoginApi does), its password, the business and outlet it
  * registers step by step (the user's boarding_step is the step to resume at), finalization and the login that
  * follows; and the maps place details of the Places replacement's list, with the opening hours of seed-signup.json.

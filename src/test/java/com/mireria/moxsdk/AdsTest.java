@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** J66: ad units come from the config AdManager fetched and cached; the ad service isn't here, so each load fails. */
+/** Ad units come from the config AdManager fetched and cached; the ad service isn't here, so each load fails. */
 @RunWith(HostRunner.class)
 public class AdsTest {
 

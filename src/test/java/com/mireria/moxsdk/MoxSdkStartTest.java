@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import standin.Backend;
 
-/** J65: the app's start inits MoxSdk (manifest meta-data, "MOX_SDK" preferences) and tracks the launch and each activity start. */
+/** The app's start inits MoxSdk (manifest meta-data, "MOX_SDK" preferences) and tracks the launch and each activity start. */
 @RunWith(HostRunner.class)
 public class MoxSdkStartTest {
 

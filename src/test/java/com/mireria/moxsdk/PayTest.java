@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.Backend;
 
-/** J68: a pay transaction opens PayActivity on the billing pages; the billing stand-in answers unpaid. */
+/** A pay transaction opens PayActivity on the billing pages; the billing stand-in answers unpaid. */
 @RunWith(HostRunner.class)
 public class PayTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J67: SMS sign-in goes to Account Kit's phone login; its stand-in signs nobody in, so the caller hears a cancel. */
+/** SMS sign-in goes to Account Kit's phone login; its stand-in signs nobody in, so the caller hears a cancel. */
 @RunWith(HostRunner.class)
 public class SmsLoginTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** J69: the update check reads the server's release; the download must be signed like the installed app to be installed. */
+/** The update check reads the server's release; the download must be signed like the installed app to be installed. */
 @RunWith(HostRunner.class)
 @Config(shadows = DeviceDownloads.class)
 public class UpdateTest {

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 
-/** J70: the Moments client gets its tracking mode from the server and posts a trail node each minute with the device's context, queueing while offline. */
+/** The Moments client gets its tracking mode from the server and posts a trail node each minute with the device's context, queueing while offline. */
 @RunWith(HostRunner.class)
 public class MomentsTest {
     private Moments moments;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** J38–J42: the customer jobs, each from the login screen through the seeded owner's clicks. */
+/** The customer jobs, each from the login screen through the seeded owner's clicks. */
 @RunWith(HostRunner.class)
 public class CustomerJobsTest {
 
@@ -59,7 +59,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void j38_listSearchAndSort() throws Exception {
+    public void listSearchAndSort() throws Exception {
         AppHost host = customers();
         // paid summed from the orders the server holds: Anna Tran 83.5, Bao Le 55.5, Dung Vo 28.45, Chi Pham 26
         assertInOrder(host.texts(), "Top spending", "Anna Tran", "83.5US$", "Bao Le", "55.5US$", "Dung Vo");
@@ -74,7 +74,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void j39_addCustomer() throws Exception {
+    public void addCustomer() throws Exception {
         AppHost host = customers().click("imgAddNew");
         host.type("tvName", "Eva Nguyen").type("tvPhone", "945678901").type("tvEmail", "eva@example.com");
         host.click("tvBirthday").click("OK").click("tvGender").click("Female");
@@ -111,7 +111,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void j40_viewCustomer() throws Exception {
+    public void viewCustomer() throws Exception {
         AppHost host = customers().click("Anna Tran");
         List<String> t = host.texts();
         // orders tab: her online orders, her 7 orders and $83.5 summed by the server, her favourite items by quantity
@@ -133,7 +133,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void j41_editAndDeleteCustomer() throws Exception {
+    public void editAndDeleteCustomer() throws Exception {
         AppHost host = customers().click("Anna Tran").click("tvEdit");
         host.type("tvName", "Anna Le").type("tvEmail", "anna.le@example.com").click("tvSave");
         JsonObject anna = stored("Anna Le");
@@ -148,7 +148,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void j42_sendVoucher() throws Exception {
+    public void sendVoucher() throws Exception {
         AppHost host = customers().click("Bao Le").click("imgVoucher");
         host.type("edtAmount", "50000").type("edtMessage", "Thanks for coming back").click("llnSendVoucher");
         JsonArray sent = Backend.get().state("vouchersSent").getAsJsonArray();

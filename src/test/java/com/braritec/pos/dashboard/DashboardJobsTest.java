@@ -36,7 +36,7 @@ import java.util.Locale;
 import standin.Backend;
 
 /**
- * J48-J50: the sales dashboard, sales per staff member and the transactions, from the owner's login on. The figures
+ * The sales dashboard, sales per staff member and the transactions, from the owner's login on. The figures
  * are the server's sums over the seeded orders (seed-orders.json, seed-reports.json; the stand-in moves the seed's days so that its 2026-12-17 is today): paid
  * today 6 + 8 (card, online) and 20 - 6 change (cash, POS #2001); 9 card on the 16th (POS #2002); 5 points +
  * 10.5 cash on 2026-11-20 with 1.5 refunded on the 21st (POS #2003).
@@ -84,7 +84,7 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void j48DashboardSumsTheOrdersAndPaymentsOfTheRangeAsked() throws Exception {
+    public void dashboardSumsTheOrdersAndPaymentsOfTheRangeAsked() throws Exception {
         SaleDashboardMainFragmentNew f = dashboard();
         // this year (the default): every payment, less the change and the refund
         assertEquals("51US$", figure(f, R.id.tvTotalRevenue));
@@ -137,7 +137,7 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void j49StaffPageSumsThePosOrdersPerStaffMember() throws Exception {
+    public void staffPageSumsThePosOrdersPerStaffMember() throws Exception {
         SaleDashboardMainFragmentNew f = dashboard();
         TabLayout tabs = f.getView().findViewById(R.id.tabOrders);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -164,7 +164,7 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void j50TransactionsByPaymentTypeAndDatesOpenTheirOrder() throws Exception {
+    public void transactionsByPaymentTypeAndDatesOpenTheirOrder() throws Exception {
         owner = Staff.login("owner@example.com", "owner123").menu("Transactions");
         assertNotNull(owner.shown(TransactionFragment2.class));
         // the last two days: #2001 cash, #1013, #1006 and #2002 card, newest first

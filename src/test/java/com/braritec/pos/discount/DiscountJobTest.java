@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import standin.Backend;
 
-/** J43: discounts from Settings, against the stand-in backend. */
+/** Discounts from Settings, against the stand-in backend. */
 @RunWith(HostRunner.class)
 public class DiscountJobTest {
 
@@ -67,7 +67,7 @@ public class DiscountJobTest {
     }
 
     @Test
-    public void j43CreateSwitchDeleteAndListAll() throws Exception {
+    public void createSwitchDeleteAndListAll() throws Exception {
         host = open("Settings").click("ll_setting_discount");
         host.type("edtPromotionCode", "summer#20");
         ((Spinner) host.find("spDiscountType")).setSelection(4);
@@ -105,7 +105,7 @@ public class DiscountJobTest {
 
     /** A time discount reads its percentage in each order-time row; a payment discount reads each method's percent-or-amount spinner. */
     @Test
-    public void j43TimeAndPaymentMethodDiscounts() throws Exception {
+    public void timeAndPaymentMethodDiscounts() throws Exception {
         host = open("Settings").click("ll_setting_discount");
         ((Spinner) host.find("spDiscountType")).setSelection(3);
         host.type("edtPromotionCode", "lunch15").click("rlStartDate").pickDay("tvDateTimeEnd", dayAfterStart()).click("tvApply");

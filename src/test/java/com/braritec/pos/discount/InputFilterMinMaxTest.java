@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The percentage field of a discount (J43) refuses what would take it past its bounds. */
+/** The percentage field of a discount refuses what would take it past its bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class InputFilterMinMaxTest {
 

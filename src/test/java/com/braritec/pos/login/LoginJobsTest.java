@@ -41,7 +41,7 @@ import com.google.gson.JsonObject;
 import io.realm.Realm;
 import standin.Backend;
 
-/** J2–J8: the login and account jobs, from LoginActivity against the stand-in backend. */
+/** The login and account jobs, from LoginActivity against the stand-in backend. */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest {
@@ -76,7 +76,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j2_introGuideLeadsToTheLogin() throws Exception {
+    public void introGuideLeadsToTheLogin() throws Exception {
         AppHost host = new AppHost().start();
         assertTrue(host.texts().containsAll(asList("English", "Welcome to Braritec POS", "Run your restaurant or shop from one screen.")));
         assertNotNull(((ImageView) host.find("imgPhoto")).getDrawable());
@@ -89,7 +89,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j3_savedAccountAsksOnlyThePassword() throws Exception {
+    public void savedAccountAsksOnlyThePassword() throws Exception {
         AppHost host = logOut(login(new AppHost().start(), "owner@example.com", "owner123"));
         assertTrue(shown(host) instanceof ListStaffFragment);
         assertTrue(host.texts().contains("Lan Nguyen"));
@@ -101,7 +101,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j4_ownerLogsInByEmail() throws Exception {
+    public void ownerLogsInByEmail() throws Exception {
         AppHost host = login(new AppHost().start(), "owner@example.com", "owner123");
         assertTrue(host.activity() instanceof MainActivity);
         assertEquals("o-saigon", PosApplication.getOutletId());
@@ -110,7 +110,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j5_newPhoneNumberGetsACodeAndSetsAPassword() throws Exception {
+    public void newPhoneNumberGetsACodeAndSetsAPassword() throws Exception {
         AppHost host = new AppHost().start().swipe("viewPager").swipe("viewPager").click("tvLogin")
                 .type("edtEmail", "987654321").click("btnLogin");
         assertTrue(shown(host) instanceof FragmentOTP);
@@ -125,7 +125,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j6_forgottenPasswordIsResetByEmail() throws Exception {
+    public void forgottenPasswordIsResetByEmail() throws Exception {
         AppHost host = new AppHost().start().swipe("viewPager").swipe("viewPager").click("tvLogin")
                 .type("edtEmail", "owner@example.com").click("btnLogin").click("Forgot password");
         assertTrue(host.texts().contains("owner@example.com"));
@@ -142,7 +142,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j7_vietnameseChosenOnTheGuideRestartsTheApp() throws Exception {
+    public void vietnameseChosenOnTheGuideRestartsTheApp() throws Exception {
         AppHost host = new AppHost().start().click("English").click("chk_language#2").waitFor(200);
         assertTrue(host.activity() instanceof LoginActivity);
         assertTrue(host.texts().containsAll(asList("Tiếng Việt", "Chào mừng đến với Braritec POS")));
@@ -151,7 +151,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j8_logOutKeepsOnlyLanguageAndMenuStyle() throws Exception {
+    public void logOutKeepsOnlyLanguageAndMenuStyle() throws Exception {
         AppHost host = login(new AppHost().start().click("English").click("chk_language#2").waitFor(200), "owner@example.com", "owner123");
         SharedPreferencesHelper.putInt("KEY_STYLE_MENU", 2);
         Realm realm = Realm.getDefaultInstance();
@@ -171,7 +171,7 @@ public class LoginJobsTest {
 
     /** Settings' own Log out row asks in its confirm dialog, then returns to the login screen. */
     @Test
-    public void j8_logOutFromSettings() throws Exception {
+    public void logOutFromSettings() throws Exception {
         AppHost host = login(new AppHost().start(), "owner@example.com", "owner123").menu("Settings");
         assertTrue(host.click("ll_setting_logout").texts().contains("Do you want to log out?"));
         host.click("dialog_confirm_logout_btn_yes");

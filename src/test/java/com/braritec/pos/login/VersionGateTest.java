@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
-/** J1: the start-up version gate against the backend. */
+/** The start-up version gate against the backend. */
 @RunWith(HostRunner.class)
 public class VersionGateTest {
 

@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
 
 import standin.Backend;
 
-/** J12-J14: the main screen's slide menu, support chat and start-up data, from the login on. */
+/** The main screen's slide menu, support chat and start-up data, from the login on. */
 @RunWith(HostRunner.class)
 public class MainScreenJobsTest {
 
@@ -146,7 +146,7 @@ public class MainScreenJobsTest {
         return shadowOf(nm).getAllNotifications();
     }
 
-    /** J12: the counters sit on their rows, every entry opens its screen, back returns to Orders. */
+    /** The counters sit on their rows, every entry opens its screen, back returns to Orders. */
     @Test
     public void slideMenuOpensEachScreenWithItsCounts() throws Exception {
         login();
@@ -171,7 +171,7 @@ public class MainScreenJobsTest {
         assertTrue(host.texts().contains("Do you want to log out?"));
     }
 
-    /** J12/J14 rules: the first screen follows the outlet phone, the roles loaded on start gate menus 2 and 4, the banner follows the network. */
+    /** Slide menu and start-up rules: the first screen follows the outlet phone, the roles loaded on start gate menus 2 and 4, the banner follows the network. */
     @Test
     public void firstScreenPermissionsAndOfflineBanner() throws Exception {
         JsonArray lacks = role("r-owner").getAsJsonArray("lacks");
@@ -201,7 +201,7 @@ public class MainScreenJobsTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** J13: the chat button opens the business's chat page; a support command for this business notifies, its tap opens the chat. */
+    /** The chat button opens the business's chat page; a support command for this business notifies, its tap opens the chat. */
     @Test
     public void chatOpensAndSupportCommandsNotify() throws Exception {
         login();
@@ -235,7 +235,7 @@ public class MainScreenJobsTest {
         assertEquals(2, Backend.get().state("chatMessages").getAsJsonArray().size());
     }
 
-    /** J14: LOAD_ALL keeps the outlet's data from the seed; the update check offers a newer version. */
+    /** LOAD_ALL keeps the outlet's data from the seed; the update check offers a newer version. */
     @Test
     public void startDataLoadsAndUpdateCheckStays() throws Exception {
         Backend.get().state("settings").getAsJsonObject().addProperty("latestVersion", "2.2.0");

@@ -31,7 +31,7 @@ import java.util.List;
 import io.realm.Realm;
 import standin.Backend;
 
-/** J29–J37: the menu, its categories, items, flags, option sets and reactions, from the login on. */
+/** The menu, its categories, items, flags, option sets and reactions, from the login on. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w411dp-h1500dp-port")
 public class MenuJobsTest {
@@ -63,7 +63,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j29BrowseCategoriesItemsSpecialsInListAndGrid() throws Exception {
+    public void browseCategoriesItemsSpecialsInListAndGrid() throws Exception {
         openMenu();
         List<String> root = host.texts();
         assertTrue(root.indexOf("Today's special") < root.indexOf("Starters"));
@@ -85,7 +85,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j30ShareTheOnlineMenuLink() throws Exception {
+    public void shareTheOnlineMenuLink() throws Exception {
         openMenu();
         host.find("fBtnShareMenu").performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -96,7 +96,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j31CreateEditDeleteACategory() throws Exception {
+    public void createEditDeleteACategory() throws Exception {
         openMenu();
         host.click("imgMenuAction").click("Add new category");
         host.type("tv_name_category", "Salads").click("tvNext");
@@ -123,7 +123,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j32AddItemsWithPhotoAndOptionSetAndThroughTheQuickForm() throws Exception {
+    public void addItemsWithPhotoAndOptionSetAndThroughTheQuickForm() throws Exception {
         openMenu();
         host.click("Starters").click("imgMenuAction").click("Add new item");
         host.click("tvAddNew");
@@ -150,7 +150,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j33ViewAnItemAndAddItToTheCart() throws Exception {
+    public void viewAnItemAndAddItToTheCart() throws Exception {
         openMenu();
         host.click("Starters").click("Spring Rolls");
         assertTrue(host.texts().containsAll(List.of("Options", "Detail", "Social", "Spice level", "Crisp rolls of pork and glass noodles")));
@@ -162,7 +162,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j34SwitchItemFlagsAndTheSpecialsFollow() throws Exception {
+    public void switchItemFlagsAndTheSpecialsFollow() throws Exception {
         openMenu();
         host.click("Main Course").click("Pho Bo");
         host.click("rllTodaySpecial").click("rllChefRecommendation").click("rrlItemPublish").click("rrlItemAvailability");
@@ -176,7 +176,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j35EditAndDeleteAnItem() throws Exception {
+    public void editAndDeleteAnItem() throws Exception {
         openMenu();
         host.click("Starters").click("Summer Rolls").click("tvEditProduct");
         host.type("edt_price", "48000").click("tvChange");
@@ -188,7 +188,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j36CreateEditDeleteAnOptionSetWithPricedOptions() throws Exception {
+    public void createEditDeleteAnOptionSetWithPricedOptions() throws Exception {
         openMenu();
         host.menu("Options");
         assertTrue(host.texts().containsAll(List.of("Spice level", "Extras")));
@@ -207,7 +207,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void j37SeeWhoReactedAndAddOneAsACustomer() throws Exception {
+    public void seeWhoReactedAndAddOneAsACustomer() throws Exception {
         openMenu();
         host.click("Starters").click("Spring Rolls").click("Social");
         assertTrue(host.texts().containsAll(List.of("Chi Pham", "+84 923456789")));

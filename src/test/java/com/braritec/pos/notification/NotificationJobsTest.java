@@ -41,7 +41,7 @@ import java.util.Map;
 
 import standin.Backend;
 
-/** J61-J64: notifications, push, ratings and reviews, supervisor approval, from the login on. */
+/** Notifications, push, ratings and reviews, supervisor approval, from the login on. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class NotificationJobsTest {
@@ -68,7 +68,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j61ReadAndDeleteNotificationsWithTheMenuCounter() throws Exception {
+    public void readAndDeleteNotificationsWithTheMenuCounter() throws Exception {
         staff = Staff.login("owner@example.com", "owner123");
         assertEquals("2", badge("Notifications"));
         staff.menu("Notifications");
@@ -93,7 +93,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j62NewOrderPushRefreshesTheListAndNotifiesWithTheOrder() throws Exception {
+    public void newOrderPushRefreshesTheListAndNotifiesWithTheOrder() throws Exception {
         staff = Staff.login("owner@example.com", "owner123");
         JsonObject added = null;
         for (JsonElement e : Backend.get().state("orders").getAsJsonArray()) {
@@ -122,7 +122,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j63ReviewsOfTheOutletAndItsItemsPageByPage() throws Exception {
+    public void reviewsOfTheOutletAndItsItemsPageByPage() throws Exception {
         staff = Staff.login("owner@example.com", "owner123").menu("Rating and review");
         ReviewFragment reviews = staff.shown(ReviewFragment.class);
         assertNotNull(reviews);
@@ -166,7 +166,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void j64SupervisorApprovesTheCashiersCancel() throws Exception {
+    public void supervisorApprovesTheCashiersCancel() throws Exception {
         cashierAsksToCancel();
         assertNotNull(staff.shown(AuthorizeActionFragment.class));
         List<String> texts = staff.host.texts();
@@ -188,7 +188,7 @@ public class NotificationJobsTest {
 
     @Test
     @Config(qualifiers = "w891dp-h411dp-land")
-    public void j64InLandscapeTheApprovalIsADialog() throws Exception {
+    public void inLandscapeTheApprovalIsADialog() throws Exception {
         cashierAsksToCancel();
         assertNotNull(staff.shown(AuthorizeActionDialogFragment.class));
         assertNull(staff.shown(AuthorizeActionFragment.class));

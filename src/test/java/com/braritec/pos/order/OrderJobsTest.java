@@ -41,7 +41,7 @@ import java.util.Map;
 
 import standin.Backend;
 
-/** J15-J22: the online orders of the seeded outlet, from the login on. */
+/** The online orders of the seeded outlet, from the login on. */
 @RunWith(HostRunner.class)
 public class OrderJobsTest {
 
@@ -91,7 +91,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j15BrowseFilterAndPageOrders() throws Exception {
+    public void browseFilterAndPageOrders() throws Exception {
         orders();
         List<String> texts = host.texts();
         assertTrue(texts.contains("Online") && texts.contains("Future") && texts.contains("Paid") && texts.contains("Cancelled"));
@@ -116,7 +116,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j16OpenOrders() throws Exception {
+    public void openOrders() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1001");
         assertNotNull(shown(OrderOnlineDetailFragment.class));
@@ -128,7 +128,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j17AcceptNewAndFutureOrders() throws Exception {
+    public void acceptNewAndFutureOrders() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1001").click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
@@ -144,7 +144,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j18DeliverAndPushUpdates() throws Exception {
+    public void deliverAndPushUpdates() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1003").click("On the way");
         assertEquals(2, status("ord-1003"));
@@ -156,7 +156,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j19SwitchDeliveryPartnerToInHouse() throws Exception {
+    public void switchDeliveryPartnerToInHouse() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1012").click("fr_online_order_detail_btn_confirm_order");
         later().click("dialog_confirm_btn_confirm");
@@ -169,7 +169,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j20CancelWithReasonAndRefundPaidOrder() throws Exception {
+    public void cancelWithReasonAndRefundPaidOrder() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1002").click("fr_online_order_detail_btn_cancel_order").click("Kitchen too busy").click("dialog_confirm_btn_cancel");
         assertEquals(0, status("ord-1002"));
@@ -184,7 +184,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j22LocateCallAndMessageCustomer() throws Exception {
+    public void locateCallAndMessageCustomer() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1001").click("layout_add_customer");
         TextView distance = (TextView) host.find("dialog_confirm_order_tv_map_distance");
@@ -204,7 +204,7 @@ public class OrderJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h1500dp-port")
-    public void j21EditPosOrderTypeAndItems() throws Exception {
+    public void editPosOrderTypeAndItems() throws Exception {
         orders();
         host.clickInList("rcvOrderList", "1011");
         assertNotNull(shown(CreateOrderWithCustomerInfoFragment.class));
@@ -229,7 +229,7 @@ public class OrderJobsTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
-    public void j16OpenOrdersInTheRightPaneInLandscape() throws Exception {
+    public void openOrdersInTheRightPaneInLandscape() throws Exception {
         host = new AppHost().start().rotate();
         orders();
         host.clickInList("rcvOrderList", "1001");

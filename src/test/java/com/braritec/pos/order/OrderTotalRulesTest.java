@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The rules of util/CalculationHelper behind the totals of J23-J25: taxes, discounts and the delivery zones. */
+/** The rules of util/CalculationHelper behind the totals of orders taken at the POS: taxes, discounts and the delivery zones. */
 @RunWith(HostRunner.class)
 public class OrderTotalRulesTest {
 

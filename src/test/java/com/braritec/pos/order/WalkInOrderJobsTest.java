@@ -37,7 +37,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** J23-J25: orders taken at the POS, from the menu or from the customer's phone, with taxes, discounts and delivery fee. */
+/** Orders taken at the POS, from the menu or from the customer's phone, with taxes, discounts and delivery fee. */
 @RunWith(HostRunner.class)
 public class WalkInOrderJobsTest {
 
@@ -101,7 +101,7 @@ public class WalkInOrderJobsTest {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
-    /** The outlet's delivery zone (as J55 sets it): up to 5 km, from an order of 10, a fixed fee of 1.5, every day. */
+    /** The outlet's delivery zone (as the delivery-zone settings set it): up to 5 km, from an order of 10, a fixed fee of 1.5, every day. */
     private static void zone() {
         StringBuilder days = new StringBuilder();
         String[] names = {"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
@@ -117,7 +117,7 @@ public class WalkInOrderJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h1500dp-port")
-    public void j23TaxDiscountAndDeliveryFeeOnAPosOrder() throws Exception {
+    public void taxDiscountAndDeliveryFeeOnAPosOrder() throws Exception {
         login().click("Orders");
         for (int i = 0; i < 20 && host.find("1011") == null; i++) {
             host.find("rcvOrderList").scrollBy(0, 200);
@@ -155,7 +155,7 @@ public class WalkInOrderJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h1500dp-port")
-    public void j24WalkInOrderFromTheMenu() throws Exception {
+    public void walkInOrderFromTheMenu() throws Exception {
         zone();
         login();
         host.menu("Menu");
@@ -196,7 +196,7 @@ public class WalkInOrderJobsTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp-port")
-    public void j25LandscapeOrderFromAKnownCustomersPhone() throws Exception {
+    public void landscapeOrderFromAKnownCustomersPhone() throws Exception {
         zone();
         login(true);
         host.menu("Menu");
@@ -229,7 +229,7 @@ public class WalkInOrderJobsTest {
     }
 
     @Test
-    public void j25PortraitUnknownNumberGoesThroughCustomerInfo() throws Exception {
+    public void portraitUnknownNumberGoesThroughCustomerInfo() throws Exception {
         login();
         host.menu("Menu");
         host.click("Main Course");

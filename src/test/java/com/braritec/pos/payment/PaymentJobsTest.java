@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** J26-J28: pay an order, refund it, print and reprint its receipts, from the login on. */
+/** Pay an order, refund it, print and reprint its receipts, from the login on. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PaymentJobsTest {
@@ -73,7 +73,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void j27PayCashShowsChangeAndPrintsReceipt() throws Exception {
+    public void payCashShowsChangeAndPrintsReceipt() throws Exception {
         epsonPrinter(1);
         int before = jobs().size();
         orders();
@@ -94,7 +94,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void j28RefundItemsByCashPrintsRefundReceipt() throws Exception {
+    public void refundItemsByCashPrintsRefundReceipt() throws Exception {
         epsonPrinter(1);
         int before = jobs().size();
         orders().click("Paid");
@@ -116,7 +116,7 @@ public class PaymentJobsTest {
 
     @Test
     @Config(qualifiers = "w891dp-h411dp-land")
-    public void j28LandscapeRefundsInADialog() throws Exception {
+    public void landscapeRefundsInADialog() throws Exception {
         epsonPrinter(1);
         int before = jobs().size();
         orders().click("Paid");
@@ -133,7 +133,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void j26ReprintReceiptAndRefundReceiptCountingPrintsInRealm() throws Exception {
+    public void reprintReceiptAndRefundReceiptCountingPrintsInRealm() throws Exception {
         epsonPrinter(1);
         int before = jobs().size();
         orders().click("Paid");

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Backend;
 
-/** J56-J58: find, add, configure, test and delete printers; receipts down to the printer stand-ins. */
+/** Find, add, configure, test and delete printers; receipts down to the printer stand-ins. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PrinterJobsTest {
@@ -78,7 +78,7 @@ public class PrinterJobsTest {
     }
 
     @Test
-    public void j56FindBluetoothAndUsbPrintersAndSaveThem() throws Exception {
+    public void findBluetoothAndUsbPrintersAndSaveThem() throws Exception {
         login().attachPrinters();
         printing().click("btn_edit_permission_printer").click("tvScanPrinters");
         host.until(() -> host.find("Printer 2") != null);
@@ -92,7 +92,7 @@ public class PrinterJobsTest {
     }
 
     @Test
-    public void j57ConfigurePrintTestPageAndDelete() throws Exception {
+    public void configurePrintTestPageAndDelete() throws Exception {
         FileHelper.writePrintSetting(Collections.singletonList(new Printer("/dev/bus/usb/001/003", "Bar")));
         int before = epsonJobs().size();
         login();
@@ -128,7 +128,7 @@ public class PrinterJobsTest {
 
     @Test
     @Config(shadows = {KeptPrinters.Usb.class, KeptPrinters.Bluetooth.class})
-    public void j58ReceiptsReachEveryCashierPrinterInItsWidthAndCopies() throws Exception {
+    public void receiptsReachEveryCashierPrinterInItsWidthAndCopies() throws Exception {
         Printer usbPrinter = new Printer(AppHost.USB_PRINTER, "Drive-through");
         usbPrinter.setPaperSize(Printer.paper_76mm);
         KeptPrinters.clear();

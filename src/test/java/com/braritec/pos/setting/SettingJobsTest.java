@@ -30,7 +30,7 @@ import standin.Backend;
 
 import static com.braritec.pos.discount.DiscountJobTest.open;
 
-/** J44-J47: taxes, online-order settings, vouchers and loyalty from Settings, against the stand-in backend. */
+/** Taxes, online-order settings, vouchers and loyalty from Settings, against the stand-in backend. */
 @RunWith(HostRunner.class)
 public class SettingJobsTest {
 
@@ -63,7 +63,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void j44AddATaxThenCloseIt() throws Exception {
+    public void addATaxThenCloseIt() throws Exception {
         host = open("Settings").click("ll_setting_tax_management");
         assertTrue(host.texts().contains("VAT  -  10.0%"));
         host.click("imgAdd").type("tvTaxName", "City tax").type("tvTaxAmount", "8").click("btnCheckTypeCumulative").click("tvSave");
@@ -95,7 +95,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void j45OnlineOrderTaxesPreparationTimeAndEmails() throws Exception {
+    public void onlineOrderTaxesPreparationTimeAndEmails() throws Exception {
         host = open("Settings").click("ll_setting_online_order").click("ll_business_platform");
         assertEquals("20", ((TextView) host.find("tvNumberMinutes")).getText().toString());
         host.type("tvNumberMinutes", "35").type("tvChipName", "kitchen@example.com");
@@ -110,7 +110,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void j46UpdateLeaveAndJoinTheVoucherProgramme() throws Exception {
+    public void updateLeaveAndJoinTheVoucherProgramme() throws Exception {
         host = open("Settings").click("ll_setting_voucher");
         assertEquals("10", ((TextView) host.find("tvPercentage")).getText().toString());
         assertTrue(host.texts().contains("Update"));
@@ -133,7 +133,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void j47LoyaltyFlagFollowsTheEngineAndTheDashboardShowsTheBalance() throws Exception {
+    public void loyaltyFlagFollowsTheEngineAndTheDashboardShowsTheBalance() throws Exception {
         host = open("Settings");
         assertNull(host.find("ll_setting_loyalty"));
         assertTrue(PosApplication.getEnableLoyalty());

@@ -37,7 +37,7 @@ import java.util.Scanner;
 
 import standin.Backend;
 
-/** J51–J55, J59, J60: the outlet settings (menu 5), each from the login screen through the seeded owner's clicks. */
+/** The outlet settings (menu 5), each from the login screen through the seeded owner's clicks. */
 @RunWith(HostRunner.class)
 public class SettingsJobsTest {
 
@@ -73,7 +73,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j51_coverLogoAndGalleryPhotos() throws Exception {
+    public void coverLogoAndGalleryPhotos() throws Exception {
         settings().click("llTakeCover").click("tv_pick_gallery");
         pick("cover-bytes");
         String cover = outlet().get("cover").getAsString();
@@ -117,7 +117,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j52_shopUrlCopyOpenAndEditOnce() throws Exception {
+    public void shopUrlCopyOpenAndEditOnce() throws Exception {
         settings().click("imgCopyUrl");
         String url = Backend.get().url() + "/shop/saigon-noodle-house";
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -135,7 +135,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j53_outletProfileBusinessInfoAndOpeningHours() throws Exception {
+    public void outletProfileBusinessInfoAndOpeningHours() throws Exception {
         settings().click("ll_setting_info").click("llnGeneral");
         String address = "24 Park Street, Park Street Area, Kolkata, West Bengal 700016, India";
         host.type("tvAddress", "Park Street").waitFor(500).click("Park Street Bistro");
@@ -163,7 +163,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j54_onlineOrderingOptionsAreKept() throws Exception {
+    public void onlineOrderingOptionsAreKept() throws Exception {
         settings().click("ll_setting_online_order").click("ll_take_away").click("ll_setting_suspend_takeaway");
         assertEquals(1, Backend.get().state("orderSettings.o-saigon.suspend_takeaway").getAsInt());
         host.back().click("ll_take_away");
@@ -183,7 +183,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j55_deliveryZones() throws Exception {
+    public void deliveryZones() throws Exception {
         settings().click("ll_setting_online_order").click("llnDeliveryZone").click("tvAddZone").type("edtNameZone", "Near");
         price(R.id.inputValueAmount, "2");
         price(R.id.inputDistanceTo, "3");
@@ -213,14 +213,14 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j59_partnerIntegration() throws Exception {
+    public void partnerIntegration() throws Exception {
         settings().click("ll_setting_partner").click("rrlZalo").click("rllViewSwitch");
         assertEquals("1", Backend.get().state("outletSettings.o-saigon.zalo_integration").getAsString());
         assertTrue(((CompoundButton) host.find("switchZaloIntegration")).isChecked());
     }
 
     @Test
-    public void j60_privacyPolicyAndTermsInTheCurrentLanguage() throws Exception {
+    public void privacyPolicyAndTermsInTheCurrentLanguage() throws Exception {
         settings().click("ll_privacy_policy");
         String page = shadowOf((WebView) host.activity().findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(Backend.get().url() + "/privacy?source=app&lang=en", page);

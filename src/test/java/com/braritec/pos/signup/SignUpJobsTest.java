@@ -43,7 +43,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** J9–J11: creating an account and registering its business, from LoginActivity against the stand-in backend. */
+/** Creating an account and registering its business, from LoginActivity against the stand-in backend. */
 @RunWith(HostRunner.class)
 public class SignUpJobsTest {
 
@@ -95,7 +95,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void j9_createAccountByEmail() throws Exception {
+    public void createAccountByEmail() throws Exception {
         createAccount();
         host.type("tvEmail", "pho@example.com").click("tvNext");
         assertTrue(step() instanceof VerifyOTPEmailFragment);
@@ -150,7 +150,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void j10_registerTheBusiness() throws Exception {
+    public void registerTheBusiness() throws Exception {
         registerBusiness();
         assertTrue(step() instanceof BusinessLicenseFragment);
         JsonObject outlet = outletOf(user("newcomer@example.com"));
@@ -173,7 +173,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void j11_describeTheBusinessAndFinish() throws Exception {
+    public void describeTheBusinessAndFinish() throws Exception {
         registerBusiness();
         host.click("tvSkip");
         assertTrue(step() instanceof BusinessTypeFragment1);
