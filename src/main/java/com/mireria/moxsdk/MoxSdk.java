@@ -104,8 +104,7 @@ public class MoxSdk {
 
         AppUpdater.init(context, getAutoUpdateUrl(), getProjectId());
 
-        AdManager adManager = AdManager.getInstance();
-        adManager.init(context);
+        AdManager.getInstance().init(context);
     }
 
     @NonNull
@@ -154,9 +153,7 @@ public class MoxSdk {
      * @param application the application instance
      */
     public static void startTracking(Application application) {
-        Tracker tracker = Tracker.getInstance();
-
-        tracker.startTracking(application);
+        Tracker.getInstance().startTracking(application);
     }
 
 
@@ -172,8 +169,6 @@ public class MoxSdk {
         if (momentsClient != null) return;
 
         momentsClient = MomentsClient.getInstance(applicationContext);
-        
-        Moments moments = momentsClient;
     }
 
 
@@ -240,14 +235,14 @@ public class MoxSdk {
 
     /**
      * Starts phone number login flow
-     * @param precondition the foreground activity
-     * @param options login options
-     * @param emailLoginCallback the login result callback
+     * @param activity the foreground activity
+     * @param requestCode the request code the login result comes back with
+     * @param loginCallback the login result callback
      */
-    public static void SmsLogin(Activity precondition, int options, LogInCallback emailLoginCallback) {
+    public static void SmsLogin(Activity activity, int requestCode, LogInCallback loginCallback) {
         if (instance == null) throw new RuntimeException("Please init MoxSdk!");
 
-        AccountManager.getInstance().login(precondition, options, emailLoginCallback);
+        AccountManager.getInstance().login(activity, requestCode, loginCallback);
     }
 
     /**
@@ -301,8 +296,6 @@ public class MoxSdk {
      * Asynchronously checks for update
      */
     public static void isUpdateAvailable(UpdateCheckCallBack updateCheckCallback) {
-        MoxSdk moxSdkCore = instance;
-
         // A disabled auto update is reported only to a non-null callback.
         if (!isAutoUpdateEnabled() && (updateCheckCallback != null)) {
             Logger.error(TAG, "Auto update not enable!");

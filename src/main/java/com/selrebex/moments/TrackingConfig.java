@@ -98,18 +98,18 @@ public class TrackingConfig
 			int response = connection.getResponseCode();
 			switch (response)
 			{
-			case 200:
-			case 204:
+			case HttpURLConnection.HTTP_OK:
+			case HttpURLConnection.HTTP_NO_CONTENT:
 
-				InputStream inList = connection.getInputStream();
+				InputStream in = connection.getInputStream();
 				byte[] body;
 				try
 				{
-					body = readBytes(inList);
+					body = readBytes(in);
 				}
 				finally
 				{
-					inList.close();
+					in.close();
 				}
 				// an empty body (e.g. 204) carries no tracking mode
 				String result = body == null ? "{}" : new String(body);

@@ -109,8 +109,7 @@ public class AdManager {
 
     private String buildConfigUrl(String app, String source) {
         // e.g. base "B" and package "p.q" give "B/project/p.q/units".
-        String url = String.format("%s/project/%s/units", this.configBaseUrl, app);
-        return url;
+        return String.format("%s/project/%s/units", this.configBaseUrl, app);
     }
 
     public String getAdUnitId(AdType adType) {

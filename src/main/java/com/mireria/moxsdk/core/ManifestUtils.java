@@ -20,8 +20,8 @@ public class ManifestUtils {
     public static String getManifestString(Context context, String key) {
         String result;
         try {
-            ApplicationInfo kApplicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = kApplicationInfo.metaData;
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = applicationInfo.metaData;
             result = metaData.getString(key);
             if (TextUtils.isEmpty(result)) {
                 result = "";
@@ -49,8 +49,8 @@ public class ManifestUtils {
     public static boolean getManifestBoolean(Context context, String key) {
         boolean result;
         try {
-            ApplicationInfo kApplicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = kApplicationInfo.metaData;
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = applicationInfo.metaData;
             // An absent key or a non-boolean value reads as false.
             result = metaData.getBoolean(key, false);
             Logger.info(TAG, String.format("getManifestData(): key: %s, value: %s", key, result));

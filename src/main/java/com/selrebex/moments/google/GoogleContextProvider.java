@@ -88,8 +88,8 @@ public final class GoogleContextProvider extends ContextProvider
 		// With no adapter, or with Bluetooth off, the method returns and the previous beacons list
 		// stays as it was.
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		boolean state = (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) ? true : false;
-		if (!state)
+		boolean bluetoothEnabled = (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) ? true : false;
+		if (!bluetoothEnabled)
 			return;
 		
 		try
@@ -108,16 +108,16 @@ public final class GoogleContextProvider extends ContextProvider
 						{
 							// A fresh list is built per result, so each snapshot replaces earlier
 							// beacons rather than adding to them.
-							List<Beacon> in = new ArrayList<Beacon>();
+							List<Beacon> newBeacons = new ArrayList<Beacon>();
 							for (BeaconState.BeaconInfo beacon : beaconState.getBeaconInfo())
 							{
-								Beacon beaconx = new Beacon();
-								beaconx.nameSpace = beacon.getNamespace();
-								beaconx.type = beacon.getType();
-								in.add(beaconx);
+								Beacon trailBeacon = new Beacon();
+								trailBeacon.nameSpace = beacon.getNamespace();
+								trailBeacon.type = beacon.getType();
+								newBeacons.add(trailBeacon);
 								synchronized (beacons)
 								{
-									beacons = in;
+									beacons = newBeacons;
 								}
 							}
 						}
@@ -155,7 +155,7 @@ public final class GoogleContextProvider extends ContextProvider
 					List<DetectedActivity> probableActivities = detectedActivityResult.getActivityRecognitionResult().getProbableActivities();
 					if (probableActivities != null && probableActivities.size() > 0)
 					{
-						List<FeatureReference> in = new ArrayList<FeatureReference>();
+						List<FeatureReference> newActivities = new ArrayList<FeatureReference>();
 						for (DetectedActivity probableActivity : probableActivities)
 						{
 							FeatureReference fref = new FeatureReference();
@@ -166,10 +166,10 @@ public final class GoogleContextProvider extends ContextProvider
 							// DetectedActivity confidence runs from 0 to 100. For example, 75
 							// means the activity is likely.
 							fref.weight = probableActivity.getConfidence();
-							in.add(fref);
+							newActivities.add(fref);
 							synchronized (activities)
 							{
-								activities = in;
+								activities = newActivities;
 							}
 						}
 					}
@@ -200,14 +200,14 @@ public final class GoogleContextProvider extends ContextProvider
 						Weather weather = weatherResult.getWeather();
 						if (weather != null)
 						{
-							SensorData in = new SensorData();
+							SensorData reading = new SensorData();
 							// Temperatures are requested in Celsius. Humidity is a percentage.
-							in.temp = weather.getTemperature(Weather.CELSIUS);
-							in.feelsLikeTemperature = weather.getFeelsLikeTemperature(Weather.CELSIUS);
-							in.dewPoint = weather.getDewPoint(Weather.CELSIUS);
-							in.humidity = weather.getHumidity();
+							reading.temp = weather.getTemperature(Weather.CELSIUS);
+							reading.feelsLikeTemperature = weather.getFeelsLikeTemperature(Weather.CELSIUS);
+							reading.dewPoint = weather.getDewPoint(Weather.CELSIUS);
+							reading.humidity = weather.getHumidity();
 							int[] conditions = weather.getConditions();
-							// Without reported conditions, in.weather stays unset.
+							// Without reported conditions, reading.weather stays unset.
 							if (conditions != null && conditions.length > 0)
 							{
 								WeatherType weatherType = WeatherType.get(conditions);
@@ -215,13 +215,13 @@ public final class GoogleContextProvider extends ContextProvider
 								fref._id = weatherType.id;
 								fref._type = "Weather";
 								fref.name = weatherType.name;
-								in.weather = fref;
+								reading.weather = fref;
 							}
 							// The weather reading is replaced as a whole. An unsuccessful status
 							// or null weather leaves the previous value in place.
 							synchronized (GoogleContextProvider.this.weather)
 							{
-								GoogleContextProvider.this.weather = in;
+								GoogleContextProvider.this.weather = reading;
 							}
 						}
 						return;

@@ -2,7 +2,7 @@ package com.selrebex.moments.transport;
 
 import android.util.Log;
 
-import com.selrebex.moments.util.IoUtils2;
+import com.selrebex.moments.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -183,7 +183,7 @@ public final class JsonSerializer {
    * so this always returns null.
    */
   public static <T> T readBody(InputStream inputStream) throws IOException {
-    String body = new String(IoUtils2.readBytes(inputStream));
+    IoUtils.readBytes(inputStream);
 
     return null;
   }

@@ -93,7 +93,7 @@ public final class MomentsTransport {
             InputStream responseBody = null;
     
                 
-            if (Boolean.valueOf(apiUrl.contains("https://"))){
+            if (apiUrl.contains("https://")){
               HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
               conn.setRequestMethod("POST");        
               conn.setRequestProperty("User-Agent", "LD Android client/1.0");

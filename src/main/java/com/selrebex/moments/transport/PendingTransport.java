@@ -35,7 +35,6 @@ public final class PendingTransport {
           final TrailNode item = pendingNodes.take();
           
           try {
-            MomentsTransport transport = PendingTransport.this.transport;
             // Only a thrown failure requeues the node, at the tail. A non-2xx reply completes
             // normally and the node is dropped.
             transport.post("trail/account", item, NoContent.class).get();

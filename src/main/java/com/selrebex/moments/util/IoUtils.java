@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class IoUtils2 {
+public final class IoUtils {
 
     /**
      * Reads the stream to its end and closes it; a null stream gives an empty array.
