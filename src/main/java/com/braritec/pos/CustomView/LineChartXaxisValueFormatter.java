@@ -51,8 +51,8 @@ public class LineChartXaxisValueFormatter extends ValueFormatter {
             // out-of-range key leaves the label empty.
             if (apiResponse.getSort_type().equalsIgnoreCase("month")) {
                 try {
-                    int pos_new = Integer.parseInt(mDates[pos]);
-                    name = mMonths[pos_new-1];
+                    int month = Integer.parseInt(mDates[pos]);
+                    name = mMonths[month-1];
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -86,10 +86,10 @@ public class LineChartXaxisValueFormatter extends ValueFormatter {
         int points = ((LinkedTreeMap) lResponse.getPoints_sales()).size();
 
         //Create new list and fill with that length
-        int Array[] = {avg, card, cash, gross, net, points};
-        // list is sorted ascending so its last element is the largest size. Array keeps the order
-        // avg, card, cash, gross, net, points that the switch below relies on.
-        int list[] = {avg, card, cash, gross, net, points};
+        int sizes[] = {avg, card, cash, gross, net, points};
+        // sortedSizes is sorted ascending so its last element is the largest size. sizes keeps the
+        // order avg, card, cash, gross, net, points that the switch below relies on.
+        int sortedSizes[] = {avg, card, cash, gross, net, points};
         Iterator<String> avgIterator = lResponse.getAvg_sales().keySet().iterator();
         Iterator<String> cardIterator = lResponse.getCard_sales().keySet().iterator();
         Iterator<String> cashIterator = lResponse.getCash_sales().keySet().iterator();
@@ -98,62 +98,62 @@ public class LineChartXaxisValueFormatter extends ValueFormatter {
         Iterator<String> pointsIterator = lResponse.getPoints_sales().keySet().iterator();
 
         //Sort list based on length
-        int n = list.length;
+        int n = sortedSizes.length;
         int i = 0, j = 0, tmp = 0;
 
         for (i = 0; i < n; i++)
             for (j = i + 1; j < n; j++) {
-                if (list[i] > list[j]) {
-                    tmp = list[i];
-                    list[i] = list[j];
-                    list[j] = tmp;
+                if (sortedSizes[i] > sortedSizes[j]) {
+                    tmp = sortedSizes[i];
+                    sortedSizes[i] = sortedSizes[j];
+                    sortedSizes[j] = tmp;
                 }
             }
-        int MaxLebal = list[list.length - 1];
+        int maxSize = sortedSizes[sortedSizes.length - 1];
 
         int position = 0;
         //Get Larget length array position to find
-        for (position = 0; position < Array.length; position++) {
-            // Takes the first field whose size reaches the maximum. With all maps empty, MaxLebal
+        for (position = 0; position < sizes.length; position++) {
+            // Takes the first field whose size reaches the maximum. With all maps empty, maxSize
             // is 0, so avg at index 0 is used.
-            if (Array[position] >= MaxLebal) {
+            if (sizes[position] >= maxSize) {
                 break;
             }
         }
         // Nothing found within the searched range: fall back to avg
-        if (position >= Array.length) {
+        if (position >= sizes.length) {
             position = 0;
         }
 
-        List<SalesApiResponse.Data> mDates = new ArrayList<>();
+        List<SalesApiResponse.Data> xData = new ArrayList<>();
         switch (position) {
             case 0:
                 // avg
-                mDates.addAll(getList(avgIterator));
+                xData.addAll(getList(avgIterator));
                 break;
             case 1:
                 // card
-                mDates.addAll(this.getList(cardIterator));
+                xData.addAll(this.getList(cardIterator));
                 break;
             case 2:
                 // cash
-                mDates.addAll(this.getList(cashIterator));
+                xData.addAll(this.getList(cashIterator));
                 break;
             case 3:
                 // gross
-                mDates.addAll(getList(grossIterator));
+                xData.addAll(getList(grossIterator));
                 break;
             case 4:
                 // net
-                mDates.addAll(getList(netIterator));
+                xData.addAll(getList(netIterator));
                 break;
             case 5:
                 //points
-                mDates.addAll(getList(pointsIterator));
+                xData.addAll(getList(pointsIterator));
                 break;
         }
 
-        return mDates;
+        return xData;
     }
 
     private List<SalesApiResponse.Data> getList(Iterator<String> iterator) {

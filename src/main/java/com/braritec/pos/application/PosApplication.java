@@ -18,6 +18,7 @@ import com.braritec.pos.chat.ChatWebViewFragment;
 import com.braritec.pos.data.model.login.OutletInfo;
 import com.braritec.pos.data.model.login.OutletRoles;
 import com.braritec.pos.data.model.login.User;
+import com.braritec.pos.data.model.order.Order;
 import com.braritec.pos.data.model.setting.OrderSetting;
 import com.braritec.pos.data.model.setting.outlet.OutletSetting;
 import com.braritec.pos.data.realm.RealmHelper;
@@ -243,7 +244,7 @@ public class PosApplication extends Application {
     public void updateBadger() {
         if (mOrderCountResults == null) {
             // Counts orders whose status is -1 and shows that number as the launcher badge.
-            mOrderCountResults = Realm.getDefaultInstance().where(OrderRealm.class).equalTo("status", Integer.valueOf(-1)).findAll();
+            mOrderCountResults = Realm.getDefaultInstance().where(OrderRealm.class).equalTo("status", Integer.valueOf(Order.ORDER_PENDING)).findAll();
             ShortcutBadger.applyCount(getApplicationContext(), mOrderCountResults.size());
             // Updates the badge whenever the matching order set changes.
             mOrderCountResults.addChangeListener(new io.realm.RealmChangeListener<RealmResults<OrderRealm>>() {
@@ -392,8 +393,7 @@ public class PosApplication extends Application {
 
     public static String getAuthorization() {
         // "Bearer " is always prepended, e.g. stored token "abc" gives "Bearer abc".
-        String token = "Bearer " + SharedPreferencesHelper.getString(SharedPreferencesHelper.KEY_TOKEN);
-        return token;
+        return "Bearer " + SharedPreferencesHelper.getString(SharedPreferencesHelper.KEY_TOKEN);
     }
 
 
@@ -421,8 +421,7 @@ public class PosApplication extends Application {
     }
 
     public static String getRefreshToken() {
-        String refreshToken = SharedPreferencesHelper.getString(SharedPreferencesHelper.KEY_REFRESH_TOKEN);
-        return refreshToken;
+        return SharedPreferencesHelper.getString(SharedPreferencesHelper.KEY_REFRESH_TOKEN);
     }
 
     public static void setRefreshToken(String token) {
@@ -435,8 +434,8 @@ public class PosApplication extends Application {
         return baseUrl;
     }
 
-    public static void setSetBaseUrls(String token) {
-        SharedPreferencesHelper.putString("base_urls", token);
+    public static void setBaseUrls(String baseUrls) {
+        SharedPreferencesHelper.putString("base_urls", baseUrls);
     }
 
     public void initEasyImage() {
@@ -456,7 +455,7 @@ public class PosApplication extends Application {
     }
 
     private static LoginResponse getLoginInfo() {
-        return (LoginResponse) GsonUtils.jsonToObject(SharedPreferencesHelper.getString("key_business_login_info"), LoginResponse.class);
+        return GsonUtils.jsonToObject(SharedPreferencesHelper.getString("key_business_login_info"), LoginResponse.class);
     }
 
     /**
@@ -517,8 +516,8 @@ public class PosApplication extends Application {
      */
     public static String getEnv() {
         String env = "qa";
-        int serviceCode = PosApplication.getInstance().getServerType();
-        switch (serviceCode) {
+        int serverType = PosApplication.getInstance().getServerType();
+        switch (serverType) {
             case 0:
             case 1:
                 env = "qa";
@@ -553,7 +552,7 @@ public class PosApplication extends Application {
     }
 
     public static OutletRoles getOutletRoles() {
-        return (OutletRoles) GsonUtils.jsonToObject(SharedPreferencesHelper.getString("key_login_outlet_roles"), OutletRoles.class);
+        return GsonUtils.jsonToObject(SharedPreferencesHelper.getString("key_login_outlet_roles"), OutletRoles.class);
     }
 
     /**

@@ -345,16 +345,16 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     public void initMenu() {
         // Menu item ids: 1 orders, 2 sale dashboard, 4 transaction, 5 setting, 6 menu, 7 log out,
         // 11 options, 12 customers, 19 review, 21 notification
-        items.add(new MenuItem(2, this.getString(R.string.SaleDashboard), 0L, false));
-        items.add(new MenuItem(1, this.getString(R.string.menu_item_orders), 0L, false));
-        items.add(new MenuItem(6, this.getString(R.string.menu_item_menu), 0L, false));
-        items.add(new MenuItem(11, this.getString(R.string.menu_item_options), 0L, false));
-        items.add(new MenuItem(12, this.getString(R.string.menu_item_customer), 0L, false));
-        items.add(new MenuItem(19, this.getString(R.string.rating_and_review), 0L, false));
-        items.add(new MenuItem(4, this.getString(R.string.menu_item_transaction), 0L, false));
-        items.add(new MenuItem(21, this.getString(R.string.menu_item_notification), 0L, false));
-        items.add(new MenuItem(5, this.getString(R.string.menu_item_setting), 0L, false));
-        items.add(new MenuItem(7, this.getString(R.string.setting_logout), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_SALE_DASHBOARD, this.getString(R.string.SaleDashboard), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_ORDER, this.getString(R.string.menu_item_orders), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_MENU, this.getString(R.string.menu_item_menu), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_OPTIONS, this.getString(R.string.menu_item_options), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_CUSTOMER, this.getString(R.string.menu_item_customer), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_REVIEW_AND_RATING, this.getString(R.string.rating_and_review), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_TRANSACTION, this.getString(R.string.menu_item_transaction), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_NOTIFICATION, this.getString(R.string.menu_item_notification), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_SETTING, this.getString(R.string.menu_item_setting), 0L, false));
+        items.add(new MenuItem(MenuItem.MENU_ITEM_LOGOUT, this.getString(R.string.setting_logout), 0L, false));
 
         // Replaces the adapter created in initSlideBar. Both wrap the same items list.
         mMenuAdapter = new SlideMenuAdapter(getBaseContext(), items);
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
         mRcvSlideMenu.setAdapter(mMenuAdapter);
         mRcvSlideMenu.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         // Selects by id, so the Orders row (id 1) is highlighted at start.
-        mMenuAdapter.setSelect(1);
+        mMenuAdapter.setSelect(MenuItem.MENU_ITEM_ORDER);
         initVersionViews();
     }
 
@@ -377,7 +377,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     public void updateNotificationCount(int notificationCount) {
         for (MenuItem item : items) {
             // Id 21 is the notification row added in initMenu.
-            if (21 == item.getId()) {
+            if (MenuItem.MENU_ITEM_NOTIFICATION == item.getId()) {
                 item.setCount(notificationCount);
                 break;
             }
@@ -392,10 +392,10 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
         // 1, 2, 3 or -1 change. The results belong to the activity's Realm, which onDestroy
         // closes.
         if (mOrderCountResults == null) {
-            mOrderCountResults = getRealm().where(OrderRealm.class).equalTo("status", Integer.valueOf(1)).
-                    or().equalTo("status", Integer.valueOf(2)).
-                    or().equalTo("status", Integer.valueOf(3)).
-                    or().equalTo("status", Integer.valueOf(-1)).findAll();
+            mOrderCountResults = getRealm().where(OrderRealm.class).equalTo("status", Integer.valueOf(Order.ORDER_CONFIRMED)).
+                    or().equalTo("status", Integer.valueOf(Order.ORDER_DELIVERING)).
+                    or().equalTo("status", Integer.valueOf(Order.ORDER_DELIVERED)).
+                    or().equalTo("status", Integer.valueOf(Order.ORDER_PENDING)).findAll();
             updateOrderOnlineCount(mOrderCountResults.size());
             mOrderCountResults.addChangeListener(new RealmChangeListener<RealmResults<OrderRealm>>() {
                 @Override
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     private void updateOrderOnlineCount(int count) {
         // Id 1 is the orders row added in initMenu.
         for (MenuItem item : items) {
-            if (1 == item.getId()) {
+            if (MenuItem.MENU_ITEM_ORDER == item.getId()) {
                 item.setCount(count);
                 break;
             }
@@ -494,24 +494,24 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
         hideKeyboard();
         switch (menuItem.getId()) {
 
-            case 5:
+            case MenuItem.MENU_ITEM_SETTING:
                 mMenuAdapter.setSelect(menuItem.getId());
                 replaceFragment(SettingFragmentV2.newInstance(), null, false);
                 break;
-            case 1:
+            case MenuItem.MENU_ITEM_ORDER:
                 mMenuAdapter.setSelect(menuItem.getId());
                 showFragment(new OrderListPagerFragment());
                 // Posted after the list is shown, so an online order detail left open is closed.
                 EventBus.getDefault().post(new EventHelper("KEY_CLOSE_DETAIL_ONLINE_ORDER", null));
                 break;
-            case 21:
+            case MenuItem.MENU_ITEM_NOTIFICATION:
                 mMenuAdapter.setSelect(menuItem.getId());
                 replaceFragment(new NotificationListFragment(), null, false);
                 break;
-            case 2:
+            case MenuItem.MENU_ITEM_SALE_DASHBOARD:
                 PermissionManager.checkPermission("acl.pos.dashboard.VIEW_SALE_DASHBOARD", checkPermissionCallback, null);
                 break;
-            case 7:
+            case MenuItem.MENU_ITEM_LOGOUT:
                 MaterialDialogUtil.buildDialog(this, getString(R.string.setting_logout),
                         getString(R.string.screen_setting_logout_confirm),
                         getString(R.string.setting_logout),
@@ -532,25 +532,25 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
                             }
                         }).show();
                 break;
-            case 12:
+            case MenuItem.MENU_ITEM_CUSTOMER:
                 mMenuAdapter.setSelect(menuItem.getId());
                 replaceFragment(CustomerListFragment.newInstance(this), null, false);
                 break;
-            case 4:
+            case MenuItem.MENU_ITEM_TRANSACTION:
                 PermissionManager.checkPermission("acl.pos.transaction.VIEW_TRANSACTION", checkPermissionCallback, null);
                 break;
-            case 19:
+            case MenuItem.MENU_ITEM_REVIEW_AND_RATING:
                 mMenuAdapter.setSelect(menuItem.getId());
                 replaceFragment(new ReviewFragment(), null, false);
                 break;
-            case 6:
+            case MenuItem.MENU_ITEM_MENU:
                 mMenuAdapter.setSelect(menuItem.getId());
                 MenuListPagerFragment menuListPagerFragment = MenuListPagerFragment.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_CREATE_NEW_ORDER", false);
                 replaceFragment(menuListPagerFragment, bundle, false);
                 break;
-            case 11:
+            case MenuItem.MENU_ITEM_OPTIONS:
                 mMenuAdapter.setSelect(menuItem.getId());
                 replaceFragment(OptionSetFragment.newInstance(this), null, false);
                 break;
@@ -870,7 +870,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
                 }
             }
 
-            private void processImageFromCamera(final int type, final File imageFiles) {
+            private void processImageFromCamera(final int type, final File imageFile) {
                 AsyncTaskHelper.executeTask(new AsyncTask<Object, Void, File>() {
                     @Override
                     protected void onPreExecute() {
@@ -882,9 +882,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
                         // Runs off the main thread because it decodes and writes a bitmap. It
                         // always writes the same file name, so each camera pick overwrites the
                         // previous one.
-                        Bitmap bitmap = ImageLoaderHelper.processRotatedBitmap(imageFiles.getAbsolutePath());
-                        File temp = FileHelper.saveBitmap("camera_photo.jpg", bitmap);
-                        return temp;
+                        Bitmap bitmap = ImageLoaderHelper.processRotatedBitmap(imageFile.getAbsolutePath());
+                        return FileHelper.saveBitmap("camera_photo.jpg", bitmap);
                     }
 
                     @Override
@@ -931,7 +930,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
         // Status 1 from source 0 opens as an editable cart; anything else opens read-only detail.
         // In landscape both show in the right pane. In portrait they replace the main content on
         // the back stack.
-        if (order.getStatus() == 1 && order.getSource() == 0) {
+        if (order.getStatus() == Order.ORDER_CONFIRMED && order.getSource() == 0) {
             viewEditOrder(order);
         } else {
             if (ScreenHelper.isLandscape(getApplicationContext())) {
@@ -1098,9 +1097,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
         // class, so no further requests are made after a denial.
         if (!mCheckPermissionFlag && !mShowingFlag) {
             if (!checkPermissionsAllowed()) {
-                List<String> pers = PermissonHelper.getDisablePermission(this);
-                String[] realPers = pers.toArray(new String[pers.size()]);
-                requestPermissions(realPers, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                List<String> deniedPermissions = PermissonHelper.getDisablePermission(this);
+                String[] deniedArray = deniedPermissions.toArray(new String[deniedPermissions.size()]);
+                requestPermissions(deniedArray, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 mCheckPermissionFlag = true;
             }
         }
@@ -1150,17 +1149,17 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
                 StringBuilder disablePermissionNames = new StringBuilder();
 
                 int disableNumber = 0;
-                for (String prePer : PermissonHelper.sRequiredPermissions) {
+                for (String requiredPermission : PermissonHelper.sRequiredPermissions) {
                     // Unboxing cannot meet null here, because the seeding loop put an entry for
                     // every name in sRequiredPermissions.
-                    int per = perms.get(prePer);
-                    if (per != PackageManager.PERMISSION_GRANTED) {
+                    int grantResult = perms.get(requiredPermission);
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         // Names are joined with ", ". For example, two denied permissions give "A,
                         // B".
                         if (disableNumber > 0) {
                             disablePermissionNames.append(", ");
                         }
-                        String permissionName = PermissonHelper.getDisablePermissionName(prePer);
+                        String permissionName = PermissonHelper.getDisablePermissionName(requiredPermission);
                         disablePermissionNames.append(permissionName);
                         disableNumber++;
                     }

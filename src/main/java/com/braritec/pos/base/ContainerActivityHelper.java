@@ -36,9 +36,9 @@ public class ContainerActivityHelper extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(FRAGMENT_KEY, key);
 
-        Intent sintent = new Intent(context, ContainerActivityHelper.class);
-        sintent.putExtras(bundle);
-        context.startActivity(sintent);
+        Intent intent = new Intent(context, ContainerActivityHelper.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     private static void putFragmentToMap(String key, BaseFragment baseFragment) {

@@ -42,16 +42,16 @@ public class DialogFragmentHelper extends DialogFragment implements DialogFragme
      * The bundle becomes the child's arguments before the dialog is built; the child is committed
      * in onCreate, so it must be set before then.
      */
-    public static DialogFragmentHelper newInstance(BaseFragment setChild, Bundle bundle){
-        setChild.setArguments(bundle);
+    public static DialogFragmentHelper newInstance(BaseFragment child, Bundle bundle){
+        child.setArguments(bundle);
         DialogFragmentHelper dialogFragmentHelper = new DialogFragmentHelper();
-        dialogFragmentHelper.setSetChild(setChild);
+        dialogFragmentHelper.setChild(child);
         return dialogFragmentHelper;
     }
 
-    public static DialogFragmentHelper newInstance(BaseFragment setChild){
+    public static DialogFragmentHelper newInstance(BaseFragment child){
         DialogFragmentHelper dialogFragmentHelper = new DialogFragmentHelper();
-        dialogFragmentHelper.setSetChild(setChild);
+        dialogFragmentHelper.setChild(child);
         return dialogFragmentHelper;
     }
 
@@ -128,8 +128,8 @@ public class DialogFragmentHelper extends DialogFragment implements DialogFragme
         super.onDestroy();
     }
 
-    public void setOnKeyListener(DialogInterface.OnKeyListener OnKeyListener) {
-        this.mOnKeyListener = OnKeyListener;
+    public void setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
+        this.mOnKeyListener = onKeyListener;
     }
 
     @Override
@@ -169,11 +169,11 @@ public class DialogFragmentHelper extends DialogFragment implements DialogFragme
         dismiss();
     }
 
-    public void setSetChild(BaseFragment setChild) {
-        this.child = setChild;
+    public void setChild(BaseFragment child) {
+        this.child = child;
     }
 
-    public BaseFragment getSetChild() {
+    public BaseFragment getChild() {
         return child;
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.braritec.pos.R;
 import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.event.events.EventDateTimeResult;
+import com.braritec.pos.events.create.ChooseDateFragment;
 import com.braritec.pos.saledashboard.model.DateInfo;
 import com.braritec.pos.util.TimeFormatHelper;
 
@@ -108,7 +109,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                             // was tapped.
                             String startDateStr = TimeFormatHelper.convertTimestampToTimeFormatServer(startDate.getTime().getTime());
                             String endDateStr = TimeFormatHelper.convertTimestampToTimeFormatServer(endDate.getTime().getTime());
-                            EventBus.getDefault().post(new EventDateTimeResult(startDateStr, endDateStr, 1234));
+                            EventBus.getDefault().post(new EventDateTimeResult(startDateStr, endDateStr, ChooseDateFragment.CHOOSE_TRANSACTION_TIME));
                         }
                     }, 10);
                 }
@@ -142,7 +143,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    void onDatePickCompleted(int i, int i1, int i2, String tag) {
+    void onDatePickCompleted(int year, int month, int dayOfMonth, String tag) {
         Toast.makeText(getActivity(), tag, Toast.LENGTH_SHORT).show();
     }
 

@@ -118,11 +118,11 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     VersionResponse datav = response.body().getData();
-                    // The version data is stored as JSON through PosApplication.setSetBaseUrls
+                    // The version data is stored as JSON through PosApplication.setBaseUrls
                     // before any login routing.
                     String reverseJson = new Gson().toJson(datav);
 
-                    PosApplication.setSetBaseUrls(reverseJson);
+                    PosApplication.setBaseUrls(reverseJson);
                     // If permissions are still missing, checkLogin runs later from
                     // onSuccessPermission.
                     if (checkPermissionsAllowed()) {
@@ -133,7 +133,6 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    String xx = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                     onVersionCheckFailed();
                 }
 

@@ -21,8 +21,7 @@ public class AppInfoHelper {
      */
     public static String getAppVersionName(Context context){
         try {
-            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             return "0";
         }

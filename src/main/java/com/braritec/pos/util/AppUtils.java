@@ -63,9 +63,9 @@ public class AppUtils {
      */
     public static PowerManager.WakeLock wakeupDevice(final Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "whatever");
-        mWakeLock.acquire();
-        return mWakeLock;
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "whatever");
+        wakeLock.acquire();
+        return wakeLock;
     }
 
     /**
@@ -222,11 +222,11 @@ public class AppUtils {
             int id;
             PosApplication.getInstance().getPackageName();
             id = R.string.class.getField(resource).getInt(null);
-            String locationText = PosApplication.getInstance().getString(id);
+            String format = PosApplication.getInstance().getString(id);
             // Any "%@" placeholder is turned into "%s" so that String.format fills it from
             // content. Any failure returns defaultValue.
-            locationText = locationText.replaceAll("%@", "%s");
-            return String.format(locationText, content);
+            format = format.replaceAll("%@", "%s");
+            return String.format(format, content);
         } catch (Exception ignored) {
 
         }
@@ -528,7 +528,7 @@ public class AppUtils {
     public static boolean isFutureOrder(Order order) {
         // Type 1 counts as future even when neither flag is set. getOrdersByCategory splits orders
         // on these same three fields.
-        return order.getIs_pre_order() == 1 || order.getIs_recurring_order() == 1 || order.getType() == 1;
+        return order.getIs_pre_order() == 1 || order.getIs_recurring_order() == 1 || order.getType() == Order.ORDER_DINE_IN_TYPE;
     }
 
     public static String getFutureDate(Order order) {
@@ -536,13 +536,13 @@ public class AppUtils {
         String strTime = "";
         // Type 3 reads the delivery fields, type 2 the take-away fields and type 1 the dine-in
         // fields. Any other type leaves both empty, so the parsed text is a single space.
-        if (order.getType() == 3) {
+        if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
             strDate = order.getOrder_delivery_date();
             strTime = order.getOrder_delivery_time();
-        } else if (order.getType() == 2) {
+        } else if (order.getType() == Order.ORDER_TAKEAWAY_TYPE) {
             strDate = order.getOrder_takeaway_date();
             strTime = order.getOrder_takeaway_time();
-        } else if (order.getType() == 1) {
+        } else if (order.getType() == Order.ORDER_DINE_IN_TYPE) {
             strDate = order.getOrder_dine_in_date();
             strTime = order.getOrder_dine_in_time();
         }
@@ -572,13 +572,13 @@ public class AppUtils {
     public static String getFutureTime(Order order) {
         String strDate = "";
         String strTime = "";
-        if (order.getType() == 3) {
+        if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
             strDate = order.getOrder_delivery_date();
             strTime = order.getOrder_delivery_time();
-        } else if (order.getType() == 2) {
+        } else if (order.getType() == Order.ORDER_TAKEAWAY_TYPE) {
             strDate = order.getOrder_takeaway_date();
             strTime = order.getOrder_takeaway_time();
-        } else if (order.getType() == 1) {
+        } else if (order.getType() == Order.ORDER_DINE_IN_TYPE) {
             strDate = order.getOrder_dine_in_date();
             strTime = order.getOrder_dine_in_time();
         }
@@ -717,62 +717,62 @@ public class AppUtils {
         // updatedAt filter keeps every row with updatedAt of 0 or more.
         long time_limit = getTimeLimitParam(orderCategory.getType());
         switch (orderCategory.getType()) {
-            case 1:
+            case OrderCategory.TAG_TYPE_ONLINE:
                 // Orders that are neither recurring, pre-orders nor of type 1
                 switch (orderCategory.getShortType()) {
                     // Short types select by status: 0 means any of -1, 1, 2 or 3, then 1 means -1,
                     // 2 means 1, 3 means 2 and 4 means 3. The same mapping is used in category 6
                     // below.
-                    case 0:
+                    case OrderCategory.SORT_TYPE_ALL:
                         orders = realm.where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 1)
+                                .equalTo("status", Order.ORDER_CONFIRMED)
                                 .or()
-                                .equalTo("status", 2)
+                                .equalTo("status", Order.ORDER_DELIVERING)
                                 .or()
-                                .equalTo("status", 3)
+                                .equalTo("status", Order.ORDER_DELIVERED)
                                 .or()
-                                .equalTo("status", -1)
+                                .equalTo("status", Order.ORDER_PENDING)
                                 .endGroup()
                                 .notEqualTo("is_recurring_order", 1)
                                 .notEqualTo("is_pre_order", 1)
                                 .notEqualTo("type", 1)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 1:
+                    case OrderCategory.SORT_TYPE_NEW:
                         orders = realm.where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", -1)
+                                .equalTo("status", Order.ORDER_PENDING)
                                 .endGroup()
                                 .notEqualTo("is_recurring_order", 1)
                                 .notEqualTo("is_pre_order", 1)
                                 .notEqualTo("type", 1)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 2:
+                    case OrderCategory.SORT_TYPE_CONFIRMED:
                         orders = realm.where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 1)
+                                .equalTo("status", Order.ORDER_CONFIRMED)
                                 .endGroup()
                                 .notEqualTo("is_recurring_order", 1)
                                 .notEqualTo("is_pre_order", 1)
                                 .notEqualTo("type", 1)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 3:
+                    case OrderCategory.SORT_TYPE_ON_THE_WAY:
                         orders = realm.where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 2)
+                                .equalTo("status", Order.ORDER_DELIVERING)
                                 .endGroup()
                                 .notEqualTo("is_recurring_order", 1)
                                 .notEqualTo("is_pre_order", 1)
                                 .notEqualTo("type", 1)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 4:
+                    case OrderCategory.SORT_TYPE_DELIVERED:
                         orders = realm.where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 3)
+                                .equalTo("status", Order.ORDER_DELIVERED)
                                 .endGroup()
                                 .notEqualTo("is_recurring_order", 1)
                                 .notEqualTo("is_pre_order", 1)
@@ -781,10 +781,10 @@ public class AppUtils {
                         break;
                 }
                 break;
-            case 6:
+            case OrderCategory.TAG_TYPE_PRE_RECURRING:
                 // Recurring, pre-orders and orders of type 1
                 switch (orderCategory.getShortType()) {
-                    case 0:
+                    case OrderCategory.SORT_TYPE_ALL:
                         orders = realm
                                 .where(OrderRealm.class)
                                 .beginGroup()
@@ -794,114 +794,114 @@ public class AppUtils {
                                 .or()
                                 .equalTo("type", 1)
                                 .endGroup()
-                                .notEqualTo("status", 0)
-                                .notEqualTo("status", 4)
+                                .notEqualTo("status", Order.ORDER_CANCELLED)
+                                .notEqualTo("status", Order.ORDER_PAID)
                                 .greaterThanOrEqualTo("updatedAt", time_limit)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 1:
+                    case OrderCategory.SORT_TYPE_NEW:
                         // The group pairs status -1 with each of the three future flags. Statuses
                         // 0 and 4 are also excluded outright.
                         orders = realm
                                 .where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", -1)
+                                .equalTo("status", Order.ORDER_PENDING)
                                 .and()
                                 .equalTo("is_recurring_order", 1)
                                 .or()
-                                .equalTo("status", -1)
+                                .equalTo("status", Order.ORDER_PENDING)
                                 .and()
                                 .equalTo("is_pre_order", 1)
                                 .or()
-                                .equalTo("status", -1)
+                                .equalTo("status", Order.ORDER_PENDING)
                                 .and()
                                 .equalTo("type", 1)
                                 .endGroup()
-                                .notEqualTo("status", 0)
-                                .notEqualTo("status", 4)
+                                .notEqualTo("status", Order.ORDER_CANCELLED)
+                                .notEqualTo("status", Order.ORDER_PAID)
                                 .greaterThanOrEqualTo("updatedAt", time_limit)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 2:
+                    case OrderCategory.SORT_TYPE_CONFIRMED:
                         orders = realm
                                 .where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 1)
+                                .equalTo("status", Order.ORDER_CONFIRMED)
                                 .and()
                                 .equalTo("is_recurring_order", 1)
                                 .or()
-                                .equalTo("status", 1)
+                                .equalTo("status", Order.ORDER_CONFIRMED)
                                 .and()
                                 .equalTo("is_pre_order", 1)
                                 .or()
-                                .equalTo("status", 1)
+                                .equalTo("status", Order.ORDER_CONFIRMED)
                                 .and()
                                 .equalTo("type", 1)
                                 .endGroup()
-                                .notEqualTo("status", 0)
-                                .notEqualTo("status", 4)
+                                .notEqualTo("status", Order.ORDER_CANCELLED)
+                                .notEqualTo("status", Order.ORDER_PAID)
                                 .greaterThanOrEqualTo("updatedAt", time_limit)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 3:
+                    case OrderCategory.SORT_TYPE_ON_THE_WAY:
                         orders = realm
                                 .where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 2)
+                                .equalTo("status", Order.ORDER_DELIVERING)
                                 .and()
                                 .equalTo("is_recurring_order", 1)
                                 .or()
-                                .equalTo("status", 2)
+                                .equalTo("status", Order.ORDER_DELIVERING)
                                 .and()
                                 .equalTo("is_pre_order", 1)
                                 .or()
-                                .equalTo("status", 2)
+                                .equalTo("status", Order.ORDER_DELIVERING)
                                 .and()
                                 .equalTo("type", 1)
                                 .endGroup()
-                                .notEqualTo("status", 0)
-                                .notEqualTo("status", 4)
+                                .notEqualTo("status", Order.ORDER_CANCELLED)
+                                .notEqualTo("status", Order.ORDER_PAID)
                                 .greaterThanOrEqualTo("updatedAt", time_limit)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
-                    case 4:
+                    case OrderCategory.SORT_TYPE_DELIVERED:
                         orders = realm
                                 .where(OrderRealm.class)
                                 .beginGroup()
-                                .equalTo("status", 3)
+                                .equalTo("status", Order.ORDER_DELIVERED)
                                 .and()
                                 .equalTo("is_recurring_order", 1)
                                 .or()
-                                .equalTo("status", 3)
+                                .equalTo("status", Order.ORDER_DELIVERED)
                                 .and()
                                 .equalTo("is_pre_order", 1)
                                 .or()
-                                .equalTo("status", 3)
+                                .equalTo("status", Order.ORDER_DELIVERED)
                                 .and()
                                 .equalTo("type", 1)
                                 .endGroup()
-                                .notEqualTo("status", 0)
-                                .notEqualTo("status", 4)
+                                .notEqualTo("status", Order.ORDER_CANCELLED)
+                                .notEqualTo("status", Order.ORDER_PAID)
                                 .greaterThanOrEqualTo("updatedAt", time_limit)
                                 .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                         break;
                 }
 
                 break;
-            case 3:
+            case OrderCategory.TAG_TYPE_CANCELED:
                 // Only status 0 rows updated in the last two days are included.
                 orders = realm.where(OrderRealm.class)
                         .beginGroup()
-                        .equalTo("status", 0)
+                        .equalTo("status", Order.ORDER_CANCELLED)
                         .endGroup()
                         .greaterThanOrEqualTo("updatedAt", time_limit)
                         .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
                 break;
-            case 4:
+            case OrderCategory.TAG_TYPE_PAID:
                 // Only status 4 rows updated in the last two days are included.
                 orders = realm.where(OrderRealm.class)
                         .beginGroup()
-                        .equalTo("status", 4)
+                        .equalTo("status", Order.ORDER_PAID)
                         .endGroup()
                         .greaterThanOrEqualTo("updatedAt", time_limit)
                         .sort("status", Sort.ASCENDING, "updatedAt", Sort.DESCENDING).findAll();
@@ -917,8 +917,8 @@ public class AppUtils {
     private static long getTimeLimitParam(int type) {
         long time_limit;
         switch (type) {
-            case 3:
-            case 4:
+            case OrderCategory.TAG_TYPE_CANCELED:
+            case OrderCategory.TAG_TYPE_PAID:
                 // two days back
                 time_limit = System.currentTimeMillis() - 172800000L;
                 break;
@@ -942,12 +942,12 @@ public class AppUtils {
      */
     public static long getNextStatusOrder(int currentStatus) {
         switch (currentStatus) {
-            case -1:
-                return 1;
-            case 1:
-                return 2;
-            case 2:
-                return 3;
+            case Order.ORDER_PENDING:
+                return Order.ORDER_CONFIRMED;
+            case Order.ORDER_CONFIRMED:
+                return Order.ORDER_DELIVERING;
+            case Order.ORDER_DELIVERING:
+                return Order.ORDER_DELIVERED;
             default:
                 return 0;
         }

@@ -58,8 +58,8 @@ public class CalculationHelper {
         double total = 0;
         if (item.getOptions() != null && item.getOptions().getBreakdown() != null) {
             List<Options.Breakdown> listOpt = item.getOptions().getBreakdown();
-            for (Options.Breakdown i : listOpt) {
-                total += i.getPrice();
+            for (Options.Breakdown breakdown : listOpt) {
+                total += breakdown.getPrice();
             }
         }
         return total;
@@ -130,7 +130,7 @@ public class CalculationHelper {
         total += subtotal;
 
         // type 3: delivery order
-        if (order.getType() == 3) {
+        if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
             double deliveryFee = 0.0;
             if (order.isDeliveryFeeFixed()) {
                 deliveryFee = order.getmDeliveryFee();
@@ -237,8 +237,7 @@ public class CalculationHelper {
                 }
             }
         }
-        double remainPrice = order.getTotal() - totalCash;
-        return remainPrice;
+        return order.getTotal() - totalCash;
     }
 
     private static DeliveryFeeInput buildDeliveryInput(double orderPrice, double distance, long deliveryTime) {
@@ -434,10 +433,10 @@ public class CalculationHelper {
 
         TaxItem preTaxItem = getPreTaxItem();
         if (preTaxItem != null) {
-            double preTaxAmount2 = taxItem(preTaxItem, preTaxAmount);
-            taxAmount += preTaxAmount2;
-            preTaxItem.setSubAmount(preTaxAmount2);
-            preTaxItem.setAmount(preTaxAmount2 * item.getCount());
+            double preTaxItemAmount = taxItem(preTaxItem, preTaxAmount);
+            taxAmount += preTaxItemAmount;
+            preTaxItem.setSubAmount(preTaxItemAmount);
+            preTaxItem.setAmount(preTaxItemAmount * item.getCount());
             taxItems.add(preTaxItem);
         }
         //set

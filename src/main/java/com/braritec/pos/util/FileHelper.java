@@ -71,7 +71,7 @@ public class FileHelper {
         if (GsonUtils.jsonToObject(json, token.getType()) == null) {
             return result;
         }
-        return (List<Printer>) GsonUtils.jsonToObject(json, token.getType());
+        return GsonUtils.jsonToObject(json, token.getType());
     }
 
     /**

@@ -119,13 +119,10 @@ public class NumberFormatHelper {
 
         double price = obj;
         try {
-            String results;
             if (price == (long) price) {
-                results = sDecimalFormats.get(0).format(price);
-                return results;
+                return sDecimalFormats.get(0).format(price);
             }
-            results = roundFormat(price);
-            return results;
+            return roundFormat(price);
         } catch (Exception e) {
             return "";
         }

@@ -74,7 +74,7 @@ public class PermissonHelper {
 
     public static boolean isAllPermissionGranted(Context context) {
         // Before API 23, permissions are granted at install time, so this counts as all granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

@@ -33,10 +33,10 @@ public class SnackBarHelper {
         return snackBarHelper;
     }
 
-    public void showSnackBarNoInternet(String messenger, final ViewsFollowActionHideSnack actionSnackBarListener) {
+    public void showSnackBarNoInternet(String message, final ViewsFollowActionHideSnack actionSnackBarListener) {
         if (actionSnackBarListener != null)
             setHideAllView(actionSnackBarListener.getListView());
-        snackbar = Snackbar.make(coordinatorLayout, messenger, snackType);
+        snackbar = Snackbar.make(coordinatorLayout, message, snackType);
         snackbar.show();
         // The views come back on any dismissal, whatever the dismiss event.
         snackbar.addCallback(new Snackbar.Callback() {
@@ -75,13 +75,13 @@ public class SnackBarHelper {
         }
     }
 
-    public void showSnackBarShort(String messenger, final ViewsFollowActionHideSnack actionSnackBarListener) {
+    public void showSnackBarShort(String message, final ViewsFollowActionHideSnack actionSnackBarListener) {
         this.snackType = Snackbar.LENGTH_SHORT;
-        showSnackBar(messenger, actionSnackBarListener);
+        showSnackBar(message, actionSnackBarListener);
     }
-    public void showSnackBarLong(String messenger, final ViewsFollowActionHideSnack actionSnackBarListener) {
+    public void showSnackBarLong(String message, final ViewsFollowActionHideSnack actionSnackBarListener) {
         this.snackType = Snackbar.LENGTH_LONG;
-        showSnackBar(messenger, actionSnackBarListener);
+        showSnackBar(message, actionSnackBarListener);
     }
 
 

@@ -145,7 +145,7 @@ public class TextUtils {
         }
         byte[] decodedByte = new byte[0];
         try {
-            decodedByte = Base64.decode(base64String, 0);
+            decodedByte = Base64.decode(base64String, Base64.DEFAULT);
         } catch (IllegalArgumentException iae) {
             iae.printStackTrace();
         }

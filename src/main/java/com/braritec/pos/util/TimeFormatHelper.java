@@ -42,8 +42,7 @@ public class TimeFormatHelper {
     public static String convertTimestampToTimeFormatServer(long timeStamp) {
         Date date = new Date(timeStamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(SERVER_TIME_FORMAT);
-        String dateTimeServer = simpleDateFormat.format(date).toString();
-        return dateTimeServer;
+        return simpleDateFormat.format(date).toString();
     }
 
     /**
@@ -113,8 +112,7 @@ public class TimeFormatHelper {
     public static String eventDateTimeFormat(long timeStamp) {
         Date date = new Date(timeStamp);
         SimpleDateFormat format = new SimpleDateFormat(EVENT_DATE_DISPLAY_FORMAT);
-        String dateString = format.format(date).toString();
-        return dateString;
+        return format.format(date).toString();
     }
 
     /**
@@ -125,8 +123,7 @@ public class TimeFormatHelper {
         long timeStamp = convertFormatServerToTimestamp(timeServer);
         Date date = new Date(timeStamp);
         SimpleDateFormat format = new SimpleDateFormat(EVENT_DATE_DISPLAY_FORMAT);
-        String dateString = format.format(date).toString();
-        return dateString;
+        return format.format(date).toString();
     }
 
     public static String customerFormatDate(long time) {
@@ -137,8 +134,7 @@ public class TimeFormatHelper {
     public static String dateToStringDD_MM_YYY(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        String dateString = format.format(date).toString();
-        return dateString;
+        return format.format(date).toString();
     }
 
     /**
@@ -159,8 +155,7 @@ public class TimeFormatHelper {
     public static String dateToStringYYY_MM_DD(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = format.format(date).toString();
-        return dateString;
+        return format.format(date).toString();
     }
 
     /**
@@ -239,9 +234,7 @@ public class TimeFormatHelper {
 
             return dateTime;
         }
-        String dateTimeDisplay = timeFormat.format(date);
-
-        return dateTimeDisplay;
+        return timeFormat.format(date);
     }
 
     public static Calendar convertTimeStampToCalendar(long timeStamp) {
@@ -287,15 +280,11 @@ public class TimeFormatHelper {
 
 
     public static String dateFormatWithHourMinusAm (long date) {
-        String timeConverted = new SimpleDateFormat("hh:mm a").format(new Date(date)).toUpperCase();
-
-        return timeConverted;
+        return new SimpleDateFormat("hh:mm a").format(new Date(date)).toUpperCase();
     }
 
     public static String dateFormatTransaction(long date) {
-        String timeConverted = new SimpleDateFormat("HH:mm").format(new Date(date)).toUpperCase();
-
-        return timeConverted;
+        return new SimpleDateFormat("HH:mm").format(new Date(date)).toUpperCase();
     }
 
     public static Calendar getCalendarFromTimeStamp(Date date) {
@@ -310,19 +299,17 @@ public class TimeFormatHelper {
     /**
      * Divides by 3600, so the argument is treated as seconds. For example, 7384 gives 2.
      */
-    public static int getHourFormRequestTime (long requestTimeInMuliSecond) {
-        return (int)(requestTimeInMuliSecond / (3600));
+    public static int getHourFormRequestTime (long requestTimeInSeconds) {
+        return (int)(requestTimeInSeconds / (3600));
     }
 
     /**
      * Gives the minutes left after whole hours. For example, 7384 gives 2 hours, then 7384 - 7200
      * = 184, and 184 / 60 = 3.
      */
-    public static int getMinuesFormRequestTime (long requestTimeInMuliSecond) {
-        int hours = (int)(requestTimeInMuliSecond / (3600));
-        int minutes = (int)(requestTimeInMuliSecond - hours * 3600L)/60;
-
-        return minutes;
+    public static int getMinuesFormRequestTime (long requestTimeInSeconds) {
+        int hours = (int)(requestTimeInSeconds / (3600));
+        return (int)(requestTimeInSeconds - hours * 3600L)/60;
     }
 
     /**
@@ -387,7 +374,7 @@ public class TimeFormatHelper {
         Date resultDate = new Date();
 
         if (TextUtils.isEmpty(serDate)) {
-            return (long)0;
+            return 0;
         }
 
         resultDate = convertToDateFormat(serDate);
@@ -529,8 +516,7 @@ public class TimeFormatHelper {
         }
         Date date = new Date(timeStamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMATTED);
-        String dateTimeServer = simpleDateFormat.format(date).toString();
-        return dateTimeServer;
+        return simpleDateFormat.format(date).toString();
     }
 
     /**
@@ -738,9 +724,7 @@ public class TimeFormatHelper {
 * Days Of Week
 * */
     public static String[] getVeryShortDays() {
-        String[] days = PosApplication.getInstance().getResources().getStringArray(R.array.short_day_of_week);
-
-        return days;
+        return PosApplication.getInstance().getResources().getStringArray(R.array.short_day_of_week);
     }
 
     /*
@@ -748,8 +732,7 @@ public class TimeFormatHelper {
     * */
     public static String getCurrentDay() {
         Calendar cal = Calendar.getInstance();
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
-        return time;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
     }
 
     /**
@@ -812,13 +795,11 @@ public class TimeFormatHelper {
         Date dateConvert = null;
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            dateConvert = (Date) formatter.parse(date);
+            dateConvert = formatter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String temp = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(dateConvert);
-
-        return temp;
+        return new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(dateConvert);
     }
 
     /**
@@ -826,17 +807,17 @@ public class TimeFormatHelper {
      * returns "".
      */
     public static String time12hTo24H(String time) {
-        String asd = "";
+        String time24h = "";
         SimpleDateFormat dfs = new SimpleDateFormat("HH:mm");
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mma");
 
         try {
-            asd = dfs.format(sdf.parse(time));
+            time24h = dfs.format(sdf.parse(time));
         } catch (ParseException e) {
             e.printStackTrace();
 
         }
-        return asd;
+        return time24h;
     }
 
 

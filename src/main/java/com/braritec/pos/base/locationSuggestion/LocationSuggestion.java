@@ -68,7 +68,7 @@ import retrofit.Retrofit;
 public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation {
     ScrollView scrMain;
     ImageView imgDeleteSearch;
-    private final BaseFragment context;
+    private final BaseFragment fragment;
     private GoogleMap map;
     private EditText tvAddress;
     private RecyclerView rcvAddressSuggestion;
@@ -104,8 +104,8 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
     private Gson gson;
     private RequestQueue queue;
 
-    public LocationSuggestion(BaseFragment context, GoogleMap googleMap, RecyclerView rcvAddressSuggestion, EditText tvAddress) {
-        this.context = context;
+    public LocationSuggestion(BaseFragment fragment, GoogleMap googleMap, RecyclerView rcvAddressSuggestion, EditText tvAddress) {
+        this.fragment = fragment;
         this.map = googleMap;
         this.tvAddress = tvAddress;
         this.rcvAddressSuggestion = rcvAddressSuggestion;
@@ -115,15 +115,15 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
 
         // Initialize runs once per process; later instances keep the first key and locale.
         if (!Places.isInitialized()) {
-            Places.initialize(context.getActivity(), context.getString(R.string.MAP_API_KEY), Locale.US);
+            Places.initialize(fragment.getActivity(), fragment.getString(R.string.MAP_API_KEY), Locale.US);
         }
 
         // Create a new Places client instance.
-        placesClient = Places.createClient(context.getActivity());
+        placesClient = Places.createClient(fragment.getActivity());
 
         // All instances share one request queue.
         if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getActivity().getApplicationContext());
+            sharedQueue = Volley.newRequestQueue(fragment.getActivity().getApplicationContext());
         }
         queue = sharedQueue;
     }
@@ -138,7 +138,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
 
     void initAddressSuggestion() {
         // Construct a GeoDataClient.
-        mGeoDataClient = com.google.android.gms.location.places.Places.getGeoDataClient(context.getActivity(), null);
+        mGeoDataClient = com.google.android.gms.location.places.Places.getGeoDataClient(fragment.getActivity(), null);
         // The text watcher only fires on edits, so the delete icon state is refreshed here when
         // focus arrives.
         tvAddress.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -160,8 +160,8 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
     void initViews() {
         // Both views are looked up on the host fragment and may be absent, hence the null checks
         // wherever they are used.
-        scrMain = (ScrollView) context.findViewById(R.id.scrMain);
-        imgDeleteSearch = (ImageView) context.findViewById(R.id.imgDeleteSearch);
+        scrMain = (ScrollView) fragment.findViewById(R.id.scrMain);
+        imgDeleteSearch = (ImageView) fragment.findViewById(R.id.imgDeleteSearch);
         if (imgDeleteSearch != null) {
             imgDeleteSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -170,16 +170,16 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
                 }
             });
         }
-        searchAddressAdapter = new SearchAddressAdapter(context.getContext());
+        searchAddressAdapter = new SearchAddressAdapter(fragment.getContext());
         rcvAddressSuggestion.setAdapter(searchAddressAdapter);
-        rcvAddressSuggestion.setLayoutManager(new LinearLayoutManager(context.getContext()));
+        rcvAddressSuggestion.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         searchAddressAdapter.setOnClickLocation(this);
         tvAddress.addTextChangedListener(addressTextWatcher);
     }
 
     @Override
     public void onClick(Location location) {
-        AppUtils.hideKeyboard(context.getActivity());
+        AppUtils.hideKeyboard(fragment.getActivity());
         geocodePlaceAndDisplay(location);
     }
 
@@ -227,7 +227,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", "Request failed");
-                context.showError(context.getString(R.string.GetLatLongFromAdressFail));
+                fragment.showError(fragment.getString(R.string.GetLatLongFromAdressFail));
             }
         });
         queue.add(request);
@@ -244,7 +244,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
             @Override
             public void onResponse(Response<LocationRes> response, Retrofit retrofit) {
                 // Processing is hidden on both success and failure.
-                context.hideProcessing();
+                fragment.hideProcessing();
                 if (response != null && response.body() != null && response.body().getResults() != null && !response.body().getResults().isEmpty()) {
                     LocationResult locationResult = response.body().getResults().get(0);
                     location.setAddressComponents(locationResult.getAddressComponents());
@@ -254,8 +254,8 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
 
             @Override
             public void onFailure(Throwable t) {
-                context.hideProcessing();
-                context.showError(context.getString(R.string.GetLatLongFromAdressFail));
+                fragment.hideProcessing();
+                fragment.showError(fragment.getString(R.string.GetLatLongFromAdressFail));
             }
         });
     }
@@ -294,9 +294,9 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             map.setMyLocationEnabled(false);
             map.getUiSettings().setCompassEnabled(false);
-            int height = context.getResources().getDimensionPixelOffset(R.dimen._31sdp);
-            int width = context.getResources().getDimensionPixelSize(R.dimen._18sdp);
-            BitmapDrawable bitmapdraw = (BitmapDrawable) context.getResources().getDrawable(R.drawable.event_ic_marker);
+            int height = fragment.getResources().getDimensionPixelOffset(R.dimen._31sdp);
+            int width = fragment.getResources().getDimensionPixelSize(R.dimen._18sdp);
+            BitmapDrawable bitmapdraw = (BitmapDrawable) fragment.getResources().getDrawable(R.drawable.event_ic_marker);
             Bitmap b = bitmapdraw.getBitmap();
             // The marker icon is scaled to _18sdp wide and _31sdp high, without filtering.
             Bitmap smallMarker = Bitmap.createScaledBitmap(b, width, height, false);
@@ -387,7 +387,7 @@ public class LocationSuggestion implements SearchAddressAdapter.OnClickLocation 
             scrMain.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrMain.scrollBy(0, ScreenHelper.convertDpToPixel(context.getContext(), 100));
+                    scrMain.scrollBy(0, ScreenHelper.convertDpToPixel(fragment.getContext(), 100));
                 }
             }, 500L);
         }

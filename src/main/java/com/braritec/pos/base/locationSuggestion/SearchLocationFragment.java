@@ -212,7 +212,7 @@ public class SearchLocationFragment extends BaseFragment
                         // Only the first result is used. If the body or results are missing or
                         // empty, the listener is never called and the screen stays open.
                         if (response != null && response.body() != null && response.body().getResults() != null && !response.body().getResults().isEmpty()) {
-                            LocationResult result = (LocationResult) response.body().getResults().get(0);
+                            LocationResult result = response.body().getResults().get(0);
                             location.setAddressComponents(result.getAddressComponents());
                             showAddress(location);
                         }

@@ -226,13 +226,13 @@ public interface RestService {
     Call<LoginResponse> loginOnBoarding(@Body LoginRequest loginRequest);
 
     @PUT("/business?env=pos&device=android")
-    Call<BaseResponse<BusinessInfoResponse>> updateBusiness(@Body BusinessTypeRequest1 deliveryRequest);
+    Call<BaseResponse<BusinessInfoResponse>> updateBusiness(@Body BusinessTypeRequest1 businessTypeRequest);
 
     @PUT("/business?env=pos&device=android")
     Call<BaseResponse<BusinessInfoResponse>> updateBusiness(@Body DeliveryRequest deliveryRequest);
 
     @PUT("/business?env=pos&device=android")
-    Call<BaseResponse<BusinessInfoResponse>> updateBusiness(@Body BusinessTypeRequest2 deliveryRequest);
+    Call<BaseResponse<BusinessInfoResponse>> updateBusiness(@Body BusinessTypeRequest2 businessTypeRequest);
 
     @POST("/business?env=pos&device=android")
     Call<BaseResponse<BusinessInfoResponse>> businessInfo(@Body BusinessInfoRequest requestBody);

@@ -24,12 +24,12 @@ public class BaseViewPage extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            View mView = getChildAt(0);
-            if (mView != null) {
+            View firstChild = getChildAt(0);
+            if (firstChild != null) {
                 // UNSPECIFIED lets the child report its natural height; that height is then forced
                 // on the pager with EXACTLY.
-                mView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                int h = mView.getMeasuredHeight();
+                firstChild.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int h = firstChild.getMeasuredHeight();
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
             }
 

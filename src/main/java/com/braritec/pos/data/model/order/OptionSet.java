@@ -187,16 +187,16 @@ public class OptionSet {
      * the current language once, here. The translation list is handed over as the same reference.
      */
     public static ProductModel.OptionSet convertToProductModelOptionSet(OptionSet optionSet) {
-        ProductModel.OptionSet optionSet1 = new ProductModel.OptionSet();
-        optionSet1.setOptSetUuid(optionSet.getOptSetUuid());
-        optionSet1.setMaxChoice(optionSet.getMaxChoice());
-        optionSet1.setMinChoice(optionSet.getMinChoice());
+        ProductModel.OptionSet productOptionSet = new ProductModel.OptionSet();
+        productOptionSet.setOptSetUuid(optionSet.getOptSetUuid());
+        productOptionSet.setMaxChoice(optionSet.getMaxChoice());
+        productOptionSet.setMinChoice(optionSet.getMinChoice());
         // Both flags become 0 or 1 through checkBoolean, for example "true" gives 1 and null gives
         // 0.
-        optionSet1.setMultipleChoice(checkBoolean(optionSet.getMultipleChoice()));
-        optionSet1.setMultipleOption(checkBoolean(optionSet.getMultipleOption()));
-        optionSet1.setName(optionSet.getMultilingualName());
-        optionSet1.setTranslations(optionSet.getTranslations());
+        productOptionSet.setMultipleChoice(checkBoolean(optionSet.getMultipleChoice()));
+        productOptionSet.setMultipleOption(checkBoolean(optionSet.getMultipleOption()));
+        productOptionSet.setName(optionSet.getMultilingualName());
+        productOptionSet.setTranslations(optionSet.getTranslations());
 
         // A null or empty option list leaves catOption unset on the result, rather than setting an
         // empty list.
@@ -217,9 +217,9 @@ public class OptionSet {
 
                 catOptionList.add(catOption);
             }
-            optionSet1.setCatOption(catOptionList);
+            productOptionSet.setCatOption(catOptionList);
         }
-        return optionSet1;
+        return productOptionSet;
     }
 
     /**

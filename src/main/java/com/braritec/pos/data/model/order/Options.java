@@ -105,7 +105,7 @@ public class Options implements Serializable {
      * NullPointerException. Summing doubles can leave small rounding errors.
      */
     public static Options fromProductOptions(List<ProductModel.OptionSet.CatOption> options) {
-        Options options1 = new Options();
+        Options result = new Options();
         List<Options.Breakdown> list = new ArrayList<>();
         double price = 0;
         for (ProductModel.OptionSet.CatOption option : options) {
@@ -121,9 +121,9 @@ public class Options implements Serializable {
             list.add(item);
 
         }
-        options1.setTotal(price);
-        options1.setBreakdown(list);
-        return options1;
+        result.setTotal(price);
+        result.setBreakdown(list);
+        return result;
 
     }
 

@@ -1182,7 +1182,7 @@ public class Order implements Serializable,Cloneable{
         order.setItems(items);
         // This overrides the status set above, so every converted supply order ends with status -1
         // (ORDER_PENDING).
-        order.setStatus(-1);
+        order.setStatus(Order.ORDER_PENDING);
         if(orderModel.getCustomer()!=null){
             OrderCustomer customer = new OrderCustomer();
             customer.setName(orderModel.getCustomer().getName());

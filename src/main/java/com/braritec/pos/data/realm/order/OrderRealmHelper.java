@@ -66,8 +66,8 @@ public class OrderRealmHelper {
         order.setUpdatedAt(entity.getUpdatedAt());
         // A TypeToken is needed because List<PaymentMethod>.class does not exist after erasure;
         // without it Gson would not build PaymentMethod elements.
-        order.setPayment((List<PaymentMethod>)GsonUtils.jsonToObject(entity.getPayment(), new TypeToken<List<PaymentMethod>>(){}.getType()));
-        order.setRefund((List<Refund>) GsonUtils.jsonToObject(entity.getRefund(), new TypeToken<List<Refund>>(){}.getType()));
+        order.setPayment(GsonUtils.jsonToObject(entity.getPayment(), new TypeToken<List<PaymentMethod>>(){}.getType()));
+        order.setRefund(GsonUtils.jsonToObject(entity.getRefund(), new TypeToken<List<Refund>>(){}.getType()));
         order.setLog(GsonUtils.jsonToObject(entity.getLog(), OrderLog.class));
         order.setOutlet(GsonUtils.jsonToObject(entity.getOutlet(), Order.Outlet.class));
         order.setConfirmTime(entity.getConfirmedTime());
@@ -199,8 +199,8 @@ public class OrderRealmHelper {
         order.setGuests(entity.getGuests());
 
         // Refund and payment are still parsed here, unlike the other JSON columns.
-        order.setRefund((List<Refund>) GsonUtils.jsonToObject(entity.getRefund(), new TypeToken<List<Refund>>(){}.getType()));
-        order.setPayment((List<PaymentMethod>)GsonUtils.jsonToObject(entity.getPayment(), new TypeToken<List<PaymentMethod>>(){}.getType()));
+        order.setRefund(GsonUtils.jsonToObject(entity.getRefund(), new TypeToken<List<Refund>>(){}.getType()));
+        order.setPayment(GsonUtils.jsonToObject(entity.getPayment(), new TypeToken<List<PaymentMethod>>(){}.getType()));
 
         Log.d("OrderRealmHelper", "order small version converting time: " + (System.currentTimeMillis() -  startTime));
         return order;

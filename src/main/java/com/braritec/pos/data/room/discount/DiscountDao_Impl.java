@@ -72,7 +72,7 @@ public final class DiscountDao_Impl implements DiscountDao {
         final String _tmp;
         // Translations are stored as one string produced by TranslationConverters. A null result
         // from the converter becomes a NULL column.
-        _tmp = TranslationConverters.measurementsToString(value.getTranslations());
+        _tmp = TranslationConverters.translationsToString(value.getTranslations());
         if (_tmp == null) {
           stmt.bindNull(11);
         } else {
@@ -197,7 +197,7 @@ public final class DiscountDao_Impl implements DiscountDao {
         _tmp = _cursor.getString(_cursorIndexOfTranslations);
         // Translations are rebuilt from the stored string. The converter receives null when the
         // column is NULL.
-        _item.setTranslations(TranslationConverters.stringToMeasurements(_tmp));
+        _item.setTranslations(TranslationConverters.stringToTranslations(_tmp));
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
         _item.setName(_tmpName);
@@ -300,7 +300,7 @@ public final class DiscountDao_Impl implements DiscountDao {
             _item.setDeletedAt(_tmpDeletedAt);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfTranslations);
-            _item.setTranslations(TranslationConverters.stringToMeasurements(_tmp));
+            _item.setTranslations(TranslationConverters.stringToTranslations(_tmp));
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
             _item.setName(_tmpName);

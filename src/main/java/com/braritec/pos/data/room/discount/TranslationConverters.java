@@ -13,35 +13,31 @@ import java.util.List;
  */
 class TranslationConverters {
 
-    public static List<Translation> stringToMeasurements(String json) {
+    public static List<Translation> stringToTranslations(String json) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Translation>>() {
         }.getType();
-        List<Translation> productList = gson.fromJson(json, type);
-        return productList;
+        return gson.fromJson(json, type);
     }
 
-    public static String measurementsToString(List<Translation> someObjects) {
+    public static String translationsToString(List<Translation> translations) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Translation>>() {
         }.getType();
-        String json = gson.toJson(someObjects, type);
-        return json;
+        return gson.toJson(translations, type);
     }
 
     public static List<CategoryDiscount> stringToCatDiscounts(String json) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<CategoryDiscount>>() {
         }.getType();
-        List<CategoryDiscount> productList = gson.fromJson(json, type);
-        return productList;
+        return gson.fromJson(json, type);
     }
 
-    public static String catDiscountsToString(List<CategoryDiscount> someObjects) {
+    public static String catDiscountsToString(List<CategoryDiscount> categoryDiscounts) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<CategoryDiscount>>() {
         }.getType();
-        String json = gson.toJson(someObjects, type);
-        return json;
+        return gson.toJson(categoryDiscounts, type);
     }
 }

@@ -7,11 +7,11 @@ import com.google.gson.Gson;
  */
 class BizOutletConverters {
 
-    public static BizOutlet stringToMeasurements(String value) {
+    public static BizOutlet stringToBizOutlet(String value) {
         return new Gson().fromJson(value, BizOutlet.class);
     }
 
-    public static String measurementsToString(BizOutlet bizOutlet)  {
+    public static String bizOutletToString(BizOutlet bizOutlet)  {
         return new Gson().toJson(bizOutlet);
     }
 

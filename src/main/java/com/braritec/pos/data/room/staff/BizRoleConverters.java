@@ -7,11 +7,11 @@ import com.google.gson.Gson;
  */
 class BizRoleConverters {
 
-    public static BizRole stringToMeasurements(String value) {
+    public static BizRole stringToBizRole(String value) {
         return new Gson().fromJson(value, BizRole.class);
     }
 
-    public static String measurementsToString(BizRole bizRole)  {
+    public static String bizRoleToString(BizRole bizRole)  {
         return new Gson().toJson(bizRole);
     }
 

@@ -7,11 +7,11 @@ import com.google.gson.Gson;
  */
 class BizUserConverters {
 
-    public static BizUser stringToMeasurements(String value) {
+    public static BizUser stringToBizUser(String value) {
         return new Gson().fromJson(value, BizUser.class);
     }
 
-    public static String measurementsToString(BizUser bizUser)  {
+    public static String bizUserToString(BizUser bizUser)  {
         return new Gson().toJson(bizUser);
     }
 

@@ -60,7 +60,7 @@ public final class StaffDao_Impl implements StaffDao {
                 final String _tmp;
                 // Gson turns a null BizUser into the text "null", not a Java null, so that string
                 // is stored. On read, Gson turns it back into null.
-                _tmp = BizUserConverters.measurementsToString(value.getBizUser());
+                _tmp = BizUserConverters.bizUserToString(value.getBizUser());
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
@@ -68,7 +68,7 @@ public final class StaffDao_Impl implements StaffDao {
                 }
 
                 final String _tmp_1;
-                _tmp_1 = BizOutletConverters.measurementsToString(value.getBizOutlet());
+                _tmp_1 = BizOutletConverters.bizOutletToString(value.getBizOutlet());
                 if (_tmp_1 == null) {
                     stmt.bindNull(5);
                 } else {
@@ -76,7 +76,7 @@ public final class StaffDao_Impl implements StaffDao {
                 }
 
                 final String _tmp_2;
-                _tmp_2 = BizRoleConverters.measurementsToString(value.getBizRole());
+                _tmp_2 = BizRoleConverters.bizRoleToString(value.getBizRole());
                 if (_tmp_2 == null) {
                     stmt.bindNull(6);
                 } else {
@@ -176,19 +176,19 @@ public final class StaffDao_Impl implements StaffDao {
                 // A NULL column yields null, and Gson returns null for null input, so the nested
                 // field stays null.
                 _tmp = _cursor.getString(_cursorIndexOfBizUser);
-                _tmpBizUser = BizUserConverters.stringToMeasurements(_tmp);
+                _tmpBizUser = BizUserConverters.stringToBizUser(_tmp);
                 _item.setBizUser(_tmpBizUser);
 
                 final BizOutlet _tmpBizOutlet;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfBizOutlet);
-                _tmpBizOutlet = BizOutletConverters.stringToMeasurements(_tmp_1);
+                _tmpBizOutlet = BizOutletConverters.stringToBizOutlet(_tmp_1);
                 _item.setBizOutlet(_tmpBizOutlet);
 
                 final BizRole _tmpBizRole;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfBizRole);
-                _tmpBizRole = BizRoleConverters.stringToMeasurements(_tmp_2);
+                _tmpBizRole = BizRoleConverters.stringToBizRole(_tmp_2);
                 _item.setBizRole(_tmpBizRole);
 
                 final String _tmpPermission;
@@ -261,19 +261,19 @@ public final class StaffDao_Impl implements StaffDao {
                         final BizUser _tmpBizUser;
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfBizUser);
-                        _tmpBizUser = BizUserConverters.stringToMeasurements(_tmp);
+                        _tmpBizUser = BizUserConverters.stringToBizUser(_tmp);
                         _item.setBizUser(_tmpBizUser);
 
                         final BizOutlet _tmpBizOutlet;
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfBizOutlet);
-                        _tmpBizOutlet = BizOutletConverters.stringToMeasurements(_tmp_1);
+                        _tmpBizOutlet = BizOutletConverters.stringToBizOutlet(_tmp_1);
                         _item.setBizOutlet(_tmpBizOutlet);
 
                         final BizRole _tmpBizRole;
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfBizRole);
-                        _tmpBizRole = BizRoleConverters.stringToMeasurements(_tmp_2);
+                        _tmpBizRole = BizRoleConverters.stringToBizRole(_tmp_2);
                         _item.setBizRole(_tmpBizRole);
 
                         final String _tmpPermission;

@@ -77,7 +77,7 @@ public final class TaxDao_Impl implements TaxDao {
         }
         // translations and cat_taxes are stored as strings through TranslationConverters. A null
         // result is stored as NULL.
-        final String _tmp = TranslationConverters.measurementsToString(value.getTranslations());
+        final String _tmp = TranslationConverters.translationsToString(value.getTranslations());
         if (_tmp == null) {
           stmt.bindNull(12);
         } else {
@@ -263,7 +263,7 @@ public final class TaxDao_Impl implements TaxDao {
             _tmp = _cursor.getString(_cursorIndexOfTranslations);
             // The stored string is turned back into translations through the same converter class
             // used on write.
-            _item.setTranslations(TranslationConverters.stringToMeasurements(_tmp));
+            _item.setTranslations(TranslationConverters.stringToTranslations(_tmp));
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
             _item.setName(_tmpName);
@@ -352,7 +352,7 @@ public final class TaxDao_Impl implements TaxDao {
         _item.setDeletedAt(_tmpDeletedAt);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfTranslations);
-        _item.setTranslations(TranslationConverters.stringToMeasurements(_tmp));
+        _item.setTranslations(TranslationConverters.stringToTranslations(_tmp));
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
         _item.setName(_tmpName);

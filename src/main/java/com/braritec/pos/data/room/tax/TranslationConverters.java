@@ -12,14 +12,14 @@ import java.util.List;
  */
 class TranslationConverters {
 
-    public static List<Translation> stringToMeasurements(String value) {
+    public static List<Translation> stringToTranslations(String value) {
         // A plain Gson ignores @Expose and includes every non-transient field.
         Gson gson = new Gson();
         Type listType = new TypeToken<List<Translation>>() {}.getType();
         return gson.fromJson(value, listType);
     }
 
-    public static String measurementsToString(List<Translation> list) {
+    public static String translationsToString(List<Translation> list) {
         Gson gson = new Gson();
         Type listType = new TypeToken<List<Translation>>() {}.getType();
         return gson.toJson(list, listType);

@@ -37,7 +37,7 @@ public class MenuCategoryHelper {
         menuCategory.setName             (menuCategoryEntity.getName())              ;
         // The translations column holds a JSON array. The TypeToken keeps the List element type,
         // which generics would otherwise lose, so Gson can rebuild Translation objects.
-        menuCategory.setTranslations     ((List<MenuCategory.Translation>) GsonUtils.jsonToObject(menuCategoryEntity.getTranslations(), new TypeToken<List<MenuCategory.Translation>>() {}.getType()));
+        menuCategory.setTranslations     (GsonUtils.jsonToObject(menuCategoryEntity.getTranslations(), new TypeToken<List<MenuCategory.Translation>>() {}.getType()));
         return menuCategory;
     }
 

@@ -86,7 +86,7 @@ public class ProductHelper {
         }
 
         // Translations have no local catch here, unlike gallery and option set.
-        productModel.setTranslations((List<ProductModel.Translation>) GsonUtils.jsonToObject(productEntity.getTranslations(), new TypeToken<List<ProductModel.Translation>>() {}.getType()));
+        productModel.setTranslations(GsonUtils.jsonToObject(productEntity.getTranslations(), new TypeToken<List<ProductModel.Translation>>() {}.getType()));
         productModel.setName(productEntity.getName());
         productModel.setDescription(productEntity.getDescription());
         productModel.setChef_recommend(productEntity.getChef_recommend());
