@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
                     SnackBarHelper.newInstance(getCoordinatorLayout()).showSnackBar(getString(R.string.deliveryPartnerChanged), null);
                     // On success the order is updated locally to the internal provider with status
                     // 1, then its detail is reopened.
-                    mOrder.setStatus(1);
+                    mOrder.setStatus(Order.ORDER_CONFIRMED);
                     if (mOrder.getDelivery() != null) {
                         mOrder.getDelivery().setProvider("internal");
                     }

@@ -37,7 +37,7 @@ public class PrintManager {
                 // An empty list reports 10, which PrintProgress shows as the no-printers dialog.
                 // The loop then does nothing.
                 if (printers.isEmpty()) {
-                    callBack.printDone(10, false);
+                    callBack.printDone(PrintStatusCallBack.PRINT_STATUS_NO_PRITERS, false);
                 }
                 for (final Printer printer : printers) {
                     switch (typeReceipt) {

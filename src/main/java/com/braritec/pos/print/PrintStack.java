@@ -23,8 +23,8 @@ public class PrintStack {
                 public void onStatusResponse(int status, boolean printerOffOnIdle) {
                     // The caller's second argument tells whether more tasks are still waiting. The
                     // printer's own idle flag is not passed on.
-                    boolean b = !printStack.empty();
-                    task.getPrintStatusCallBack().onStatusResponse(status, b);
+                    boolean hasQueuedTasks = !printStack.empty();
+                    task.getPrintStatusCallBack().onStatusResponse(status, hasQueuedTasks);
                     // Marked completed only after the caller's callback returns. Until then,
                     // print() keeps queueing.
                     task.setCompleted(true);
@@ -55,8 +55,8 @@ public class PrintStack {
                 ConnectionManager.print(next, context, new PrintStatusCallBack() {
                     @Override
                     public void onStatusResponse(int status, boolean printerOffOnIdle) {
-                        boolean b = !printStack.empty();
-                        next.getPrintStatusCallBack().onStatusResponse(status, b);
+                        boolean hasQueuedTasks = !printStack.empty();
+                        next.getPrintStatusCallBack().onStatusResponse(status, hasQueuedTasks);
                         next.setCompleted(true);
                         onCompleted(context);
                     }

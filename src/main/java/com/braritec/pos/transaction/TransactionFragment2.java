@@ -48,7 +48,7 @@ public class TransactionFragment2 extends BaseFragment {
 
     TransactionListFragment allFrag, cashFrag, cardFrag, pointFrag;
 
-    protected int choiceDate = 1234;
+    protected int choiceDate = ChooseDateFragment.CHOOSE_TRANSACTION_TIME;
     int tabPos = 0;
     String to, from;
     /**

@@ -175,18 +175,18 @@ public class TransactionListFragment extends BaseFragment implements Transaction
                 return;
             }
 
-            String total1 = NumberFormatHelper.priceFormatWithCurrency(response.getTotal().getTotal_sale(), PosApplication.getCurrency());
-            String total2 = NumberFormatHelper.priceFormatWithCurrency(response.getTotal().getTotal_cash(), PosApplication.getCurrency());
-            String total3 = NumberFormatHelper.priceFormatWithCurrency(response.getTotal().getTotal_card_cash(), PosApplication.getCurrency());
+            String totalSale = NumberFormatHelper.priceFormatWithCurrency(response.getTotal().getTotal_sale(), PosApplication.getCurrency());
+            String totalCash = NumberFormatHelper.priceFormatWithCurrency(response.getTotal().getTotal_cash(), PosApplication.getCurrency());
+            String totalCardCash = NumberFormatHelper.priceFormatWithCurrency(response.getTotal().getTotal_card_cash(), PosApplication.getCurrency());
             // The points total is formatted without a currency symbol.
-            String total4 = NumberFormatHelper.priceFormatWithoutCurrency(response.getTotal().getTotal_points_cash());
+            String totalPointsCash = NumberFormatHelper.priceFormatWithoutCurrency(response.getTotal().getTotal_points_cash());
 
             if (tab_index == 0){
 
                 // The parent is found by the tag "TransactionFragment2". If it is missing, the
                 // failed call is caught and the title stays unchanged.
                 try {
-                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(0, total1);
+                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(0, totalSale);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -195,7 +195,7 @@ public class TransactionListFragment extends BaseFragment implements Transaction
 
             else if (tab_index == 1){
                 try {
-                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(1, total2);
+                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(1, totalCash);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,7 +204,7 @@ public class TransactionListFragment extends BaseFragment implements Transaction
 
             else if (tab_index == 2){
                 try {
-                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(2, total3);
+                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(2, totalCardCash);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,7 +213,7 @@ public class TransactionListFragment extends BaseFragment implements Transaction
             else if (tab_index == 3){
 
                 try {
-                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(3, total4);
+                    ((TransactionFragment2) getFragmentManager().findFragmentByTag("TransactionFragment2")).myUpdatePageTitle(3, totalPointsCash);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

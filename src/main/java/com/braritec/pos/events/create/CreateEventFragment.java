@@ -406,7 +406,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
     public void onMessageEvent(EventDateTimeResult event) {
         // Type 0 is the event start/end range requested from tvDate with setDateType(0). Any other
         // type sets the registration end date from getStartTime().
-        if (event.getType() == 0) {
+        if (event.getType() == ChooseDateFragment.CHOOSE_EVENT_DATE) {
             this.event.setStartDate(event.getStartTime());
             this.event.setEndDate(event.getEndTime());
             updateEventTime();
@@ -661,7 +661,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
                 if (checkEditEventOnGoing())
                     break;
                 ChooseDateFragment chooseDateFragment = ChooseDateFragment.newInstance();
-                chooseDateFragment.setDateType(0);
+                chooseDateFragment.setDateType(ChooseDateFragment.CHOOSE_EVENT_DATE);
                 chooseDateFragment.setStartDate(event.getStartDate());
                 chooseDateFragment.setEndDate(event.getEndDate());
 
@@ -723,7 +723,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
             EventCreate eventCreate = convertFromEvent();
             // Status 1 marks a publish and 0 a draft. createEvent and onCreateEventSuccess both
             // branch on these two values.
-            eventCreate.setStatus(1);
+            eventCreate.setStatus(Event.STATUS_UP_COMING);
             sendEventToApi(eventCreate);
         }
     }
@@ -731,7 +731,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
     protected void createDraftEvent() {
         if (validateDraftEvent()) {
             EventCreate eventCreate = convertFromEvent();
-            eventCreate.setStatus(0);
+            eventCreate.setStatus(Event.STATUS_DRAFT);
             sendEventToApi(eventCreate);
         }
     }
@@ -811,7 +811,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
             obj = new JSONObject(eventCreateJson);
             // Publish requests carry no "status" key at all. Drafts send status 0. Gson output is
             // re-parsed into a JSONObject only so that this key can be dropped.
-            if (eventCreate.getStatus() == 1) {
+            if (eventCreate.getStatus() == Event.STATUS_UP_COMING) {
                 obj.remove("status");
             }
         } catch (JSONException e) {
@@ -853,7 +853,7 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
         EventRealmHelper.saveEvent(data);
         // The confirmation text depends on the status the server returned, not on which button was
         // pressed.
-        if (data.getStatus() == 0) {
+        if (data.getStatus() == Event.STATUS_DRAFT) {
             showError(getString(R.string.EventSaveDraftSuccess));
         } else {
             showError(getString(R.string.EventSavePublishSuccess));

@@ -71,13 +71,13 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
         // Status 0 shows both save and publish, statuses 1 to 3 show only publish, and any other
         // status hides both, which leaves no way to send changes.
         switch(event.getStatus()){
-            case 0:
+            case Event.STATUS_DRAFT:
                 tvSaveDraft.setVisibility(View.VISIBLE);
                 tvPublish.setVisibility(View.VISIBLE);
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case Event.STATUS_UP_COMING:
+            case Event.STATUS_ON_GOING:
+            case Event.STATUS_REGISTRATION_CLOSED:
                 tvSaveDraft.setVisibility(View.GONE);
                 tvPublish.setVisibility(View.VISIBLE);
                 break;
@@ -103,7 +103,7 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
     protected void initData() {
         super.initData();
         // An on-going event can't be edited: lock the fields and cover them with click-catching overlays
-        if (event.getStatus() == 2) {
+        if (event.getStatus() == Event.STATUS_ON_GOING) {
             imgAddPhoto.setVisibility(View.GONE);
             imgRemovePhoto.setVisibility(View.GONE);
             edtTitle.setEnabled(false);
@@ -123,7 +123,7 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
 
         // The same button reads "save as draft" for status 0 and "save change" for every other
         // status.
-        if (event.getStatus() == 0) {
+        if (event.getStatus() == Event.STATUS_DRAFT) {
             tvSaveDraft.setText(getString(R.string.SaveAsDraft));
         } else {
             tvSaveDraft.setText(getString(R.string.SaveChange));
@@ -160,7 +160,7 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
     @Override
     public boolean checkEditEventOnGoing() {
         // Returns true when editing is blocked and the alert has been shown.
-        if (event.getStatus() == 2) {
+        if (event.getStatus() == Event.STATUS_ON_GOING) {
             showAlertWhenEditOnGoingEvent();
             return true;
         }
@@ -181,7 +181,7 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
     protected boolean validateDraftEvent() {
         // Only status 0 can be saved through the draft path; other statuses return false, so
         // createDraftEvent sends nothing.
-        if (event.getStatus() != 0) {
+        if (event.getStatus() != Event.STATUS_DRAFT) {
             return false;
         } else {
             return validateDraftStatusDraft();
@@ -377,10 +377,10 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
     protected void publishEvent() {
         // A draft is published by sending status 1 in the payload. isEdit stays false on this
         // path, so onUpdateEventSuccess does not post KEY_EDIT_EVENT.
-        if (event.getStatus() == 0) {
+        if (event.getStatus() == Event.STATUS_DRAFT) {
             if (validatePublishEvent()) {
                 EventUpdate eventUpdate = convertFromEventToEventUpdate();
-                eventUpdate.setStatus(1);
+                eventUpdate.setStatus(Event.STATUS_UP_COMING);
                 sendEventToApi(eventUpdate, true);
             }
         } else {
@@ -396,11 +396,11 @@ public class EditEventFragment extends CreateEventFragment implements View.OnCli
         // never reaches here from publishEvent, and unknown statuses return false, so nothing is
         // sent.
         switch (event.getStatus()) {
-            case 1:
+            case Event.STATUS_UP_COMING:
                 return validateDraftStatusUpComing();
-            case 2:
+            case Event.STATUS_ON_GOING:
                 return true;
-            case 3:
+            case Event.STATUS_REGISTRATION_CLOSED:
                 return validateDraftStatusRegistrationClosed();
         }
         return false;

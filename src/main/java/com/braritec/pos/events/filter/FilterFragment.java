@@ -10,6 +10,7 @@ import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.base.DialogFragmentHelper;
 import com.braritec.pos.event.events.EventDateTimeResult;
 import com.braritec.pos.events.create.ChooseDateFragment;
+import com.braritec.pos.events.model.Event;
 import com.braritec.pos.util.ScreenHelper;
 import com.braritec.pos.util.TimeFormatHelper;
 import com.braritec.pos.view.OnSingleClickListener;
@@ -47,7 +48,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
      * These record the last tapped option only. showResult reads the buttons' selected states, not
      * these fields.
      */
-    private int dateFilter = 0, statusFilter = -1;
+    private int dateFilter = ALL_DATE_TIME_FILTER, statusFilter = ALL_STATUS_EVENT_FILTER;
     private TextView tvChooseCustomDateFilter;
     private Button btnResetEventFilter,
             btnShowResultEventFilter;
@@ -205,22 +206,22 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 showFilterStatus(FilterFragment.ALL_STATUS_EVENT_FILTER);
                 break;
             case R.id.llnStatusDraft:
-                showFilterStatus(0);
+                showFilterStatus(Event.STATUS_DRAFT);
                 break;
             case R.id.llnStatusUpComing:
-                showFilterStatus(1);
+                showFilterStatus(Event.STATUS_UP_COMING);
                 break;
             case R.id.llnStatusOnGoing:
-                showFilterStatus(2);
+                showFilterStatus(Event.STATUS_ON_GOING);
                 break;
             case R.id.llnStatusRegistration:
-                showFilterStatus(3);
+                showFilterStatus(Event.STATUS_REGISTRATION_CLOSED);
                 break;
             case R.id.llnStatusComplete:
-                showFilterStatus(4);
+                showFilterStatus(Event.STATUS_COMPLETED);
                 break;
             case R.id.llnStatusCancel:
-                showFilterStatus(5);
+                showFilterStatus(Event.STATUS_CANCELED);
                 break;
             case R.id.btnShowResultEventFilter:
                 showResult();
@@ -238,7 +239,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         ChooseDateFragment chooseDateFragment = ChooseDateFragment.newInstance();
         // This type must match the getType() == 2 check in onMessageEvent, or the chosen range is
         // ignored.
-        chooseDateFragment.setDateType(2);
+        chooseDateFragment.setDateType(ChooseDateFragment.CHOOSE_FILTER_TIME);
         chooseDateFragment.setHideTimePicker(true);
         if (startDate != null)
             chooseDateFragment.setStartDate(startDate);
@@ -320,27 +321,27 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 btnCancelFilter.setSelected(false);
                 btnCompleteFilter.setSelected(false);
                 break;
-            case 0:
+            case Event.STATUS_DRAFT:
                 btnAllStatusFilter.setSelected(false);
                 btnDraftFilter.setSelected(!btnDraftFilter.isSelected());
                 break;
-            case 1:
+            case Event.STATUS_UP_COMING:
                 btnAllStatusFilter.setSelected(false);
                 btnUpComingFilter.setSelected(!btnUpComingFilter.isSelected());
                 break;
-            case 2:
+            case Event.STATUS_ON_GOING:
                 btnAllStatusFilter.setSelected(false);
                 btnOnGoingFilter.setSelected(!btnOnGoingFilter.isSelected());
                 break;
-            case 3:
+            case Event.STATUS_REGISTRATION_CLOSED:
                 btnAllStatusFilter.setSelected(false);
                 btnCloseRegistrationFilter.setSelected(!btnCloseRegistrationFilter.isSelected());
                 break;
-            case 4:
+            case Event.STATUS_COMPLETED:
                 btnAllStatusFilter.setSelected(false);
                 btnCompleteFilter.setSelected(!btnCompleteFilter.isSelected());
                 break;
-            case 5:
+            case Event.STATUS_CANCELED:
                 btnAllStatusFilter.setSelected(false);
                 btnCancelFilter.setSelected(!btnCancelFilter.isSelected());
                 break;
@@ -381,7 +382,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     @Subscribe
     public void onMessageEvent(EventDateTimeResult event) {
         // Other result types belong to other pickers and are ignored.
-        if (event.getType() == 2) {
+        if (event.getType() == ChooseDateFragment.CHOOSE_FILTER_TIME) {
             startDate = event.getStartTime();
             endDate = event.getEndTime();
             showCustomDate(startDate, endDate);
@@ -467,8 +468,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String currentDate = dateFormat.format(date);
-        return currentDate;
+        return dateFormat.format(date);
     }
 
 

@@ -235,7 +235,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             tvDate.setText(TimeFormatHelper.eventDateTimeFormat(event.getStartDate()));
             // Status 0 or 5 hides the share button; any other status shows it.
-            if (event.getStatus() == 0 || event.getStatus() == 5) {
+            if (event.getStatus() == Event.STATUS_DRAFT || event.getStatus() == Event.STATUS_CANCELED) {
                 imgShare.setVisibility(View.GONE);
             } else {
                 imgShare.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     protected void setEnableGuestList(Event event, View view) {
         if (event != null) {
-            if (event.getStatus() == 0) {
+            if (event.getStatus() == Event.STATUS_DRAFT) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);

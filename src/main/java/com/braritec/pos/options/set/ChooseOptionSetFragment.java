@@ -46,7 +46,7 @@ public class ChooseOptionSetFragment extends OptionSetFragment {
 
         fragment.setLanguageInfo(languageInfo);
         fragment.setOnOptionSetsSelected(onOptionSetsSelected);
-        fragment.setMode(1);
+        fragment.setMode(MODE_UPDATE_ITEM);
         fragment.setExistedList(existedList);
         //synchron current list
         fragment.updateListForManager();
@@ -74,7 +74,7 @@ public class ChooseOptionSetFragment extends OptionSetFragment {
         } else {
             fragment = new OptionSetFragment();
         }
-        fragment.setMode(0);
+        fragment.setMode(MODE_MANAGING);
         return fragment;
     }
 

@@ -179,8 +179,7 @@ public class FragmentCreateOptionSet extends FragmentOptionBase implements Optio
         int maxChoice;
         try {
             String maxChoiceStr = edtMaxChoice.getText().toString().trim();
-            int maxChoiceTemp = Integer.parseInt(maxChoiceStr);
-            maxChoice = maxChoiceTemp;
+            maxChoice = Integer.parseInt(maxChoiceStr);
         } catch (NumberFormatException ignore) {
             maxChoice = getMaxChoiceLimit();
         }
@@ -375,7 +374,7 @@ public class FragmentCreateOptionSet extends FragmentOptionBase implements Optio
     @Override
     public boolean isTemporaryChange() {
         // Mode 1 means changes stay local: no permission check, no network call and no Realm save.
-        return mode == 1;
+        return mode == OptionSetFragment.MODE_UPDATE_ITEM;
     }
 
     public boolean hasInputData() {

@@ -35,7 +35,7 @@ public class FragmentEditOptionSetForItem extends FragmentEditOptionSet {
         instance.setOnOptionSetsUpdated(onOptionSetsUpdated);
         instance.setOptionSet(temp);
         // Mode 1 is OptionSetFragment.MODE_UPDATE_ITEM.
-        instance.setMode(1);
+        instance.setMode(OptionSetFragment.MODE_UPDATE_ITEM);
         instance.setLanguageInfo(languageInfo);
         OptionSetListManager.getInstance().setCurrentOptionSets(currentOptionSets);
         return instance;

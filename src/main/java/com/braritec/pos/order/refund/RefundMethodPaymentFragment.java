@@ -252,7 +252,7 @@ public class RefundMethodPaymentFragment extends BaseFragment {
         Order order = ParcelableHelper.copyParcelObject(mOrder);
         // remove delivery fee
         order.removeDeliveryFee();
-        order.setStatus(6);
+        order.setStatus(Order.ORDER_REFUND);
 
         List<Item> itemsRefund = new ArrayList<>();
 
@@ -318,7 +318,7 @@ public class RefundMethodPaymentFragment extends BaseFragment {
 
     private void printRefund(Order order) {
         // Prints the refund copy, not mOrder; the completion callback does nothing.
-        PrintManager.print(PosApplication.getInstance().getCurrentActivity(), 1, order, new PrintManager.callBackPrintDone() {
+        PrintManager.print(PosApplication.getInstance().getCurrentActivity(), PrintManager.PRINT_PAID_RECEIPT, order, new PrintManager.callBackPrintDone() {
             @Override
             public void printDone(final int status, boolean isLogging) {
                 PosApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {

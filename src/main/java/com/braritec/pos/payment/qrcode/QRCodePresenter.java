@@ -178,7 +178,7 @@ public abstract class QRCodePresenter implements QRCodeContract.Presenter {
         // Without an order, nothing is saved or broadcast.
         if (mOrder == null) return;
 
-        mOrder.setStatus(4);
+        mOrder.setStatus(Order.ORDER_PAID);
         OrderRealmHelper.saveOrder(mOrder);
         // Posted only after the order is saved, so listeners read the new status.
         EventBus.getDefault().post(new EventOrderChanged());

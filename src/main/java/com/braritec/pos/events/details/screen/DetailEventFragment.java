@@ -163,7 +163,7 @@ public class DetailEventFragment extends BaseFragment implements View.OnClickLis
     protected void setEnableGuestList() {
         if (mEvent != null) {
             // status 0: drafted event, no guests yet
-            if (mEvent.getStatus() != 0)
+            if (mEvent.getStatus() != Event.STATUS_DRAFT)
                 viewGuestList.setVisibility(View.VISIBLE);
             else
                 viewGuestList.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class DetailEventFragment extends BaseFragment implements View.OnClickLis
     protected void setEnableEditByStatusEvent(View viewEdit) {
         if (mEvent != null) {
             switch (mEvent.getStatus()) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
+                case Event.STATUS_DRAFT:
+                case Event.STATUS_UP_COMING:
+                case Event.STATUS_ON_GOING:
+                case Event.STATUS_REGISTRATION_CLOSED:
                     viewEdit.setVisibility(View.VISIBLE);
                     viewEdit.setEnabled(true);
                     viewEdit.setAlpha(1f);
@@ -444,12 +444,12 @@ public class DetailEventFragment extends BaseFragment implements View.OnClickLis
                         // body. Anything else goes to the error branch.
                         if (response != null && response.isSuccess() && response.body() != null) {
                             // drafted events are removed, others are marked as canceled
-                            if (mEvent.getStatus() == 0)
+                            if (mEvent.getStatus() == Event.STATUS_DRAFT)
                                 EventRealmHelper.deleteOneEvent(mEvent.getEventUuid());
                             else{
                                 // Status 5 is stored for a non-draft event, so
                                 // setEnableEditByStatusEvent treats it as no longer editable.
-                                mEvent.setStatus(5);
+                                mEvent.setStatus(Event.STATUS_CANCELED);
                                 EventRealmHelper.saveEvent(mEvent);
                             }
                             // Portrait closes this screen. Landscape keeps it open and posts

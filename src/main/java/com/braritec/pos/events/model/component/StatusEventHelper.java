@@ -14,27 +14,27 @@ public class StatusEventHelper {
         // Statuses outside 0 to 5 still set the text but keep the view's existing background and
         // color. Draft, ongoing and completed share one text color.
         switch (event.getStatus()) {
-            case 0: // draft
+            case Event.STATUS_DRAFT: // draft
                 statusEvent.setBackgroundResource(R.drawable.event_bg_status_draft);
                 statusEvent.setTextColor(0xFF6EC17F);
                 break;
-            case 1: // upcoming
+            case Event.STATUS_UP_COMING: // upcoming
                 statusEvent.setBackgroundResource(R.drawable.event_bg_status_upcoming);
                 statusEvent.setTextColor(0xFF4CABE1);
                 break;
-            case 2: // ongoing
+            case Event.STATUS_ON_GOING: // ongoing
                 statusEvent.setBackgroundResource(R.drawable.event_bg_status_ongoing);
                 statusEvent.setTextColor(0xFF6EC17F);
                 break;
-            case 3: // registration closed
+            case Event.STATUS_REGISTRATION_CLOSED: // registration closed
                 statusEvent.setBackgroundResource(R.drawable.event_bg_status_registration_closed);
                 statusEvent.setTextColor(0xFFFFBE00);
                 break;
-            case 4: // completed
+            case Event.STATUS_COMPLETED: // completed
                 statusEvent.setBackgroundResource(R.drawable.event_bg_status_complete);
                 statusEvent.setTextColor(0xFF6EC17F);
                 break;
-            case 5: // cancelled
+            case Event.STATUS_CANCELED: // cancelled
                 statusEvent.setBackgroundResource(R.drawable.event_bg_status_cancel);
                 statusEvent.setTextColor(0xFFEA4F53);
                 break;

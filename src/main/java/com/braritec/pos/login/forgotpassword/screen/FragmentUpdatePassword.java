@@ -47,10 +47,10 @@ public class FragmentUpdatePassword extends BaseFragment implements View.OnClick
      * login is built from the forgot-password request so the outlet login after the reset knows
      * the account. updatePassword calls getToken on response.
      */
-    public static FragmentUpdatePassword newInstance(ForgotPassBody param1, ResponseVerification response) {
+    public static FragmentUpdatePassword newInstance(ForgotPassBody forgotPassBody, ResponseVerification response) {
         FragmentUpdatePassword fragment = new FragmentUpdatePassword();
         fragment.setResponseVerification(response);
-        fragment.setLogin(new Login(param1));
+        fragment.setLogin(new Login(forgotPassBody));
         return fragment;
     }
 

@@ -1230,7 +1230,7 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
     private void showMenuAction() {
         List<MenuAction> list = new ArrayList<>();
         if (!isCreateNewOrderWithCustomerInfo && !ShopCart.isProductIntCart()) {
-            MenuAction action = new MenuAction(5, R.drawable.ic_add_new_category, getString(R.string.AddSubCategory));
+            MenuAction action = new MenuAction(MenuAction.MENU_ACTION_ADD_NEW_CATEGORY, R.drawable.ic_add_new_category, getString(R.string.AddSubCategory));
             if (currentPosition < 0) {
                 action.setName(getString(R.string.add_new_category));
             }
@@ -1238,12 +1238,12 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
 
             if (mCurrentMenuCategory != null) {
                 if (currentPosition >= 0) {
-                    list.add(new MenuAction(6, R.drawable.ic_add_new_item, getString(R.string.add_new_item)));
-                    list.add(new MenuAction(9, R.drawable.ic_add_new_item, getString(R.string.AddMultiItems)));
-                    list.add(new MenuAction(8, R.drawable.ic_edit, getString(R.string.EditCategory)));
+                    list.add(new MenuAction(MenuAction.MENU_ACTION_ADD_NEW_ITEM, R.drawable.ic_add_new_item, getString(R.string.add_new_item)));
+                    list.add(new MenuAction(MenuAction.MENU_ACTION_ADD_MULTI_ITEMS, R.drawable.ic_add_new_item, getString(R.string.AddMultiItems)));
+                    list.add(new MenuAction(MenuAction.MENU_ACTION_EDIT_CATEGORY, R.drawable.ic_edit, getString(R.string.EditCategory)));
 
                     if (isCurrentCategoryEmpty() || isCurrentCategoryOnlyAddNewItem()) {
-                        list.add(new MenuAction(7, R.drawable.ic_delete_category, getString(R.string.DeleteCategory)));
+                        list.add(new MenuAction(MenuAction.MENU_ACTION_DELETE_CATEGORY, R.drawable.ic_delete_category, getString(R.string.DeleteCategory)));
                     }
                 }
                 if (mCurrentMenuCategory.isSpecial()) {
@@ -1268,23 +1268,23 @@ public class MenuListPagerFragment extends BaseFragment implements View.OnClickL
      */
     private void onMenuAction(MenuAction action) {
         switch (action.getAction()) {
-            case 5: {
+            case MenuAction.MENU_ACTION_ADD_NEW_CATEGORY: {
                 PermissionManager.checkPermission("acl.pos.catalogue.POS_MANAGE_CATALOGUE", checkPermissionCallback, new PermissionPendingData(PERMISSION_CREATE_CATEGORY));
                 break;
             }
-            case 6: {
+            case MenuAction.MENU_ACTION_ADD_NEW_ITEM: {
                 PermissionManager.checkPermission("acl.pos.catalogue.POS_MANAGE_CATALOGUE", checkPermissionCallback, new PermissionPendingData(PERMISSION_CREATE_SINGLE_ITEM));
                 break;
             }
-            case 9: {
+            case MenuAction.MENU_ACTION_ADD_MULTI_ITEMS: {
                 PermissionManager.checkPermission("acl.pos.catalogue.POS_MANAGE_CATALOGUE", checkPermissionCallback, new PermissionPendingData(PERMISSION_CREATE_MULTI_ITEM));
                 break;
             }
-            case 7: {
+            case MenuAction.MENU_ACTION_DELETE_CATEGORY: {
                 PermissionManager.checkPermission("acl.pos.catalogue.POS_MANAGE_CATALOGUE", checkPermissionCallback, new PermissionPendingData(PERMISSION_DELETE_CATEGORY));
                 break;
             }
-            case 8: {
+            case MenuAction.MENU_ACTION_EDIT_CATEGORY: {
                 PermissionManager.checkPermission("acl.pos.catalogue.POS_MANAGE_CATALOGUE", checkPermissionCallback, new PermissionPendingData(PERMISSION_EDIT_CATEGORY));
                 break;
             }

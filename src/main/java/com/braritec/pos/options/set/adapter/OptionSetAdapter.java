@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritec.pos.R;
 import com.braritec.pos.data.realm.options.OptionSet;
+import com.braritec.pos.options.set.OptionSetFragment;
 import com.braritec.pos.setting.language.LanguageHelper;
 import com.braritec.pos.setting.model.LanguageInfo;
 
@@ -121,10 +122,10 @@ public class OptionSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvOption.setText(buildOptions(optionSet));
 
             // mode 0 hides the add/remove buttons, mode 1 shows them for selecting option sets
-            if (mode == 0) {
+            if (mode == OptionSetFragment.MODE_MANAGING) {
                 imgAdd.setVisibility(View.GONE);
                 imgRemove.setVisibility(View.GONE);
-            } else if (mode == 1){
+            } else if (mode == OptionSetFragment.MODE_UPDATE_ITEM){
                 // In selection mode exactly one of add or remove is shown; INVISIBLE keeps the
                 // hidden button's space, so the row layout does not shift when selection flips.
                 if (optionSet.isSelected()) {

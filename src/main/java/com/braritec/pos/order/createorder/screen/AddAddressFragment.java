@@ -45,6 +45,7 @@ import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseActivity;
 import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.data.model.order.CustomerByPhoneModel;
+import com.braritec.pos.data.model.order.Order;
 import com.braritec.pos.event.order.EventCreateOrderFromMenu;
 import com.braritec.pos.order.createorder.adapter.AddressAdapter;
 import com.braritec.pos.util.EventHelper;
@@ -387,7 +388,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         bundle.putBoolean("KEY_CREATE_NEW_ORDER", true);
         bundle.putSerializable("KEY_CUSTOMER_BY_PHONE", getCustomerInfoWhenFinishCreateAddress());
         // Marks the new order with order type 3.
-        bundle.putInt("KEY_ORDER_TYPE", 3);
+        bundle.putInt("KEY_ORDER_TYPE", Order.ORDER_DELIVERY_TYPE);
         return bundle;
     }
 

@@ -265,7 +265,7 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
         bundle.putBoolean(KEY_CREATE_NEW_ORDER, true);
         // This is an order type code, which differs from the picker index: dine-in is index 0 but
         // is posted here as 1.
-        bundle.putInt(KEY_ORDER_TYPE, 1);
+        bundle.putInt(KEY_ORDER_TYPE, Order.ORDER_DINE_IN_TYPE);
         EventCreateOrderFromMenu event = new EventCreateOrderFromMenu(bundle, false);
         EventBus.getDefault().post(event);
         closeAll();
@@ -281,21 +281,21 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
         if (checkValidPhoneNumber(phoneNumber)) {
             switch (this.currentType) {
                 case TYPE_ADD_NEWS_CUSTOMER_FROM_MENU:
-                    if (mOrder.getType() == 3) {
+                    if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
                         getCustomerByPhone(false);
                     } else {
                         getCustomerByPhone(true);
                     }
                     break;
                 case TYPE_NEWS_CUSTOMER_FROM_ORDER:
-                    if (numberPicker.getValue() == 1) {
+                    if (numberPicker.getValue() == ORDER_TYPE_DELIVERY_INDEX) {
                         getCustomerByPhone(false);
                     } else {
                         getCustomerByPhone(true);
                     }
                     break;
                 case TYPE_EDIT_CUSTOMER:
-                    if (mOrder.getType() == 2 || mOrder.getType() == 1) {
+                    if (mOrder.getType() == Order.ORDER_TAKEAWAY_TYPE || mOrder.getType() == Order.ORDER_DINE_IN_TYPE) {
                         getCustomerByPhone(true);
                     } else {
                         getCustomerByPhone(false);
@@ -366,7 +366,7 @@ public class AddPhoneFragment extends BaseFragment implements View.OnClickListen
                                 bundle.putSerializable(KEY_CUSTOMER_BY_PHONE, data);
                                 // With no order to read from, order type 2 is used.
                                 if (mOrder == null)
-                                    bundle.putInt(KEY_ORDER_TYPE, 2);
+                                    bundle.putInt(KEY_ORDER_TYPE, Order.ORDER_TAKEAWAY_TYPE);
                                 else
                                     bundle.putInt(KEY_ORDER_TYPE, mOrder.getType());
                                 EventCreateOrderFromMenu event = new EventCreateOrderFromMenu(bundle, false);

@@ -248,16 +248,16 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
             return actions;
         }
 
-        actions.add(new MenuAction(0, R.drawable.ic_tax_x, getString(R.string.apply_a_tax)));
+        actions.add(new MenuAction(MenuAction.OPTION_APPLY_TAX, R.drawable.ic_tax_x, getString(R.string.apply_a_tax)));
         // The delivery action applies only to type 3 orders.
-        if (mOrder.getType() == 3) {
-            actions.add(new MenuAction(4, R.drawable.ic_vehicle_x, getString(R.string.screen_online_order_delivery)));
+        if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
+            actions.add(new MenuAction(MenuAction.OPTION_APPLY_DELIVERY_FEE, R.drawable.ic_vehicle_x, getString(R.string.screen_online_order_delivery)));
         }
 
         // Cancelling is offered only for an order being edited that has no unsaved changes in the
         // cart.
         if (isEditOrder && !ShopCart.getOrder().isHasChange())
-            actions.add(new MenuAction(3, R.drawable.ic_delete_red, getString(R.string.cancel)));
+            actions.add(new MenuAction(MenuAction.OPTION_CANCEL_ORDER, R.drawable.ic_delete_red, getString(R.string.cancel)));
         return actions;
     }
 
@@ -473,7 +473,7 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
                     tvNameCustomer.setText(text);
             }
             // The address line is shown only for type 3 orders.
-            if (mOrder.getType() == 3) {
+            if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
                 tvAddressCustomer.setText(order.getCustomer().getAddress());
                 tvAddressCustomer.setVisibility(View.VISIBLE);
             } else
@@ -502,7 +502,7 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
             initListItem();
             updateViewNormalInCreateOrder();
             // The print count is shown only once the status is neither -1 nor 0.
-            if (mOrder.getStatus() != -1 && mOrder.getStatus() != 0)
+            if (mOrder.getStatus() != Order.ORDER_PENDING && mOrder.getStatus() != Order.ORDER_CANCELLED)
                 updatePrintCount();
         }
         // This call sits outside the null check, so mOrder must already be set.
@@ -613,13 +613,13 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
     boolean checkCustomerInfo() {
         // Type 2 needs a customer phone, type 3 needs a customer address, and type 1 needs
         // nothing. Any other type fails the check.
-        if (mOrder.getType() == 2) {
+        if (mOrder.getType() == Order.ORDER_TAKEAWAY_TYPE) {
             return mOrder.getCustomer() != null && !TextUtils.isEmpty(mOrder.getCustomer().getPhone());
 
-        } else if (mOrder.getType() == 3) {
+        } else if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
             return mOrder.getCustomer() != null && !TextUtils.isEmpty(mOrder.getCustomer().getAddress());
 
-        } else if (mOrder.getType() == 1)
+        } else if (mOrder.getType() == Order.ORDER_DINE_IN_TYPE)
             return true;
         return false;
     }
@@ -703,7 +703,7 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
             if (TextUtils.isEmpty(mOrder.getCustomer().getPhone())) {
                 transToAddPhoneScreen();
             } else {
-                if (mOrder.getType() == 3) {
+                if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
                     transToAddAddressScreen();
                 }
             }
@@ -762,17 +762,17 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
                 // with editing hidden for 2, toggled with editing shown for 3.
                 if (isEditOrder && !TextUtils.isEmpty(mOrder.getCustomer().getPhone())) {
                     switch (mOrder.getType()) {
-                        case 1:
+                        case Order.ORDER_DINE_IN_TYPE:
                             contactView.setVisibility(View.GONE);
                             break;
-                        case 2:
+                        case Order.ORDER_TAKEAWAY_TYPE:
                             showHideEdit();
                             contactView.setVisibility(View.VISIBLE);
                             if (isEditOrder) {
                                 imgEditCustomerInfo.setVisibility(View.GONE);
                             }
                             break;
-                        case 3:
+                        case Order.ORDER_DELIVERY_TYPE:
                             showHideEdit();
                             imgEditCustomerInfo.setVisibility(View.VISIBLE);
                             break;
@@ -820,7 +820,7 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
         } else {
             super.showHideContact(isShow);
             // Orders in status -1 never offer call or message.
-            if (mOrder.getStatus() == -1) {
+            if (mOrder.getStatus() == Order.ORDER_PENDING) {
                 imgCall.setVisibility(View.GONE);
                 imgMessage.setVisibility(View.GONE);
             }
@@ -868,8 +868,8 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
         // Each tap moves the type one step round the cycle 1 -> 3 -> 2 -> 1. Any other type value
         // is left unchanged, but the screen is still refreshed below.
         switch (mOrder.getType()) {
-            case 1:// 1 -> 3
-                mOrder.setType(3);
+            case Order.ORDER_DINE_IN_TYPE:// 1 -> 3
+                mOrder.setType(Order.ORDER_DELIVERY_TYPE);
                 // A fee of exactly 0.0 is treated as unset and replaced by the outlet's default
                 // delivery fee. A fee already set, for example from an earlier round through the
                 // cycle, is kept.
@@ -881,12 +881,12 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
                     tvAddressCustomer.setText(mOrder.getCustomer().getAddress());
                 }
                 break;
-            case 2:// 2 -> 1
-                mOrder.setType(1);
+            case Order.ORDER_TAKEAWAY_TYPE:// 2 -> 1
+                mOrder.setType(Order.ORDER_DINE_IN_TYPE);
                 tvAddressCustomer.setVisibility(View.GONE);
                 break;
-            case 3:// 3 -> 2
-                mOrder.setType(2);
+            case Order.ORDER_DELIVERY_TYPE:// 3 -> 2
+                mOrder.setType(Order.ORDER_TAKEAWAY_TYPE);
                 tvAddressCustomer.setVisibility(View.GONE);
                 break;
         }
@@ -951,9 +951,9 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
     protected void requestConfirmOrder(Order order) {
         if (!checkEmptyItemInOrder()) {
             order.setRemark(mAdapter.getRemark());
-            if (order.getType() == 1) {
+            if (order.getType() == Order.ORDER_DINE_IN_TYPE) {
                 createDineInOrder();
-            } else if (order.getType() == 3) {
+            } else if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
                 // The delivery checks below all read orderDeliveryFee, the result of
                 // ParcelableHelper.copyParcelObject, never the order passed in.
                 Order orderDeliveryFee = ParcelableHelper.copyParcelObject(order);
@@ -1039,7 +1039,7 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
 
                     @Override
                     public void onShow(int height) {
-                        if (order.getType() == 3) {
+                        if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
                             updateLayoutWhenShowPopup(height);
                         }
                     }
@@ -1142,26 +1142,26 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
         Log.v(TAG, "OrderType: " + typeOrder);
         updateOrderType(typeOrder);
         switch (statusOrder) {
-            case -1:
+            case Order.ORDER_PENDING:
                 btnCancel.setEnabled(true);
                 btnConfirm.setEnabled(true);
                 btnCancel.setVisibility(View.VISIBLE);
                 btnConfirm.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.light_blue_A750));
                 btnConfirm.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Order.ORDER_CONFIRMED:
                 btnCancel.setEnabled(false);
                 btnCancel.setVisibility(View.GONE);
                 btnConfirm.setEnabled(true);
                 btnConfirm.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red_450));
                 // For status 1 the confirm button becomes "deliver" for type 3 orders and "pay"
                 // for all others.
-                if (typeOrder == 3)
+                if (typeOrder == Order.ORDER_DELIVERY_TYPE)
                     btnConfirm.setText(getString(R.string.screen_online_order_deliver));
                 else
                     btnConfirm.setText(getString(R.string.screen_online_order_pay));
                 break;
-            case 2:
+            case Order.ORDER_DELIVERING:
                 // Status 2 ends edit mode and hands the order to the online detail screen: in the
                 // right pane in landscape, otherwise in place of this one.
                 mOrder.setEditOrder(false);
@@ -1271,11 +1271,11 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
         // originTypeOrder is captured once in newInstance from the order as first shown, so this
         // compares the starting type with the current one. Only a dine-in order (1) becoming
         // delivery (3) or take-away (2) needs a new time.
-        return originTypeOrder == 1 && order.getType() == 3;
+        return originTypeOrder == Order.ORDER_DINE_IN_TYPE && order.getType() == Order.ORDER_DELIVERY_TYPE;
     }
 
     private boolean changeToTakeAway(Order order) {
-        return originTypeOrder == 1 && order.getType() == 2;
+        return originTypeOrder == Order.ORDER_DINE_IN_TYPE && order.getType() == Order.ORDER_TAKEAWAY_TYPE;
     }
 
     @Override
@@ -1366,7 +1366,7 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
                     public void onShow(int height) {
                         // Only delivery orders shift the layout to make room for the popup's
                         // height.
-                        if (mOrder.getType() == 3) {
+                        if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
                             updateLayoutWhenShowPopup(height);
                         }
                     }
@@ -1406,9 +1406,9 @@ public class CreateOrderWithCustomerInfoFragment extends OrderDetailBaseFragment
                 // For statuses 0, 4 and 6 this screen gives way to the order detail screen. In
                 // portrait it is closed first, but only if it is the fragment on show. Other
                 // statuses go to the base handler.
-                if((event.getOrder().getStatus() == 0) ||
-                        (event.getOrder().getStatus() == 4)||
-                        (event.getOrder().getStatus() == 6)){
+                if((event.getOrder().getStatus() == Order.ORDER_CANCELLED) ||
+                        (event.getOrder().getStatus() == Order.ORDER_PAID)||
+                        (event.getOrder().getStatus() == Order.ORDER_REFUND)){
                     if(!ScreenHelper.isLandscape(getContext()) &&
                             getBaseActivity() != null &&
                             getBaseActivity().getCurrentShowingFragment() == this){

@@ -91,8 +91,7 @@ public class CancelOrderOnlineDialog extends DialogFragment implements View.OnCl
         if (null != dialog) {
             // Only the width is taken from the caller; the height always fills the parent. The
             // window is pinned to the top-right corner.
-            int width = mWidth;
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setLayout(mWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setGravity(Gravity.RIGHT | Gravity.TOP);
         }
     }
@@ -226,7 +225,7 @@ public class CancelOrderOnlineDialog extends DialogFragment implements View.OnCl
         });
         OrderOnlineApiSync.BodyCancelOrder body = new OrderOnlineApiSync.BodyCancelOrder();
         body.setOutletUuid(mOrder.getOutlet().getUuid());
-        body.setStatus(0);
+        body.setStatus(Order.ORDER_CANCELLED);
         body.setDeviceId(AppInfoHelper.getDeviceId());
         body.setSecret_key(Configuration.getSecretKey());
         // This is non-null here because checkReasonCancel only returns true when at least one item

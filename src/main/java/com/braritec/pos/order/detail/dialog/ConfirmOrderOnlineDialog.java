@@ -208,7 +208,7 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
 
     void initHoursMinutes() {
         // order type 3: delivery, which adds the travel duration
-        double duration =  mOrder.getType() == 3 ? mOrder.getDuration() : 0;
+        double duration =  mOrder.getType() == Order.ORDER_DELIVERY_TYPE ? mOrder.getDuration() : 0;
         // Total lead time in whole minutes is the preparation time plus, for delivery, the travel
         // duration. For example, 47.4 rounds to 47, which gives hour 0 and minute 47.
         // minuteToIndex then moves it up to index 10, which is "50".
@@ -259,7 +259,7 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
         tvTimeRequest.setText(getTimeDue());
 
         String defaultName = getString(R.string.Customer);
-        if (mOrder.getType() == 3) {
+        if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
             String pattern = context.getString(R.string.screen_online_order_enter_time_deliver_1);
             String desc = String.format(pattern, mOrder.getCustomer().getName() != null ? mOrder.getCustomer().getName() : defaultName);
             tvDesciption.setText(desc);
@@ -282,19 +282,19 @@ public class ConfirmOrderOnlineDialog extends DialogFragment implements View.OnC
      * becomes 16:05 and "4:5PM", and etaInSeconds is 4500.
      */
     private String getTimeEstimate(int hour, int min) {
-        int timeEsH = mHourDue + hour;
-        int timeEsM = mMinuDue + min;
-        if (timeEsM >= 60) {
-            timeEsH++;
-            timeEsM -= 60;
+        int estimatedHour = mHourDue + hour;
+        int estimatedMinute = mMinuDue + min;
+        if (estimatedMinute >= 60) {
+            estimatedHour++;
+            estimatedMinute -= 60;
         }
         // Hours 12 to 23 are PM. An hour of 24, reached by a minute carry at 23:xx, counts as AM
         // and is then shown as 12.
-        timeAt = (timeEsH >= 12 && timeEsH < 24) ? PM : AM;
-        timeEsH = timeEsH > 12 ? timeEsH - 12 : timeEsH;
+        timeAt = (estimatedHour >= 12 && estimatedHour < 24) ? PM : AM;
+        estimatedHour = estimatedHour > 12 ? estimatedHour - 12 : estimatedHour;
         int minute = hour * 60 + min;
         etaInSeconds = 60 * minute;
-        return timeEsH + ":" + timeEsM + timeAt;
+        return estimatedHour + ":" + estimatedMinute + timeAt;
     }
 
     /**

@@ -240,7 +240,7 @@ public class SwitchDeliveryPartnerDialog extends DialogFragment implements View.
 
     void initHoursMinutes() {
         // order type 3 adds the delivery duration to the preparation time
-        int minutes = (int) Math.round(PosApplication.getOrderSetting().getPreparation_time() + (mOrder.getType() == 3 ? mOrder.getDuration() : 0));
+        int minutes = (int) Math.round(PosApplication.getOrderSetting().getPreparation_time() + (mOrder.getType() == Order.ORDER_DELIVERY_TYPE ? mOrder.getDuration() : 0));
         int hours = minutes / 60;
         int minutus = minutes % 60;
         // Rounds up to the next 5-minute step: 17 gives index 4, which is 20. Anything above 55
@@ -309,26 +309,26 @@ public class SwitchDeliveryPartnerDialog extends DialogFragment implements View.
      * it returns "12:5PM".
      */
     private String getTimeEstimate(int hour, int min) {
-        int fakeHour = mHourDue + hour;
-        int fakeMin = mMinuDue + min;
+        int estimatedHour = mHourDue + hour;
+        int estimatedMinute = mMinuDue + min;
         // Carries at most once; both minute parts are below 60, so their sum is below 120.
-        if (fakeMin >= 60) {
-            fakeHour += 1;
-            fakeMin = fakeMin - 60;
+        if (estimatedMinute >= 60) {
+            estimatedHour += 1;
+            estimatedMinute = estimatedMinute - 60;
         }
         // Hour 24, reached when minutes carry past 23:xx, counts as AM and becomes 12 below.
-        if (fakeHour >= 12 && fakeHour < 24) {
+        if (estimatedHour >= 12 && estimatedHour < 24) {
             timeAt = PM;
         } else {
             timeAt = AM;
         }
-        if (fakeHour > 12) {
-            fakeHour = fakeHour - 12;
+        if (estimatedHour > 12) {
+            estimatedHour = estimatedHour - 12;
         }
         // Stores only the offset in seconds, not the absolute time. For example, 1h15 gives 4500.
         // This is the value getConfirmTime returns.
         etaInSeconds = (hour*60 + min)* 60 ;
-        return fakeHour + ":" + fakeMin + timeAt;
+        return estimatedHour + ":" + estimatedMinute + timeAt;
     }
 
 
@@ -498,18 +498,18 @@ public class SwitchDeliveryPartnerDialog extends DialogFragment implements View.
         try {
             // Straight-line coordinates are only used as start and end points for a driving route
             // request.
-            Location local = new Location("origin");
-            local.setLatitude(mlocalOrder.getOutlet().getLat());
-            local.setLongitude(mlocalOrder.getOutlet().getLog());
+            Location origin = new Location("origin");
+            origin.setLatitude(mlocalOrder.getOutlet().getLat());
+            origin.setLongitude(mlocalOrder.getOutlet().getLog());
 
-            Location local2 = new Location("destation");
+            Location destination = new Location("destation");
             // Customer coordinates are strings. A parse failure or missing data is caught below,
             // and no route is requested.
-            local2.setLatitude(Double.parseDouble(mlocalOrder.getCustomer().getGeoLocation().getLat()));
-            local2.setLongitude(Double.parseDouble(mlocalOrder.getCustomer().getGeoLocation().getLong()));
+            destination.setLatitude(Double.parseDouble(mlocalOrder.getCustomer().getGeoLocation().getLat()));
+            destination.setLongitude(Double.parseDouble(mlocalOrder.getCustomer().getGeoLocation().getLong()));
 
-            LatLng start = new LatLng(local.getLatitude(), local.getLongitude());
-            LatLng end = new LatLng(local2.getLatitude(), local2.getLongitude());
+            LatLng start = new LatLng(origin.getLatitude(), origin.getLongitude());
+            LatLng end = new LatLng(destination.getLatitude(), destination.getLongitude());
 
             RoutingListener mRoutingListener = new RoutingListener() {
                 @Override

@@ -87,6 +87,7 @@ import com.braritec.pos.permission.PermissionManager;
 import com.braritec.pos.permission.data.PermissionPendingData;
 import com.braritec.pos.print.PrintManager;
 import com.braritec.pos.print.PrintProgress;
+import com.braritec.pos.print.api.callback.PrintStatusCallBack;
 import com.braritec.pos.refund.RefundRequest;
 import com.braritec.pos.refund.RefundResponse;
 import com.braritec.pos.taxdiscount.DeliveryFeeDialog;
@@ -350,19 +351,19 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
      */
     protected void onMenuAction(int action) {
         switch (action) {
-            case 0: // add tax
+            case MenuAction.OPTION_APPLY_TAX: // add tax
                 setPermissionAddTax();
                 break;
-            case 1: // add discount
+            case MenuAction.OPTION_APPLY_DISCOUNT: // add discount
                 setPermissionAddDiscount();
                 break;
-            case 2: // refund done
+            case MenuAction.OPTION_PRINT_REFUND: // refund done
                 printRefunded();
                 break;
-            case 3: // cancel order
+            case MenuAction.OPTION_CANCEL_ORDER: // cancel order
                 PermissionManager.checkPermission("acl.pos.order.CANCEL_ORDER", cancelPermissionCallback, null);
                 break;
-            case 4: // delivery fee
+            case MenuAction.OPTION_APPLY_DELIVERY_FEE: // delivery fee
                 showDeliveryFeeDialog();
                 break;
         }
@@ -575,7 +576,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
             tvNameCustomer.setText(customerInfo);
         }
         // type 3 is delivery
-        if (mOrder.getType() == 3) {
+        if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
             if(order.getCustomer() != null) {
                 if(!TextUtils.isEmpty(order.getCustomer().getAddress())) {
                     tvAddressCustomer.setVisibility(View.VISIBLE);
@@ -604,7 +605,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
             updateViewCustomer(mOrder);
             initListItem();
             updateViewNormal();
-            if(!(mOrder.getStatus() == -1 || mOrder.getStatus() == 0 )){
+            if(!(mOrder.getStatus() == Order.ORDER_PENDING || mOrder.getStatus() == Order.ORDER_CANCELLED )){
                 updatePrintCount();
             }
         }
@@ -713,7 +714,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
      * Toggles the map for delivery orders (type 3). Any other type always hides it.
      */
     protected void showHideMap() {
-        if (mOrder.getType() == 3) {
+        if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
             if (viewMap.getVisibility() == View.VISIBLE) {
                 viewMap.setVisibility(View.GONE);
                 viewDistanceOfMap.setVisibility(View.GONE);
@@ -728,7 +729,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
     }
 
     protected void showHideMap(boolean isVisible) {
-        if (mOrder.getType() == 3) {
+        if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
             if (isVisible) {
                 viewMap.setVisibility(View.VISIBLE);
                 viewDistanceOfMap.setVisibility(View.VISIBLE);
@@ -796,12 +797,12 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
      * opens the accept dialog.
      */
     protected void confirmOrder(final Order order) {
-        if (AppUtils.isFutureOrder(mOrder) && order.getStatus() == -1) {
+        if (AppUtils.isFutureOrder(mOrder) && order.getStatus() == Order.ORDER_PENDING) {
             if (getHours() < 0) {
                 SnackBarHelper.newInstance(((BaseActivity) getContext()).getCoordinatorLayout()).showSnackBar(       getContext().getString(R.string.pastDateFutureOrder),null);
             } else
                 futureOrderAcceptDialog(order);
-        } else if (AppUtils.isFutureOrder(mOrder) && order.getStatus() == 1
+        } else if (AppUtils.isFutureOrder(mOrder) && order.getStatus() == Order.ORDER_CONFIRMED
         && (getHours() > 2 || getHours() <= 0)){
             String msg = String.format(getContext().getString(R.string.future_order_confirm_dialog_msg), AppUtils.getFutureDate(mOrder) + " " + AppUtils.getFutureTime(mOrder));
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -831,22 +832,22 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
      */
     protected void gotoNext(final Order order) {
         switch (order.getStatus()) {
-            case -1: // new
+            case Order.ORDER_PENDING: // new
                 if (AppUtils.isFutureOrder(mOrder)) {
                     requestConfirmOrder();
                 } else
                     requestConfirmOrder(mOrder);
                 break;
-            case 1: // confirmed
-                if (order.getType() == 3) {
-                    requestOnTheWayOrder(mOrder, 2);
+            case Order.ORDER_CONFIRMED: // confirmed
+                if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
+                    requestOnTheWayOrder(mOrder, Order.ORDER_DELIVERING);
                 } else
                     checkPaymentStatus();
                 break;
-            case 2: // delivering
-                requestRecivedOrder(mOrder, 3);
+            case Order.ORDER_DELIVERING: // delivering
+                requestRecivedOrder(mOrder, Order.ORDER_DELIVERED);
                 break;
-            case 3: // received
+            case Order.ORDER_DELIVERED: // received
                 checkPaymentStatus();
                 break;
             default:
@@ -996,9 +997,9 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 // The order is marked cancelled (0) and saved locally before any refund is
                 // attempted. A failed refund therefore leaves the order cancelled.
                 if(accept){
-                    mOrder.setStatus(0);
+                    mOrder.setStatus(Order.ORDER_CANCELLED);
                     OrderRealmHelper.saveOrder(mOrder);
-                    changeStateOrder(0, mOrder.getType());
+                    changeStateOrder(Order.ORDER_CANCELLED, mOrder.getType());
                     SnackBarHelper.newInstance(((BaseActivity) getActivity()).getCoordinatorLayout()).showSnackBar(      getString(R.string.screen_online_order_cancel_success),null);
                     if (isPaidOnline()) {
                         showProgress();
@@ -1077,15 +1078,15 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
     protected void updateOrderType(int type){
         try {
             switch (type) {
-                case 1: // dine in
+                case Order.ORDER_DINE_IN_TYPE: // dine in
                     viewCustomer.setEnabled(true);
                     tvStateOrder.setText(getString(R.string.str_title_order_type_dinein));
                     break;
-                case 2: // take away
+                case Order.ORDER_TAKEAWAY_TYPE: // take away
                     viewCustomer.setEnabled(true);
                     tvStateOrder.setText(getString(R.string.str_title_order_type_take_away));
                     break;
-                case 3: // delivery
+                case Order.ORDER_DELIVERY_TYPE: // delivery
                     viewCustomer.setEnabled(true);
                     tvStateOrder.setText(getString(R.string.str_title_order_type_delivery));
                     break;
@@ -1107,7 +1108,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
 
         updateOrderType(mTypeOrder);
         switch (status) {
-            case -1: // new
+            case Order.ORDER_PENDING: // new
                 btnCancel.setEnabled(true);
                 btnConfirm.setEnabled(true);
                 btnCancel.setVisibility(View.VISIBLE);
@@ -1116,7 +1117,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 imgPrint.setVisibility(View.GONE);
                 tvPrintCount.setVisibility(View.GONE);
                 break;
-            case 1: // confirmed
+            case Order.ORDER_CONFIRMED: // confirmed
                 btnCancel.setEnabled(false);
                 btnCancel.setVisibility(View.GONE);
                 btnConfirm.setEnabled(true);
@@ -1126,7 +1127,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 // Delivery orders wait for a driver with the button disabled. Only the "internal"
                 // partner (any case) re-enables it as "on the way". A null partner keeps it
                 // disabled.
-                if (mTypeOrder == 3) {
+                if (mTypeOrder == Order.ORDER_DELIVERY_TYPE) {
                     ll_confirm_order.setVisibility(View.VISIBLE);
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setEnabled(false);
@@ -1151,13 +1152,13 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 } else
                     btnConfirm.setText(getString(R.string.screen_online_order_pay));
                 break;
-            case 0: // cancelled
+            case Order.ORDER_CANCELLED: // cancelled
                 btnCancel.setVisibility(View.GONE);
                 btnConfirm.setVisibility(View.GONE);
                 imgPrint.setVisibility(View.GONE);
                 tvPrintCount.setVisibility(View.GONE);
                 break;
-            case 2: // delivering
+            case Order.ORDER_DELIVERING: // delivering
                 ll_confirm_order.setVisibility(View.VISIBLE);
                 btnCancel.setEnabled(false);
                 btnConfirm.setEnabled(true);
@@ -1166,7 +1167,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 btnConfirm.setVisibility(View.VISIBLE);
                 // While delivering, only an internal partner may mark the order delivered. Any
                 // other partner leaves the button disabled and waiting.
-                if (mTypeOrder == 3) {
+                if (mTypeOrder == Order.ORDER_DELIVERY_TYPE) {
                     btnConfirm.setEnabled(false);
                     btnConfirm.setText(getString(R.string.waiting_for_delivered));
                     if (mOrder.getDelivery_partner() != null) {
@@ -1181,7 +1182,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 } else
                     btnConfirm.setText(getString(R.string.screen_online_order_delivered));
                 break;
-            case 3: // received
+            case Order.ORDER_DELIVERED: // received
                 ll_confirm_order.setVisibility(View.VISIBLE);
                 btnConfirm.setVisibility(View.VISIBLE);
                 btnCancel.setEnabled(false);
@@ -1190,7 +1191,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 btnConfirm.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red_450));
                 // Received delivery orders can move on to pay or complete only with the internal
                 // partner. Otherwise the disabled "delivered" label stays.
-                if (mTypeOrder == 3) {
+                if (mTypeOrder == Order.ORDER_DELIVERY_TYPE) {
                     btnConfirm.setEnabled(false);
                     btnConfirm.setText(getString(R.string.screen_online_order_delivered));
                     if (mOrder.getDelivery_partner() != null) {
@@ -1207,7 +1208,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 else
                     btnConfirm.setText(getString(R.string.screen_online_order_pay));
                 break;
-            case 4: // completed
+            case Order.ORDER_PAID: // completed
                 btnCancel.setVisibility(View.GONE);
                 btnConfirm.setVisibility(View.GONE);
                 break;
@@ -1529,7 +1530,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
      * Tapping the delivery fee is not wired for status 6, 4 or 0, or while viewing a supply order.
      */
     protected void setupDeleteDeliveryFeeAction(){
-        if(mOrder.getStatus() == 6 || mOrder.getStatus() == 4 || mOrder.getStatus() == 0 || mOrder.isViewingSupplyOrder()) {
+        if(mOrder.getStatus() == Order.ORDER_REFUND || mOrder.getStatus() == Order.ORDER_PAID || mOrder.getStatus() == Order.ORDER_CANCELLED || mOrder.isViewingSupplyOrder()) {
             return;
         }
         mAdapter.setActionDelivery(new OnlineOrderAdapter.ActionDeliveryListener() {
@@ -1643,18 +1644,18 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
      * finished print, and code 10 stops the progress dialog. Other codes are ignored.
      */
     protected void print() {
-        PrintManager.print(getActivity(), 1, mOrder, new PrintManager.callBackPrintDone() {
+        PrintManager.print(getActivity(), PrintManager.PRINT_PAID_RECEIPT, mOrder, new PrintManager.callBackPrintDone() {
             @Override
             public void printDone(int code, boolean accept) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 8: print completed, 10: print error
-                        if (code == 8) {
+                        if (code == PrintStatusCallBack.PRINT_STATUS_PRINTED) {
                             if (mOrder == null) return;
                             onPrintDone();
                         }
-                        if (code == 10) {
+                        if (code == PrintStatusCallBack.PRINT_STATUS_NO_PRITERS) {
                             new PrintProgress().stopShowingDialog(getActivity(), code);
                         }
                     }
@@ -1760,7 +1761,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
             }
             payment.addAll(payMethods);
             mOrder.setPayment(payment);
-            mOrder.setStatus(4);
+            mOrder.setStatus(Order.ORDER_PAID);
             mOrder.setUpdatedAt(System.currentTimeMillis());
             mOrder.setPrintCount(0);
             OrderRealmHelper.saveOrder(mOrder);
@@ -1846,9 +1847,9 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                 cancelProgress();
                 if (accept) {
                     SnackBarHelper.newInstance(((BaseActivity) getContext()).getCoordinatorLayout()).showSnackBar(       getContext().getString(R.string.screen_online_order_confirm_ok), null);
-                    mOrder.setStatus(1);
+                    mOrder.setStatus(Order.ORDER_CONFIRMED);
                     OrderRealmHelper.saveOrder(mOrder);
-                    changeStateOrder(1, mOrder.getType());
+                    changeStateOrder(Order.ORDER_CONFIRMED, mOrder.getType());
                 } else {
                     SnackBarHelper.newInstance(((BaseActivity) getContext()).getCoordinatorLayout()).showSnackBar(     getContext().getString(R.string.screen_online_order_confirm_failse),null);
                 }
@@ -1962,14 +1963,10 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
             // The difference is in milliseconds. Integer division truncates toward zero, so the
             // hour and day parts carry the same sign as the difference.
             diff = dt.getTime() - CurrentDate.getTime();
-            long diffSeconds = diff / 1000 % 60;
-            long diffMinutes = diff / (60 * 1000) % 60;
-            long diffHours = diff / (60 * 60 * 1000) % 24;
-            long diffDays = diff / (24 * 60 * 60 * 1000);
-            elapsedDays = diffDays;
-            elapsedHours = diffHours;
-            elapsedMinutes = diffMinutes;
-            elapsedSeconds = diffSeconds;
+            elapsedSeconds = diff / 1000 % 60;
+            elapsedMinutes = diff / (60 * 1000) % 60;
+            elapsedHours = diff / (60 * 60 * 1000) % 24;
+            elapsedDays = diff / (24 * 60 * 60 * 1000);
             Log.d("=======req", dt + " <-D c-> " + CurrentDate + "\n" + "hours: " + elapsedHours + " days:" + elapsedDays);
         }
         // The days are folded back into hours. For example, 2 days and 5 hours give 53.
@@ -2017,8 +2014,8 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
                     changeStateOrder(mOrder.getStatus(), mOrder.getType());
                     // A delivery order flagged for a partner switch (1) that is still new or
                     // confirmed prompts for the switch.
-                    if(mOrder.getType() == 3 && mOrder.getDelivery() != null && mOrder.getDelivery().getSwitch_delivery() == 1 &&
-                            (mOrder.getStatus() == -1 || mOrder.getStatus() == 1)){
+                    if(mOrder.getType() == Order.ORDER_DELIVERY_TYPE && mOrder.getDelivery() != null && mOrder.getDelivery().getSwitch_delivery() == 1 &&
+                            (mOrder.getStatus() == Order.ORDER_PENDING || mOrder.getStatus() == Order.ORDER_CONFIRMED)){
                         switchDeliveryPartner(mOrder, false);
                     }
                 }
@@ -2074,13 +2071,13 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
             public void onSwitchDeliveryPartner(boolean accept, boolean canceled, String message) {
                 if(accept){
                     SnackBarHelper.newInstance(((BaseActivity) getContext()).getCoordinatorLayout()).showSnackBar(       getContext().getString(R.string.deliveryPartnerChanged), null);
-                    mOrder.setStatus(1);
+                    mOrder.setStatus(Order.ORDER_CONFIRMED);
                     if(mOrder.getDelivery() != null) {
                         mOrder.getDelivery().setProvider("internal");
                     }
                     mOrder.setDelivery_partner("internal");
                     OrderRealmHelper.saveOrder(mOrder);
-                    changeStateOrder(1, mOrder.getType());
+                    changeStateOrder(Order.ORDER_CONFIRMED, mOrder.getType());
                 } else if(canceled){
                     cancelOrder();
                 }
@@ -2089,7 +2086,7 @@ public abstract class OrderDetailBaseFragment  extends BaseFragment implements V
             @Override
             public void onShow(int height) {
                 // Only delivery orders show a map, so only they rearrange it around the popup.
-                if (mOrder.getType() == 3) {
+                if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
                     OrderDetailBaseFragment.this.updateLayoutWhenShowPopup(height);
                 }
             }

@@ -42,6 +42,7 @@ import com.braritec.pos.permission.PermissionManager;
 import com.braritec.pos.permission.data.PermissionPendingData;
 import com.braritec.pos.print.PrintManager;
 import com.braritec.pos.print.PrintProgress;
+import com.braritec.pos.print.api.callback.PrintStatusCallBack;
 import com.braritec.pos.util.AppUtils;
 import com.braritec.pos.util.CalculationHelper;
 import com.braritec.pos.util.EventHelper;
@@ -157,7 +158,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
      * 5000 ms.
      */
     protected void showConfirmReminder() {
-        if (mOrder.getStatus() != -1) {
+        if (mOrder.getStatus() != Order.ORDER_PENDING) {
             return;
         }
         boolean isHasShow = SharedPreferencesHelper.getBoolean("KEY_SHOW_CONFIRM_ORDER_REMINDER", false);
@@ -234,7 +235,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
                 btnConfirm.setVisibility(View.GONE);
             }
             // Print count is updated only for statuses other than -1 and 0.
-            if (mOrder.getStatus() != -1 && mOrder.getStatus() != 0) {
+            if (mOrder.getStatus() != Order.ORDER_PENDING && mOrder.getStatus() != Order.ORDER_CANCELLED) {
                 updatePrintCount();
             }
         } catch (Exception er) {
@@ -246,7 +247,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
         showConfirmReminder();
         initDataForPreAndRecurringOrders();
         // Only type 1 orders show the guest count row.
-        if(mOrder.getType() == 1){
+        if(mOrder.getType() == Order.ORDER_DINE_IN_TYPE){
             guestView.setVisibility(View.VISIBLE);
             img_payment_type.setImageResource(R.drawable.ic_guest);
             tvName.setText(getResources().getString(R.string.maxNoGuest));
@@ -284,14 +285,14 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
                             .showSnackBar(msg, null);
                     // The status is set on the order before changeStateOrder so both agree on 1
                     // (confirmed).
-                    order.setStatus(1);
+                    order.setStatus(Order.ORDER_CONFIRMED);
                     OrderRealmHelper.saveOrder(order);
-                    changeStateOrder(1, order.getType());
+                    changeStateOrder(Order.ORDER_CONFIRMED, order.getType());
                 } else {
                     String msg ;
                     // For type 3 orders any failure reads as a price mismatch; the delivery-rule
                     // error instead switches delivery partner.
-                    if(mOrder.getType() == 3){
+                    if(mOrder.getType() == Order.ORDER_DELIVERY_TYPE){
                         msg = getContext().getString(R.string.ERR_PRICE_MISMATCH);
                         if(message.equalsIgnoreCase("cannot_create_delivery_rule_error")) {
                             switchDeliveryPartner(order,true);
@@ -311,7 +312,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
             @Override
             public void onShow(int height) {
                 // Only type 3 orders adjust the layout to the popup height.
-                if (mOrder.getType() == 3) {
+                if (mOrder.getType() == Order.ORDER_DELIVERY_TYPE) {
                     updateLayoutWhenShowPopup(height);
                 }
             }
@@ -523,7 +524,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
         btnRefund = (Button) findViewById(R.id.fr_online_order_detail_btn_refund);
         // The refund button shows only for status 4 orders that still have refundable units, were
         // not paid online (is_online_payment != 1) and have no payment of type 6.
-        if (mOrder.getStatus() == 4) {
+        if (mOrder.getStatus() == Order.ORDER_PAID) {
 
             boolean isAllRefunded = initRefundedItems();
             boolean hasPayByPoint = payByPoint();
@@ -561,13 +562,13 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
         // Otherwise cancel is always offered, plus a delivery fee action for type 3 orders with
         // source 0.
         if (mOrder == null) return list;
-        if (mOrder.getStatus() == 4) {
+        if (mOrder.getStatus() == Order.ORDER_PAID) {
             if (mOrder.isRefunded())
-                list.add(new MenuAction(2, R.drawable.ic_printer_new, getString(R.string.print_refund_receipt)));
+                list.add(new MenuAction(MenuAction.OPTION_PRINT_REFUND, R.drawable.ic_printer_new, getString(R.string.print_refund_receipt)));
         } else {
-            if(mOrder.getType() == 3 && mOrder.getSource() ==0)
-                list.add(new MenuAction(4, R.drawable.ic_vehicle_x, getString(R.string.ApplyDeliveryFee)));
-            list.add(new MenuAction(3, R.drawable.ic_delete_red, getString(R.string.cancel)));
+            if(mOrder.getType() == Order.ORDER_DELIVERY_TYPE && mOrder.getSource() ==0)
+                list.add(new MenuAction(MenuAction.OPTION_APPLY_DELIVERY_FEE, R.drawable.ic_vehicle_x, getString(R.string.ApplyDeliveryFee)));
+            list.add(new MenuAction(MenuAction.OPTION_CANCEL_ORDER, R.drawable.ic_delete_red, getString(R.string.cancel)));
         }
         return list;
 
@@ -579,7 +580,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
 
         // The options icon is hidden for paid, unrefunded orders and for status -1 and 0.
         // INVISIBLE keeps its layout space.
-        if (mOrder.getStatus() == 4) {
+        if (mOrder.getStatus() == Order.ORDER_PAID) {
             if (!mOrder.isRefunded()) {
                 imgOption.setVisibility(View.INVISIBLE);
             } else {
@@ -587,7 +588,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
             }
 
         } else {
-            if (mOrder.getStatus() != -1 && mOrder.getStatus() != 0) {
+            if (mOrder.getStatus() != Order.ORDER_PENDING && mOrder.getStatus() != Order.ORDER_CANCELLED) {
                 imgOption.setVisibility(View.VISIBLE);
             } else {
                 imgOption.setVisibility(View.INVISIBLE);
@@ -611,7 +612,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
         if (mOrder == null) return null;
         Order printOrder = ParcelableHelper.<Order>copyParcelObject(mOrder);
         printOrder.removeDeliveryFee();
-        printOrder.setStatus(6);
+        printOrder.setStatus(Order.ORDER_REFUND);
         List<Item> items = new ArrayList<>();
         printOrder.setItems(items);
         for (Item item : mOrder.getItems()) {
@@ -628,7 +629,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
 
     private void printRefund(final Order mSelectedOrder) {
 
-        PrintManager.print(PosApplication.getInstance().getCurrentActivity(), 1, mSelectedOrder, new PrintManager.callBackPrintDone() {
+        PrintManager.print(PosApplication.getInstance().getCurrentActivity(), PrintManager.PRINT_PAID_RECEIPT, mSelectedOrder, new PrintManager.callBackPrintDone() {
             @Override
             public void printDone(final int errorCode, final boolean isSucess) {
                 // UI work from the print callback is posted to the current activity's UI thread.
@@ -636,7 +637,7 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
                     @Override
                     public void run() {
                         // Only error code 10 stops the print progress dialog here.
-                        if (errorCode == 10) {
+                        if (errorCode == PrintStatusCallBack.PRINT_STATUS_NO_PRITERS) {
                             new PrintProgress().stopShowingDialog(getActivity(), errorCode);
                         }
                     }
@@ -727,31 +728,31 @@ public class OrderOnlineDetailFragment extends OrderDetailBaseFragment {
                 // 1, delivered 3, paid 4. A partner switch leaves the status unchanged.
                 switch (notification_code){
                     case "notify_order_has_been_confirmed":
-                        mOrder.setStatus(1);
-                        changeStateOrder(1, mOrder.getType());
+                        mOrder.setStatus(Order.ORDER_CONFIRMED);
+                        changeStateOrder(Order.ORDER_CONFIRMED, mOrder.getType());
                         return;
                     case "notify_order_is_being_delivered":
-                        mOrder.setStatus(2);
-                        changeStateOrder(2, mOrder.getType());
+                        mOrder.setStatus(Order.ORDER_DELIVERING);
+                        changeStateOrder(Order.ORDER_DELIVERING, mOrder.getType());
                         return;
                     case "notify_driver_has_been_assigned":
                         // getDelivery() may be null, which is why this case sits in its own try;
                         // status 1 is already set if the driver update throws.
                         try {
-                            mOrder.setStatus(1);
+                            mOrder.setStatus(Order.ORDER_CONFIRMED);
                             mOrder.getDelivery().setDriver_status("ON_GOING");
-                            changeStateOrder(1, mOrder.getType());
+                            changeStateOrder(Order.ORDER_CONFIRMED, mOrder.getType());
                         }catch (Exception ex){
                             ex.printStackTrace();
                         }
                         return;
                     case "notify_order_has_been_delivered":
-                        mOrder.setStatus(3);
-                        changeStateOrder(3, mOrder.getType());
+                        mOrder.setStatus(Order.ORDER_DELIVERED);
+                        changeStateOrder(Order.ORDER_DELIVERED, mOrder.getType());
                         return;
                     case "notify_order_has_been_paid":
-                        mOrder.setStatus(4);
-                        changeStateOrder(4, mOrder.getType());
+                        mOrder.setStatus(Order.ORDER_PAID);
+                        changeStateOrder(Order.ORDER_PAID, mOrder.getType());
                         return;
                     case "notify_switch_delivery":{
                         switchDeliveryPartner(mOrder,false);

@@ -226,15 +226,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       // Going by the strings, type 1 is dine-in, 2 take away and 3 delivery. Any other value
       // leaves the label blank.
       switch (order.getType()) {
-        case 1:
+        case Order.ORDER_DINE_IN_TYPE:
           tvOrderType.setText(
               mContext.getResources().getString(R.string.str_title_order_type_dinein));
           break;
-        case 2:
+        case Order.ORDER_TAKEAWAY_TYPE:
           tvOrderType.setText(
               mContext.getResources().getString(R.string.str_title_order_type_take_away));
           break;
-        case 3:
+        case Order.ORDER_DELIVERY_TYPE:
           tvOrderType.setText(
               mContext.getResources().getString(R.string.str_title_order_type_delivery));
           break;
@@ -273,11 +273,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
       tvRequested.setText(TimeFormatHelper.dateFormatWithHourMinus(new Date(order.getTimeDue())));
 
-      if (order.getType() == 1) {
+      if (order.getType() == Order.ORDER_DINE_IN_TYPE) {
         tvConfirmed.setVisibility(View.INVISIBLE);
         tvConfirmedTime.setVisibility(View.INVISIBLE);
       } else {
-        if (order.getStatus() == -1) {
+        if (order.getStatus() == Order.ORDER_PENDING) {
           tvConfirmedTime.setText("-");
         } else {
           // Delivery time is added as seconds: 1800 adds 1,800,000 ms, half an hour. The 1000L
@@ -309,26 +309,26 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     switch (order.getStatus()) {
       // pending
-      case -1:
+      case Order.ORDER_PENDING:
         holder.tvStatus.setText(mContext.getResources().getString(R.string.order_pending));
         holder.tvStatus.setBackgroundResource(R.drawable.order_bg_status_new);
         holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_text_status_new));
         holder.tvConfirmedTime.setVisibility(View.VISIBLE);
         holder.tvConfirmed.setVisibility(View.VISIBLE);
         break;
-      case 0:
+      case Order.ORDER_CANCELLED:
         holder.tvStatus.setVisibility(View.GONE);
         holder.tvCreatedTimeLeft.setVisibility(View.VISIBLE);
         holder.tvCreatedTimeRight.setVisibility(View.GONE);
         holder.tvConfirmedTime.setVisibility(View.INVISIBLE);
         holder.tvConfirmed.setVisibility(View.INVISIBLE);
-        if (order.getType() == 1) {
+        if (order.getType() == Order.ORDER_DINE_IN_TYPE) {
           holder.tvConfirmedTime.setVisibility(View.INVISIBLE);
           holder.tvConfirmed.setVisibility(View.INVISIBLE);
         }
         break;
       // confirmed
-      case 1:
+      case Order.ORDER_CONFIRMED:
         holder.tvStatus.setText(mContext.getResources().getString(R.string.order_confirmed));
         holder.tvStatus.setBackgroundResource(R.drawable.order_bg_status_confirmed);
         holder.tvStatus.setTextColor(
@@ -337,7 +337,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvConfirmed.setVisibility(View.VISIBLE);
         break;
       // on the way
-      case 2:
+      case Order.ORDER_DELIVERING:
         holder.tvStatus.setText(mContext.getResources().getString(R.string.order_on_way));
         holder.tvStatus.setBackgroundResource(R.drawable.order_bg_status_on_the_way);
         holder.tvStatus.setTextColor(
@@ -346,7 +346,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvConfirmed.setVisibility(View.VISIBLE);
         break;
       // delivered
-      case 3:
+      case Order.ORDER_DELIVERED:
         holder.tvStatus.setText(mContext.getResources().getString(R.string.order_devivered));
         holder.tvStatus.setBackgroundResource(R.drawable.order_bg_status_other);
         holder.tvStatus.setTextColor(
@@ -354,7 +354,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvConfirmedTime.setVisibility(View.VISIBLE);
         holder.tvConfirmed.setVisibility(View.VISIBLE);
         break;
-      case 4:
+      case Order.ORDER_PAID:
         holder.tvStatus.setVisibility(View.GONE);
         holder.tvCreatedTimeLeft.setVisibility(View.VISIBLE);
         holder.tvCreatedTimeRight.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           holder.tvRefunded.setVisibility(View.INVISIBLE);
         }
         break;
-      case 6:
+      case Order.ORDER_REFUND:
         holder.tvStatus.setVisibility(View.GONE);
         holder.tvConfirmedTime.setVisibility(View.VISIBLE);
         holder.tvConfirmed.setVisibility(View.VISIBLE);

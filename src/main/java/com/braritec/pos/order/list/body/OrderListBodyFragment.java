@@ -97,7 +97,7 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mCategory == null) {
-            mCategory = new OrderCategory(1, getString(R.string.order_tab_online), 0);
+            mCategory = new OrderCategory(OrderCategory.TAG_TYPE_ONLINE, getString(R.string.order_tab_online), OrderCategory.SORT_TYPE_ALL);
         }
         // The new presenter is not kept here. mPresenter is only assigned in setPresenter, so this
         // constructor has to call back into it before initData, onResume or the receiver use
@@ -156,23 +156,23 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
         switch (item.getItemId()) {
             case R.id.order_all:
                 prev_selected_menu_pos = 0;
-                mCategory.setShortType(0);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_ALL);
                 break;
             case R.id.order_new:
                 prev_selected_menu_pos = 1;
-                mCategory.setShortType(1);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_NEW);
                 break;
             case R.id.order_confirmed:
                 prev_selected_menu_pos = 2;
-                mCategory.setShortType(2);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_CONFIRMED);
                 break;
             case R.id.order_on_way:
                 prev_selected_menu_pos = 3;
-                mCategory.setShortType(3);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_ON_THE_WAY);
                 break;
             case R.id.order_devivered:
                 prev_selected_menu_pos = 4;
-                mCategory.setShortType(4);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_DELIVERED);
                 break;
             default:
                 break;
@@ -331,7 +331,7 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
     protected void initData() {
         mPresenter.start();
         // The filter menu is hidden for category types 4 and 3 and shown for all others.
-        if (mCategory.getType() == 4 || mCategory.getType() == 3) {
+        if (mCategory.getType() == OrderCategory.TAG_TYPE_PAID || mCategory.getType() == OrderCategory.TAG_TYPE_CANCELED) {
             setFilterVisivility(false);
         } else
             setFilterVisivility(true);
@@ -440,13 +440,13 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
         if (ScreenHelper.isLandscape(getContext())) {
             // Orders with status 1 and source 0 open in the edit screen. All others open the
             // detail screen, in the right pane on landscape or as a replacement screen otherwise.
-            if (order.getStatus() == 1 && order.getSource() == 0) {
+            if (order.getStatus() == Order.ORDER_CONFIRMED && order.getSource() == 0) {
                 viewEditOrder(order);
             } else {
                 ((BaseActivity) getActivity()).addFragmentToRight(OrderOnlineDetailFragment.newInstance(order), null);
             }
         } else {
-            if (order.getStatus() == 1 && order.getSource() == 0) {
+            if (order.getStatus() == Order.ORDER_CONFIRMED && order.getSource() == 0) {
                 viewEditOrder(order);
             } else {
                 ((BaseActivity) getActivity()).replaceFragment(OrderOnlineDetailFragment.newInstance(order), null, true);
@@ -495,16 +495,16 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
         // Only types 1, 4, 6 and 3 have a message. For other types the text view keeps whatever it
         // showed before.
         switch (mCategory.getType()) {
-            case 1:
+            case OrderCategory.TAG_TYPE_ONLINE:
                 tvNoContent.setText(getString(R.string.no_online_orders));
                 break;
-            case 4:
+            case OrderCategory.TAG_TYPE_PAID:
                 tvNoContent.setText(getString(R.string.no_paid_orders));
                 break;
-            case 6:
+            case OrderCategory.TAG_TYPE_PRE_RECURRING:
                 tvNoContent.setText(getString(R.string.no_future_orders));
                 break;
-            case 3:
+            case OrderCategory.TAG_TYPE_CANCELED:
                 tvNoContent.setText(getString(R.string.no_canceled_orders));
                 break;
             default:
@@ -537,16 +537,16 @@ public class OrderListBodyFragment extends BaseFragment implements OrderListBody
         // Maps category type to tab position: 1→0, 6→1, 4→2, 3→3. Other types are ignored.
         // orderListPagerFragment must have been set through setFrag.
         switch (orderCategory.getType()) {
-            case 1:
+            case OrderCategory.TAG_TYPE_ONLINE:
                 setTabTitle(orderListPagerFragment.mTabLayout.getTabAt(0), orderCategory.getName(), size + "");
                 break;
-            case 6:
+            case OrderCategory.TAG_TYPE_PRE_RECURRING:
                 setTabTitle(orderListPagerFragment.mTabLayout.getTabAt(1), orderCategory.getName(), size + "");
                 break;
-            case 4:
+            case OrderCategory.TAG_TYPE_PAID:
                 setTabTitle(orderListPagerFragment.mTabLayout.getTabAt(2), orderCategory.getName(), size + "");
                 break;
-            case 3:
+            case OrderCategory.TAG_TYPE_CANCELED:
                 setTabTitle(orderListPagerFragment.mTabLayout.getTabAt(3), orderCategory.getName(), size + "");
                 break;
         }

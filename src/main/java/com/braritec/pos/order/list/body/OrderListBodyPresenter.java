@@ -287,24 +287,24 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
               mCategory.setShortType(mOrderListBodyView.getBaseCategory().getShortType());
 
         switch (mCategory.getType()){
-            case 1:
+            case OrderCategory.TAG_TYPE_ONLINE:
                 is_advance_order = "0";
                 is_running_order ="1";
                 getStatus();
                 break;
 
-            case 6:
+            case OrderCategory.TAG_TYPE_PRE_RECURRING:
                 is_running_order ="1";
                 is_advance_order="1";
                 getStatus();
 
                 break;
-            case 3:
+            case OrderCategory.TAG_TYPE_CANCELED:
                 is_advance_order = "";
                 is_running_order ="0";
                 orderStatus ="0";
                 break;
-            case 4:
+            case OrderCategory.TAG_TYPE_PAID:
                 is_advance_order = "";
                 is_running_order ="0";
                 orderStatus ="4";
@@ -320,22 +320,22 @@ public class OrderListBodyPresenter implements OrderListBodyContract.Presenter {
     void getStatus() {
         switch (mCategory.getShortType()) {
 
-            case 1:
+            case OrderCategory.SORT_TYPE_NEW:
                 orderStatus ="-1";
                 break;
 
-            case 2:
+            case OrderCategory.SORT_TYPE_CONFIRMED:
                 orderStatus = "1";
                 break;
 
-            case 3:
+            case OrderCategory.SORT_TYPE_ON_THE_WAY:
                 orderStatus ="2";
                 break;
-            case 4:
+            case OrderCategory.SORT_TYPE_DELIVERED:
                 orderStatus ="3";
                 break;
 
-            case 0:
+            case OrderCategory.SORT_TYPE_ALL:
                 orderStatus = "";
                 break;
         }

@@ -35,10 +35,10 @@ public class OrderListPagerPresenter implements OrderListPagerContract.Presenter
         if (context != null) {
             // The categories are added in display order, and the tab titles by position depend on
             // this order. Without an application context, an empty list is passed on.
-            mCategories.add(new OrderCategory(1, context.getString(R.string.order_tab_online), 0));
-            mCategories.add(new OrderCategory(6, context.getString(R.string.order_tab_future), 0));
-            mCategories.add(new OrderCategory(4, context.getString(R.string.order_tab_paid), 0));
-            mCategories.add(new OrderCategory(3, context.getString(R.string.order_tab_canceled), 0));
+            mCategories.add(new OrderCategory(OrderCategory.TAG_TYPE_ONLINE, context.getString(R.string.order_tab_online), OrderCategory.SORT_TYPE_ALL));
+            mCategories.add(new OrderCategory(OrderCategory.TAG_TYPE_PRE_RECURRING, context.getString(R.string.order_tab_future), OrderCategory.SORT_TYPE_ALL));
+            mCategories.add(new OrderCategory(OrderCategory.TAG_TYPE_PAID, context.getString(R.string.order_tab_paid), OrderCategory.SORT_TYPE_ALL));
+            mCategories.add(new OrderCategory(OrderCategory.TAG_TYPE_CANCELED, context.getString(R.string.order_tab_canceled), OrderCategory.SORT_TYPE_ALL));
         }
 
         mOrderListPagerView.showPager(mCategories);

@@ -22,6 +22,7 @@ import com.braritec.pos.network.api.model.payment.PaymentRest;
 import com.braritec.pos.payment.model.PaymentMethod;
 import com.braritec.pos.payment.model.PaymentMethodView;
 import com.braritec.pos.print.PrintManager;
+import com.braritec.pos.print.api.callback.PrintStatusCallBack;
 import com.braritec.pos.util.AppInfoHelper;
 import com.braritec.pos.util.NumberFormatHelper;
 import com.squareup.okhttp.RequestBody;
@@ -433,7 +434,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             }
             payments.addAll(paidPayments);
             mOrder.setPayment(payments);
-            mOrder.setStatus(4);
+            mOrder.setStatus(Order.ORDER_PAID);
             mOrder.setUpdatedAt(System.currentTimeMillis());
             mOrder.setPrintCount(0);
             OrderRealmHelper.saveOrder(mOrder);
@@ -499,11 +500,11 @@ public class PaymentPresenter implements PaymentContract.Presenter {
     public void printReceipt() {
         // The printer gets a copy, so later changes to mOrder do not reach the job. The print
         // count is still updated on mOrder itself.
-        final Order orderDemo = mOrder.clone();
+        final Order printCopy = mOrder.clone();
         PrintManager.print(
                 PosApplication.getInstance().getCurrentActivity(),
-                1,
-                orderDemo,
+                PrintManager.PRINT_PAID_RECEIPT,
+                printCopy,
                 new PrintManager.callBackPrintDone() {
                     @Override
                     public void printDone(final int status, boolean isFinal) {
@@ -514,7 +515,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
                                     @Override
                                     public void run() {
                                         // status 8: printed successfully
-                                        if (status == 8) {
+                                        if (status == PrintStatusCallBack.PRINT_STATUS_PRINTED) {
                                             // Only a successful print raises the count, and the
                                             // order is saved and announced again so listeners see
                                             // the new count.

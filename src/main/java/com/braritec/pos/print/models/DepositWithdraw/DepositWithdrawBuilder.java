@@ -41,8 +41,7 @@ public class DepositWithdrawBuilder {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the default time zone.
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 
     public static String getTime(long ti) {
@@ -50,7 +49,6 @@ public class DepositWithdrawBuilder {
         // Gives 12-hour time with no leading zero, such as "9:05PM". toUpperCase makes the AM/PM
         // marker capital whatever case the locale uses.
         SimpleDateFormat format = new SimpleDateFormat("h:mma");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 }

@@ -124,8 +124,7 @@ public class LaundryReceiptBuilder {
     public static String getDate(long ti) {
         Date mCreatedDate = new Date(ti);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 
     /**
@@ -134,14 +133,12 @@ public class LaundryReceiptBuilder {
     public static String getDateNoYear(long ti) {
         Date mCreatedDate = new Date(ti);
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 
     public static String getTime(long ti) {
         Date mCreatedDate = new Date(ti);
         SimpleDateFormat format = new SimpleDateFormat("h:mma");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 }

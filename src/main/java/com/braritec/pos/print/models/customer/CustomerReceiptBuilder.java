@@ -34,8 +34,8 @@ public class CustomerReceiptBuilder {
         CustomerReceiptModel model = new CustomerReceiptModel();
 
         // Statuses -1, 1, 2 and 3 all print as 1. Any other status passes through unchanged.
-        model.setStatus(order.getStatus() == -1 || order.getStatus() == 1 || order.getStatus() == 3  || order.getStatus() == 2
-                ? 1 : order.getStatus());
+        model.setStatus(order.getStatus() == Order.ORDER_PENDING || order.getStatus() == Order.ORDER_CONFIRMED || order.getStatus() == Order.ORDER_DELIVERED  || order.getStatus() == Order.ORDER_DELIVERING
+                ? Order.ORDER_CONFIRMED : order.getStatus());
 
         if (order.getTable() != null) {
             model.setTable(order.getTable().getName());
@@ -155,14 +155,12 @@ public class CustomerReceiptBuilder {
     public static String getDateCurrent() {
         Date mCreatedDate = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 
     public static String getTimeCurrent() {
         Date mCreatedDate = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("h:mma");
-        String date = format.format(mCreatedDate).toUpperCase();
-        return date;
+        return format.format(mCreatedDate).toUpperCase();
     }
 }

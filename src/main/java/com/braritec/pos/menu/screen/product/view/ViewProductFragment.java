@@ -446,7 +446,7 @@ public class ViewProductFragment extends BaseProductFragmentV2 {
         long totalOption = 0;
         Options options = productModel.getOptions();
         if (options != null && productModel.getOptions().getBreakdown() != null) {
-            for (Options.Breakdown bBreakdown : (List<Options.Breakdown>) productModel.getOptions().getBreakdown()) {
+            for (Options.Breakdown bBreakdown : productModel.getOptions().getBreakdown()) {
                 totalOption += bBreakdown.getPrice();
             }
         }

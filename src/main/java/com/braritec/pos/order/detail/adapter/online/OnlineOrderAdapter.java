@@ -534,7 +534,7 @@ public class OnlineOrderAdapter extends AbstractExpandableItemAdapter<BaseGroupV
             case GROUP_TYPE_DILIVERY:
                 // A delivery row exists only when the order type is neither 1 nor 2 and the fee is
                 // above zero.
-                if (mOrder.getType() != 2 && mOrder.getType() != 1 && mOrder.getmDeliveryFee() > 0)
+                if (mOrder.getType() != Order.ORDER_TAKEAWAY_TYPE && mOrder.getType() != Order.ORDER_DINE_IN_TYPE && mOrder.getmDeliveryFee() > 0)
                     return 1;
                 return 0;
             case GROUP_TYPE_FOOD_NO_COURSE:

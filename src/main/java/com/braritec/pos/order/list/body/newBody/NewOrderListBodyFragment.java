@@ -87,7 +87,7 @@ public class NewOrderListBodyFragment extends BaseFragment
         }
         // With no category given, default to type 1 with short type 0 (all).
         if (mCategory == null) {
-            mCategory = new OrderCategory(1,getString(R.string.order_tab_online), 0);
+            mCategory = new OrderCategory(OrderCategory.TAG_TYPE_ONLINE,getString(R.string.order_tab_online), OrderCategory.SORT_TYPE_ALL);
         }
 
         // The presenter's constructor calls setPresenter on this fragment, so mPresenter is
@@ -182,23 +182,23 @@ public class NewOrderListBodyFragment extends BaseFragment
         switch (item.getItemId()) {
             case R.id.order_all:
                 mTabSelected=0;
-                mCategory.setShortType(0);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_ALL);
                 break;
             case R.id.order_new:
                 mTabSelected=1;
-                mCategory.setShortType(1);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_NEW);
                 break;
             case R.id.order_confirmed:
                 mTabSelected=2;
-                mCategory.setShortType(2);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_CONFIRMED);
                 break;
             case R.id.order_on_way:
                 mTabSelected=3;
-                mCategory.setShortType(3);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_ON_THE_WAY);
                 break;
             case R.id.order_devivered:
                 mTabSelected=4;
-                mCategory.setShortType(4);
+                mCategory.setShortType(OrderCategory.SORT_TYPE_DELIVERED);
                 break;
         }
 
@@ -220,18 +220,18 @@ public class NewOrderListBodyFragment extends BaseFragment
         tvNoContent.setVisibility(View.VISIBLE);
         mRcvOrders.setVisibility(View.GONE);
         switch (mCategory.getType()) {
-            case 1:
+            case OrderCategory.TAG_TYPE_ONLINE:
                 tvNoContent.setText(getString(R.string.no_online_orders));
                 break;
 
-            case 6:
+            case OrderCategory.TAG_TYPE_PRE_RECURRING:
                 tvNoContent.setText(getString(R.string.no_future_orders));
                 break;
 
-            case 3: // CANCEL
+            case OrderCategory.TAG_TYPE_CANCELED: // CANCEL
                 tvNoContent.setText(getString(R.string.no_canceled_orders));
                 break;
-            case 4: // PAID
+            case OrderCategory.TAG_TYPE_PAID: // PAID
                 tvNoContent.setText(getString(R.string.no_paid_orders));
                 break;
         }

@@ -33,13 +33,13 @@ public class ChildPaymentViewHolder extends BaseChildViewHolder {
             int paymethodType = paymentMethod.getType();
             String methodName = PaymentMethod.convertTypeToName(paymethodType);
             // Order types 1 and 2 pay cash on arrival, type 3 pays cash on delivery
-            if (order.getType() == 1 || order.getType() == 2) {
+            if (order.getType() == Order.ORDER_DINE_IN_TYPE || order.getType() == Order.ORDER_TAKEAWAY_TYPE) {
                 // Only type 1 is relabelled by order type. Every other type keeps the name from
                 // convertTypeToName.
                 if (paymethodType == 1) {
                     methodName = PosApplication.getInstance().getResources().getString(R.string.payment_method_cash_on_arrival);
                 }
-            } else if (order.getType() == 3) {
+            } else if (order.getType() == Order.ORDER_DELIVERY_TYPE) {
                 if (paymethodType == 1) {
                     methodName = PosApplication.getInstance().getResources().getString(R.string.payment_method_cash_on_delivery);
                 }
