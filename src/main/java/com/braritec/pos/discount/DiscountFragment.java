@@ -1349,15 +1349,14 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
             public int compare(DiscountOffer o1, DiscountOffer o2) {
                 int result = 0;
                 if (o1 != null && o2 != null) {
-                    int pcompare = sortBy;
-                    if (pcompare == 0) {
+                    if (sortBy == 0) {
                         return o1.getPercentage() - o2.getPercentage();
-                    } else if (pcompare == 1) {
+                    } else if (sortBy == 1) {
                         // Offers with an unparseable or null time sort as if that time were now.
                         Date date3 = stringToDate(o1.getStart_time());
                         Date date2 = stringToDate(o2.getStart_time());
                         return date3.compareTo(date2);
-                    } else if (pcompare == 2) {
+                    } else if (sortBy == 2) {
                         Date date3 = stringToDate(o1.getEnd_time());
                         Date date2 = stringToDate(o2.getEnd_time());
                         return date3.compareTo(date2);

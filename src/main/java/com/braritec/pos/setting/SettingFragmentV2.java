@@ -128,7 +128,7 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
     RelativeLayout ll_setting_loyalty;
     public View llCountPhoto;
     public TextView tvCountPhoto;
-    public static int MAX_PHOTO_OF_GALLERY = 4;
+    public static int MAX_PHOTO_OF_GALLERY = MAX_PHOTO_OF_GALLERY_ON_PHONE;
 
     private ImageView imgGallery1;
     private ImageView imgGallery2;
@@ -160,8 +160,7 @@ public class SettingFragmentV2 extends BaseFragment implements View.OnClickListe
     private ImageView imgCheckEnroll;
 
     public static SettingFragmentV2 newInstance() {
-        SettingFragmentV2 frag = new SettingFragmentV2();
-        return frag;
+        return new SettingFragmentV2();
     }
 
     @Override

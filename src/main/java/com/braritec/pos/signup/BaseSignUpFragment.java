@@ -18,6 +18,7 @@ import com.google.android.gms.location.places.GeoDataClient;
 import com.braritec.pos.R;
 import com.braritec.pos.base.BaseActivity;
 import com.braritec.pos.base.BaseFragment;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.view.OnSingleClickListener;
 import com.braritec.pos.view.dialog.MaterialDialogUtil;
@@ -93,8 +94,8 @@ public class BaseSignUpFragment extends BaseFragment {
         this.step = step;
         // Progress is the step out of 9 as a truncated percentage, so step 3 gives 33 and step 9
         // gives 100. Step 1 is forced to 0 instead of 11.
-        if (step == 1) updateStepProgress((int) (0));
-        else updateStepProgress((int) ((float) step / (float) 9 * 100));
+        if (step == 1) updateStepProgress(0);
+        else updateStepProgress((int) ((float) step / (float) Constants.FINALIZED_STEP * 100));
     }
 
     private void updateStepProgress(int newProgress) {

@@ -17,6 +17,7 @@ import com.braritec.pos.signup.businesstype.BusinessTypeFragment2;
 import com.braritec.pos.signup.createAccount.InputEmailFragment;
 import com.braritec.pos.signup.createAccount.SignUpCreatePasswordFragment;
 import com.braritec.pos.signup.deliveryInformation.DeliveryInformationFragment;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.searchbussiness.SearchBusinessFragment;
 import com.braritec.pos.util.NetworkUtil;
 import com.braritec.pos.util.ScreenHelper;
@@ -80,25 +81,25 @@ public class SignUpActivity extends BaseActivity {
         // Only steps 2 to 8 map to their own page. Any other value, including 0, 1 and 9, starts
         // at email input.
         switch (REGISTER_STEP) {
-            case 2:
+            case Constants.STEP_CREATE_PASSWORD:
                 initialFragment = new SignUpCreatePasswordFragment();
                 break;
-            case 3:
+            case Constants.STEP_SEARCH_BUSINESS:
                 initialFragment = new SearchBusinessFragment();
                 break;
-            case 4:
+            case Constants.STEP_BUSINESS_LICENSE:
                 initialFragment = new BusinessLicenseFragment();
                 break;
-            case 5:
+            case Constants.STEP_BUSINESS_TYPE1:
                 initialFragment = new BusinessTypeFragment1();
                 break;
-            case 6:
+            case Constants.STEP_BUSINESS_TYPE2:
                 initialFragment = new BusinessTypeFragment2();
                 break;
-            case 7:
+            case Constants.STEP_BUSINESS_ADD_HOURS:
                 initialFragment = new AddHoursFragment();
                 break;
-            case 8:
+            case Constants.STEP_BUSINESS_DELIVERY_INFO:
                 initialFragment = new DeliveryInformationFragment();
                 break;
             default:

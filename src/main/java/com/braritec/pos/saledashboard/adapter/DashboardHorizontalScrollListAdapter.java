@@ -16,6 +16,7 @@ import com.braritec.pos.CreateBundleOffer.OfferBundleClick;
 import com.braritec.pos.R;
 import com.braritec.pos.offerHistory.OfferHistory;
 import com.braritec.pos.saledashboard.model.Transaction;
+import com.braritec.pos.saledashboard.screen.SaleDashboardMainFragmentNew;
 import com.braritec.pos.setting.model.LanguageInfo;
 
 import java.util.List;
@@ -121,7 +122,7 @@ public class DashboardHorizontalScrollListAdapter extends RecyclerView.Adapter<R
             // Holders are recycled, so every bind resets the button: disabled first, and enabled
             // and made visible only for position 4.
             tvCashout.setEnabled(false);
-            if (position == 4) {
+            if (position == SaleDashboardMainFragmentNew.LOYALTY_POINTS) {
                 tvCashout.setVisibility(View.VISIBLE);
                 tvCashout.setEnabled(true);
             } else {

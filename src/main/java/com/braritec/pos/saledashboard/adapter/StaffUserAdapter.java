@@ -44,8 +44,7 @@ public class StaffUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     final View v = inflater.inflate(R.layout.item_staff_user_of_sale_dashboard, parent, false);
-    final ViewHolder viewHolder = new ViewHolder(v);
-    return viewHolder;
+    return new ViewHolder(v);
   }
 
   @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {

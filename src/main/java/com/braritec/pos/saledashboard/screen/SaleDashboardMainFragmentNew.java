@@ -458,8 +458,7 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
     }
 
     public static SaleDashboardMainFragmentNew newInstance() {
-        SaleDashboardMainFragmentNew fragment = new SaleDashboardMainFragmentNew();
-        return fragment;
+        return new SaleDashboardMainFragmentNew();
     }
 
     private void loadSaleDashboardOnlineInfo() {
@@ -1176,9 +1175,9 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
                     // Cards are addressed by position. Index 0 is running orders, 1 is items and 3
                     // is cancelled orders, as built in initValues. Reordering that list changes
                     // which card each total lands in.
-                    list.get(0).setAmount(runningOrders);
-                    list.get(1).setAmount(totalItems);
-                    list.get(3).setAmount(cancelledOrders);
+                    list.get(RUNNING_ORDERS).setAmount(runningOrders);
+                    list.get(ITEMS).setAmount(totalItems);
+                    list.get(CANCELLED_ORDERS).setAmount(cancelledOrders);
                     adapter.notifyDataSetChanged();
                     tvTotalRevenue.setText(netSales);
                     tvCurrencySymbol.setVisibility(View.GONE);
@@ -1517,23 +1516,23 @@ public class SaleDashboardMainFragmentNew  extends BaseFragment implements Adapt
         }
     }
     /**
-     * This paints menuitem red and repaints menuitem2 black, using the title saved from the last
-     * call. It then stores menuitem and str1 for the next call.
+     * This paints selectedItem red and repaints previousItem black, using the title saved from
+     * the last call. It then stores selectedItem and title for the next call.
      */
-    public void menucolorchange(MenuItem menuitem,String str1,MenuItem menuitem2) {
+    public void menucolorchange(MenuItem selectedItem,String title,MenuItem previousItem) {
         SpannableString str;
-        str = new SpannableString(str1);
+        str = new SpannableString(title);
         str.setSpan(new ForegroundColorSpan(Color.RED), 0, str.length(), 0);
-        menuitem.setTitle(str);
+        selectedItem.setTitle(str);
 
-        if(menuitem2!=null)
+        if(previousItem!=null)
         {
             str = new SpannableString(prev_selected_menu_title);
             str.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str.length(), 0);
-            menuitem2.setTitle(str);
+            previousItem.setTitle(str);
         }
-        prev_selected_menu_item = menuitem;
-        prev_selected_menu_title = str1;
+        prev_selected_menu_item = selectedItem;
+        prev_selected_menu_title = title;
     }
 
     @Override

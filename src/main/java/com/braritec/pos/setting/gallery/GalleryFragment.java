@@ -64,8 +64,7 @@ public class GalleryFragment extends BaseFragment {
     public static int mCurrentPosition = -1;//Default -1 if not delete or edit
 
     public static GalleryFragment newInstance() {
-        GalleryFragment fragment = new GalleryFragment();
-        return fragment;
+        return new GalleryFragment();
     }
 
     @Override

@@ -287,7 +287,7 @@ public class DetailLoyaltySettingFragment extends BaseFragment implements View.O
         loyaltyRequest.setLoyalty_discount(percentPreferred);
         // Status and loyalty_enable are always sent as 1. Only the product-level flag and the
         // discount vary.
-        loyaltyRequest.setStatus(1);
+        loyaltyRequest.setStatus(STATUS_ACTIVE);
         loyaltyRequest.setLoyalty_enable(1);
         loyaltyRequest.setLoyalty_product_enabled(braritecLoyaltyEnabled);
 

@@ -23,8 +23,7 @@ import com.braritec.pos.setting.onlineorder.takeaway.SettingTakeAwayFragment;
 public class SettingOnlineOrderFragment extends BaseFragment implements View.OnClickListener {
 
     public static SettingOnlineOrderFragment newInstance() {
-        SettingOnlineOrderFragment fragment = new SettingOnlineOrderFragment();
-        return fragment;
+        return new SettingOnlineOrderFragment();
     }
 
     /**

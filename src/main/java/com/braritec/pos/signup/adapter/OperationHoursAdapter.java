@@ -53,12 +53,12 @@ public class OperationHoursAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final OperationHoursInfo orderInfo = getItemAt(position);
         // The previous item is passed so bind can compare day labels. The first row has none, so
         // it is compared against an empty string.
-        OperationHoursInfo orderInfo2 = null;
+        OperationHoursInfo previousInfo = null;
         if (position > 0) {
-            orderInfo2 = getItemAt(position - 1);
+            previousInfo = getItemAt(position - 1);
         }
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.bind(orderInfo,orderInfo2);
+        viewHolder.bind(orderInfo,previousInfo);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

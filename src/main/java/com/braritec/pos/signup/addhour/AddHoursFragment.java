@@ -18,6 +18,7 @@ import com.braritec.pos.network.api.RestError;
 import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.adapter.OperationHoursAdapter;
 import com.braritec.pos.signup.deliveryInformation.DeliveryInformationFragment;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.DayOpenCloseInfo;
 import com.braritec.pos.signup.model.OpenHoursRequest;
 import com.braritec.pos.signup.model.OpenHoursResponse;
@@ -89,7 +90,7 @@ public class AddHoursFragment extends BaseSignUpFragment implements View.OnClick
         tvAddHours.setOnClickListener(this);
         setViewFollowApply(isApply);
         // getDataOpenHours sends this step number as the boarding step.
-        setStep(7);
+        setStep(Constants.STEP_BUSINESS_ADD_HOURS);
         getPlace();
     }
 

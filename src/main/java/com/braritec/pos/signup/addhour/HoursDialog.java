@@ -449,11 +449,11 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
             }else {
                 currentHourFrom = openView.getCurrentHour();
                 currentMinFrom = openView.getCurrentMin();
-                currentTimeFrom = openView.getCurrentA();
+                currentTimeFrom = openView.getCurrentAmPm();
 
                 currentHourTo = closeView.getCurrentHour();
                 currentMinTo = closeView.getCurrentMin();
-                currentTimeTo = closeView.getCurrentA();
+                currentTimeTo = closeView.getCurrentAmPm();
             }
         }else {
             // In open/close mode a checked switch means the days are closed. They are stored with
@@ -461,11 +461,11 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
             if(!swOpenClose.isChecked()){
                 currentHourFrom = openView.getCurrentHour();
                 currentMinFrom = openView.getCurrentMin();
-                currentTimeFrom = openView.getCurrentA();
+                currentTimeFrom = openView.getCurrentAmPm();
 
                 currentHourTo = closeView.getCurrentHour();
                 currentMinTo = closeView.getCurrentMin();
-                currentTimeTo = closeView.getCurrentA();
+                currentTimeTo = closeView.getCurrentAmPm();
             }else {
                 currentHourFrom = OPEN_24_HOUR_FROM;
                 currentMinFrom = OPEN_24_MIN_FROM;

@@ -29,20 +29,20 @@ public class TimeOpenView {
   private int currentHour;
   private int currentH24;
   private int currentMin;
-  private String currentA;
+  private String currentAmPm;
   private Context context;
   private OnChangeValuePicker listener;
-  private NumberPicker pickA;
+  private NumberPicker pickAmPm;
   private boolean isEndView;
 
   public TimeOpenView(Context context, View root, OnChangeValuePicker listener, int currentHour,
-                      int minute, String currentA, boolean isEndView) {
+                      int minute, String currentAmPm, boolean isEndView) {
     this.context = context;
     this.root = root;
     this.listener = listener;
     this.currentHour = currentHour;
     this.currentMin = minute;
-    this.currentA = currentA;
+    this.currentAmPm = currentAmPm;
     this.isEndView = isEndView;
     initView();
   }
@@ -59,15 +59,15 @@ public class TimeOpenView {
     return currentMin;
   }
 
-  public String getCurrentA() {
-    return currentA;
+  public String getCurrentAmPm() {
+    return currentAmPm;
   }
 
   private void initView() {
     pickHours = root.findViewById(R.id.picker_hours);
     pickMin = root.findViewById(R.id.picker_mintues);
-    pickA = root.findViewById(R.id.picker_pm);
-    pickA.setVisibility(View.INVISIBLE);
+    pickAmPm = root.findViewById(R.id.picker_pm);
+    pickAmPm.setVisibility(View.INVISIBLE);
 
     initTimePickers();
   }
@@ -75,12 +75,12 @@ public class TimeOpenView {
   private void setTimePickers(int hour, int min, String pm) {
     pickHours.setValue(hour);
     pickMin.setValue(getIndexMin(min));
-    pickA.setValue(getIndexTime(pm));
+    pickAmPm.setValue(getIndexTime(pm));
   }
 
   public void setHour(int value) {
     currentHour = value;
-    currentH24 = toH24(value, currentA);
+    currentH24 = toH24(value, currentAmPm);
     pickHours.setValue(currentH24);
   }
 
@@ -91,15 +91,15 @@ public class TimeOpenView {
   }
 
   public void setTime(String value) {
-    pickA.setValue(getIndexTime(value));
-    currentA = value;
+    pickAmPm.setValue(getIndexTime(value));
+    currentAmPm = value;
     currentH24 = toH24(currentHour, value);
     pickHours.setValue(currentH24);
   }
 
-  private int toH24(int hour12, String a) {
+  private int toH24(int hour12, String amPm) {
     int h = hour12 % 12;
-    return getIndexTime(a) == 2 ? h + 12 : h;
+    return getIndexTime(amPm) == 2 ? h + 12 : h;
   }
 
   private void initTimePickers() {
@@ -112,7 +112,7 @@ public class TimeOpenView {
         };
 
     // Convert the given 12-hour time into 24-hour values for the hour picker
-    String inputDate = currentHour + ":" + currentMin + " " + currentA;
+    String inputDate = currentHour + ":" + currentMin + " " + currentAmPm;
     SimpleDateFormat preFormatter = new SimpleDateFormat("HH:mm");
     SimpleDateFormat preFormatter2 = new SimpleDateFormat("hh:mm a");
     SimpleDateFormat dateFormatter24 = new SimpleDateFormat("HH");
@@ -139,11 +139,11 @@ public class TimeOpenView {
     pickMin.setValue(getIndexMin(currentMin));
     pickMin.setOnValueChangedListener(onValueChangeListener);
 
-    pickA.setMinValue(1);
-    pickA.setMaxValue(data.length);
-    pickA.setDisplayedValues(data);
-    pickA.setValue(getIndexTime(currentA));
-    pickA.setOnValueChangedListener(onValueChangeListener);
+    pickAmPm.setMinValue(1);
+    pickAmPm.setMaxValue(data.length);
+    pickAmPm.setDisplayedValues(data);
+    pickAmPm.setValue(getIndexTime(currentAmPm));
+    pickAmPm.setOnValueChangedListener(onValueChangeListener);
   }
 
   public void onPickerValueChanged(NumberPicker picker, int oldVal, int newVal) {
@@ -153,8 +153,8 @@ public class TimeOpenView {
     } else if (picker.getId() == pickMin.getId()) {
       // Picker values are 1-based, hence the -1 when indexing the labels.
       currentMin = Integer.parseInt(min[newVal - 1]);
-    } else if (picker.getId() == pickA.getId()) {
-      currentA = data[newVal - 1];
+    } else if (picker.getId() == pickAmPm.getId()) {
+      currentAmPm = data[newVal - 1];
     }
 
     // Convert the 24-hour selection back into 12-hour values
@@ -173,11 +173,11 @@ public class TimeOpenView {
 
       currentHour = Integer.parseInt(dateFormatter.format(date));
       currentMin = Integer.parseInt(dateFormatter2m.format(date));
-      currentA = dateFormatter2a.format(date);
+      currentAmPm = dateFormatter2a.format(date);
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    listener.onChangePicker(currentHour, currentMin, currentA);
+    listener.onChangePicker(currentHour, currentMin, currentAmPm);
   }
 
   /**

@@ -20,20 +20,20 @@ public class TimeOpenViewOld {
   private NumberPicker pickMin;
   private int currentHour;
   private int currentMin;
-  private String currentA;
+  private String currentAmPm;
   private Context context;
   private OnChangeValuePicker listener;
-  private NumberPicker pickA;
+  private NumberPicker pickAmPm;
   private boolean isEndView;
 
   public TimeOpenViewOld(Context context, View root, OnChangeValuePicker listener, int currentHour,
-                         int minute, String currentA, boolean isEndView) {
+                         int minute, String currentAmPm, boolean isEndView) {
     this.context = context;
     this.root = root;
     this.listener = listener;
     this.currentHour = currentHour;
     this.currentMin = minute;
-    this.currentA = currentA;
+    this.currentAmPm = currentAmPm;
     this.isEndView = isEndView;
     initView();
   }
@@ -50,14 +50,14 @@ public class TimeOpenViewOld {
     return currentMin;
   }
 
-  public String getCurrentA() {
-    return currentA;
+  public String getCurrentAmPm() {
+    return currentAmPm;
   }
 
   private void initView() {
     pickHours = root.findViewById(R.id.picker_hours);
     pickMin = root.findViewById(R.id.picker_mintues);
-    pickA = root.findViewById(R.id.picker_pm);
+    pickAmPm = root.findViewById(R.id.picker_pm);
 
     initTimePickers();
   }
@@ -65,7 +65,7 @@ public class TimeOpenViewOld {
   private void setTimePickers(int hour, int min, String pm) {
     pickHours.setValue(hour);
     pickMin.setValue(getIndexMin(min));
-    pickA.setValue(getIndexTime(pm));
+    pickAmPm.setValue(getIndexTime(pm));
   }
 
   public void setHour(int value) {
@@ -80,8 +80,8 @@ public class TimeOpenViewOld {
   }
 
   public void setTime(String value) {
-    pickA.setValue(getIndexTime(value));
-    currentA = value;
+    pickAmPm.setValue(getIndexTime(value));
+    currentAmPm = value;
   }
 
   private void initTimePickers() {
@@ -111,11 +111,11 @@ public class TimeOpenViewOld {
     pickMin.setValue(getIndexMin(currentMin));
     pickMin.setOnValueChangedListener(onValueChangeListener);
 
-    pickA.setMinValue(1);
-    pickA.setMaxValue(data.length);
-    pickA.setDisplayedValues(data);
-    pickA.setValue(getIndexTime(currentA));
-    pickA.setOnValueChangedListener(onValueChangeListener);
+    pickAmPm.setMinValue(1);
+    pickAmPm.setMaxValue(data.length);
+    pickAmPm.setDisplayedValues(data);
+    pickAmPm.setValue(getIndexTime(currentAmPm));
+    pickAmPm.setOnValueChangedListener(onValueChangeListener);
   }
 
   /**
@@ -127,10 +127,10 @@ public class TimeOpenViewOld {
       currentHour = newVal;
     } else if (picker.getId() == pickMin.getId()) {
       currentMin = Integer.parseInt(min[newVal - 1]);
-    } else if (picker.getId() == pickA.getId()) {
-      currentA = data[newVal - 1];
+    } else if (picker.getId() == pickAmPm.getId()) {
+      currentAmPm = data[newVal - 1];
     }
-    listener.onChangePicker(this.currentHour, currentMin, currentA);
+    listener.onChangePicker(this.currentHour, currentMin, currentAmPm);
   }
 
   /**

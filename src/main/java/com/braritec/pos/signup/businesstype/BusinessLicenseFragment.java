@@ -20,6 +20,7 @@ import com.braritec.pos.network.api.RestError;
 import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.model.BusinessInfoResponse;
 import com.braritec.pos.signup.model.BusinessLicenseRequest;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.util.FileHelper;
 import com.braritec.pos.util.ImageLoaderHelper;
@@ -94,7 +95,7 @@ public class BusinessLicenseFragment extends BaseSignUpFragment implements View.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStep(4);
+		setStep(Constants.STEP_BUSINESS_LICENSE);
 		// Registered so that images picked in the PickImage dialog reach onMessageEvent.
 		EventBus.getDefault().register(this);
 	}

@@ -26,6 +26,7 @@ import com.braritec.pos.network.api.RestError;
 import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.model.BusinessInfoResponse;
 import com.braritec.pos.signup.model.BusinessTypeRequest1;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.Currency;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.signup.model.TagItem;
@@ -109,7 +110,7 @@ public class BusinessTypeFragment1 extends BaseSignUpFragment implements View.On
         tvCurrency = findViewById(R.id.tvCurrency);
 
         // This step number is sent to the server as boarding_step by buildRequest().
-        setStep(5);
+        setStep(Constants.STEP_BUSINESS_TYPE1);
         // Next starts disabled. Each choice made in onTagItemsSelected re-runs validate(). The
         // default currency set in initData does not call validate, so Next turns on only once a
         // type is picked.
@@ -327,7 +328,7 @@ public class BusinessTypeFragment1 extends BaseSignUpFragment implements View.On
                 businessTypeChoiceFragment = new BusinessTypeChoiceFragment();
                 // -1 marks results as business-type choices and must match case -1 in
                 // onTagItemsSelected. The currency screen uses 1.
-                businessTypeChoiceFragment.setOnTagItemsSelected(this, -1);
+                businessTypeChoiceFragment.setOnTagItemsSelected(this, BaseChoiceTagFragment.TAG_TYPE_BUSINESS_TYPE);
             }
 
             // Passes the current choice to the picker; this is "-1" when none is chosen.
@@ -337,7 +338,7 @@ public class BusinessTypeFragment1 extends BaseSignUpFragment implements View.On
         } else if (v == rllCurrency) {
             if (currencyChoiceFragment == null) {
                 currencyChoiceFragment = new CurrencyChoiceFragment();
-                currencyChoiceFragment.setOnTagItemsSelected(this, 1);
+                currencyChoiceFragment.setOnTagItemsSelected(this, BaseChoiceTagFragment.TAG_TYPE_CURRENCY);
             }
 
             // String.valueOf turns a null currency into the text "null".
@@ -360,7 +361,7 @@ public class BusinessTypeFragment1 extends BaseSignUpFragment implements View.On
 
         switch (type) {
             // business type
-            case -1: {
+            case BaseChoiceTagFragment.TAG_TYPE_BUSINESS_TYPE: {
                 tvType.setText(stringBuilder.toString());
 
                 if (tagItemList != null & !tagItemList.isEmpty()) {
@@ -376,7 +377,7 @@ public class BusinessTypeFragment1 extends BaseSignUpFragment implements View.On
             break;
 
             // currency
-            case 1: {
+            case BaseChoiceTagFragment.TAG_TYPE_CURRENCY: {
                 tvCurrency.setText(stringBuilder.toString());
 
                 if (tagItemList != null && !tagItemList.isEmpty()) {

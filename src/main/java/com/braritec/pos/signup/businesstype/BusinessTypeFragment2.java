@@ -20,6 +20,7 @@ import com.braritec.pos.signup.adapter.TagSelectedAdapter;
 import com.braritec.pos.signup.addhour.AddHoursFragment;
 import com.braritec.pos.signup.model.BusinessInfoResponse;
 import com.braritec.pos.signup.model.BusinessTypeRequest2;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.signup.model.TagItem;
 import com.braritec.pos.util.ParcelableHelper;
@@ -111,7 +112,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
         tvMoreDietary.setVisibility(View.GONE);
 
         // Step 6 is sent to the server as boarding_step.
-        setStep(6);
+        setStep(Constants.STEP_BUSINESS_TYPE2);
     }
 
     protected void showBusinessTags(List<TagItem> tagItems) {
@@ -228,7 +229,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
             public void onTagsLoadedFail(String message, int type) {
 
             }
-        }, 3);
+        }, BaseChoiceTagFragment.TAG_TYPE_DIETARYS);
 
 
         // business tags
@@ -242,7 +243,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
             public void onTagsLoadedFail(String message, int type) {
 
             }
-        }, 0);
+        }, BaseChoiceTagFragment.TAG_TYPE_TAGS);
 
         // service tags
         BaseChoiceTagFragment.loadTags(new BaseChoiceTagFragment.TagLoadedCallBack() {
@@ -255,7 +256,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
             public void onTagsLoadedFail(String message, int type) {
 
             }
-        }, 2);
+        }, BaseChoiceTagFragment.TAG_TYPE_SERVICES);
 
 
     }
@@ -272,9 +273,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
     @Override
     public boolean validate() {
         // Always true, so Next is never blocked on this step.
-        boolean isValidate = true;
-
-        return isValidate;
+        return true;
     }
 
     @Override
@@ -386,7 +385,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
         if (v == tvMoreBusinessTag) {
             if (tagsChoiceFragment == null) {
                 tagsChoiceFragment = new TagsChoiceFragment();
-                tagsChoiceFragment.setOnTagItemsSelected(this, 0);
+                tagsChoiceFragment.setOnTagItemsSelected(this, BaseChoiceTagFragment.TAG_TYPE_TAGS);
             }
 
             // The choice screen gets the current list. Its result comes back through
@@ -398,7 +397,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
         } else if (v == tvMoreServices) {
             if (servicesChoiceFragment == null) {
                 servicesChoiceFragment = new ServicesChoiceFragment();
-                servicesChoiceFragment.setOnTagItemsSelected(this, 2);
+                servicesChoiceFragment.setOnTagItemsSelected(this, BaseChoiceTagFragment.TAG_TYPE_SERVICES);
             }
 
             servicesChoiceFragment.setTagItems(ParcelableHelper.copyArrayParcelObject(serviceTags));
@@ -407,7 +406,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
         } else if (v == tvMoreDietary) {
             if (dietaryChoiceFragment == null) {
                 dietaryChoiceFragment = new DietaryChoiceFragment();
-                dietaryChoiceFragment.setOnTagItemsSelected(this, 3);
+                dietaryChoiceFragment.setOnTagItemsSelected(this, BaseChoiceTagFragment.TAG_TYPE_DIETARYS);
             }
 
             dietaryChoiceFragment.setTagItems(ParcelableHelper.copyArrayParcelObject(dietaryTags));
@@ -428,7 +427,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
 
         switch (type) {
             // business tags
-            case 0: {
+            case BaseChoiceTagFragment.TAG_TYPE_TAGS: {
                 // The returned list becomes the section's contents, so getSelectTag reads the
                 // selection from it.
                 sortList(tagItemList);
@@ -436,7 +435,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
             } break;
 
             // dietary tags
-            case 3: {
+            case BaseChoiceTagFragment.TAG_TYPE_DIETARYS: {
                 sortList(tagItemList);
                 showDietary(tagItemList);
 
@@ -451,7 +450,7 @@ public class BusinessTypeFragment2 extends BaseSignUpFragment implements View.On
             } break;
 
             // service tags
-            case 2: {
+            case BaseChoiceTagFragment.TAG_TYPE_SERVICES: {
                 sortList(tagItemList);
                 showServices(tagItemList);
 

@@ -37,7 +37,7 @@ public class DietaryChoiceFragment extends BaseChoiceTagFragment implements View
                 showError(message);
 
             }
-        }, 3);
+        }, TAG_TYPE_DIETARYS);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ServicesChoiceFragment extends BaseChoiceTagFragment implements Vie
                 showError(message);
 
             }
-        }, 2);
+        }, TAG_TYPE_SERVICES);
     }
 
 

@@ -33,6 +33,7 @@ import com.braritec.pos.network.api.RestError;
 import com.braritec.pos.setting.language.LanguageHelper;
 import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.createAccount.otp.VerifyOTPEmailFragment;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.util.AppUtils;
 import com.braritec.pos.util.GoToWebHelper;
 import com.braritec.pos.util.TextUtils;
@@ -63,8 +64,7 @@ public class InputEmailFragment extends BaseSignUpFragment {
     private static final String LINK_POLICY_QA = "https://consumer.merchant-portal-qa.example/merchants/privacy?lang=";
 
     public static InputEmailFragment newInstance() {
-        InputEmailFragment fragment = new InputEmailFragment();
-        return fragment;
+        return new InputEmailFragment();
     }
 
 
@@ -91,7 +91,7 @@ public class InputEmailFragment extends BaseSignUpFragment {
         mEdtInput = (EditText) findViewById(R.id.tvEmail);
         tvLabelEmail = (TextView) findViewById(R.id.tvLabelEmail);
         tvTermsAndPolicy = (TextView) findViewById(R.id.tvTermsAndPolicy);
-        setStep(0);
+        setStep(Constants.STEP_INPUT_EMAIL);
         countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
         countryCodePicker.showFlag(false);
         initInput();

@@ -18,6 +18,7 @@ import com.braritec.pos.network.api.RestError;
 import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.GetStartedFragment;
 import com.braritec.pos.signup.model.BaseSignUpRequest;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.ResponseVerifyOtp;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.util.AppUtils;
@@ -74,7 +75,7 @@ public class SignUpCreatePasswordFragment extends BaseSignUpFragment implements 
         addKeyboardDoneAction(edtConfirmPassword);
 
         // The step number is read by RequestBody and sent as boarding_step.
-        setStep(2);
+        setStep(Constants.STEP_CREATE_PASSWORD);
     }
 
     @Override

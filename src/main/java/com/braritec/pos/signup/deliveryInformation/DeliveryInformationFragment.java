@@ -157,33 +157,33 @@ public class DeliveryInformationFragment extends BaseSignUpFragment {
      * empty argument throws StringIndexOutOfBoundsException, which the text watcher catches.
      */
     public String getDecimalFormattedString(String value) {
-        StringTokenizer lst = new StringTokenizer(value, ".");
-        String str1 = value;
-        String str2 = "";
-        if (lst.countTokens() > 1) {
-            str1 = lst.nextToken();
-            str2 = lst.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(value, ".");
+        String integerPart = value;
+        String fractionPart = "";
+        if (tokenizer.countTokens() > 1) {
+            integerPart = tokenizer.nextToken();
+            fractionPart = tokenizer.nextToken();
         }
-        String str3 = "";
+        String formatted = "";
         int j = 0;
-        int k = str1.length() - 1;
+        int lastIndex = integerPart.length() - 1;
         // A single trailing dot leaves one token, so it is kept by hand: "1234." gives "1,234.".
-        if (str1.charAt(str1.length() - 1) == '.') {
-            k--;
-            str3 = ".";
+        if (integerPart.charAt(integerPart.length() - 1) == '.') {
+            lastIndex--;
+            formatted = ".";
         }
-        for (int l = k; ; l--) {
-            if (l < 0) {
-                if (str2.length() > 0)
-                    str3 = str3 + '.' + str2;
-                return str3;
+        for (int index = lastIndex; ; index--) {
+            if (index < 0) {
+                if (fractionPart.length() > 0)
+                    formatted = formatted + '.' + fractionPart;
+                return formatted;
             }
             // After three digits have been counted, a comma goes in front of the next digit.
             if (j == 3) {
-                str3 = ',' + str3;
+                formatted = ',' + formatted;
                 j = 0;
             }
-            str3 = str1.charAt(l) + str3;
+            formatted = integerPart.charAt(index) + formatted;
             j++;
         }
     }

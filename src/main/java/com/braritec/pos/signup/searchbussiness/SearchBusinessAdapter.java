@@ -39,8 +39,7 @@ public class SearchBusinessAdapter extends RecyclerView.Adapter<SearchBusinessAd
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_signup_bussiness_search, viewGroup, false);
-        ItemHolder itemHolder = new ItemHolder(view);
-        return itemHolder;
+        return new ItemHolder(view);
     }
 
     @Override
@@ -59,8 +58,7 @@ public class SearchBusinessAdapter extends RecyclerView.Adapter<SearchBusinessAd
 
     private Location getItemAt(int position) {
 
-        Location location = mLocations.get(position);
-        return location;
+        return mLocations.get(position);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.braritec.pos.events.model.component.LocationRes;
 import com.braritec.pos.events.model.component.LocationResult;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.signup.BaseSignUpFragment;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.util.AppUtils;
 import com.braritec.pos.util.TextUtils;
@@ -107,7 +108,7 @@ public class SearchBusinessFragment extends BaseSignUpFragment
         imgDelete.setOnClickListener(this);
         edtSearch.addTextChangedListener(addressTextWatcher);
         searchAddressAdapter.setOnClickLocation(this);
-        setStep(3);
+        setStep(Constants.STEP_SEARCH_BUSINESS);
         AppUtils.showKeyboard(getContext(),edtSearch);
         // Places must be initialized before createClient. search() and onClick(Location) both use
         // placesClient.

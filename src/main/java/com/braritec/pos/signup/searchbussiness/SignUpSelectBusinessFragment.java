@@ -29,6 +29,7 @@ import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.businesstype.BusinessLicenseFragment;
 import com.braritec.pos.signup.model.BusinessInfoRequest;
 import com.braritec.pos.signup.model.BusinessInfoResponse;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.util.TextUtils;
 import com.rilixtech.CountryCodePicker;
@@ -89,7 +90,7 @@ public class SignUpSelectBusinessFragment extends BaseSignUpFragment implements 
         initMaps();
 
         // The step set here is what nextStep sends later as boarding_step.
-        setStep(3);
+        setStep(Constants.STEP_SEARCH_BUSINESS);
         enableNextAction();
     }
 

@@ -101,40 +101,40 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * gray and the item name in the primary colour.
          */
         public void bind(ReviewResponse.Data data){
-            int length1, length2;
-            String s1, s2 = "";
+            int nameLength, aboutLength;
+            String customerName, aboutText = "";
             // A null name falls back to the phone number, which also sets the bold range.
-            if (data.getCustomer().getName() == null) s1 = data.getCustomer().getPhone();
-            else s1 = data.getCustomer().getName();
+            if (data.getCustomer().getName() == null) customerName = data.getCustomer().getPhone();
+            else customerName = data.getCustomer().getName();
 
-            length1 = s1.length();
+            nameLength = customerName.length();
 
             ReviewResponse.Item item = data.getItem();
 
-            // length2 is the 7 characters of " about ", so only the connector is gray. For "Ann"
-            // and "Tea" the ranges are bold 0–3, gray 3–10 and primary 10–13. With no item both
-            // colour spans are empty at 3.
-            if (item == null || (s2 = item.getName()).isEmpty()) {
-                s2 = "";
-                length2 = 0;
+            // aboutLength is the 7 characters of " about ", so only the connector is gray. For
+            // "Ann" and "Tea" the ranges are bold 0–3, gray 3–10 and primary 10–13. With no item
+            // both colour spans are empty at 3.
+            if (item == null || (aboutText = item.getName()).isEmpty()) {
+                aboutText = "";
+                aboutLength = 0;
             } else {
-                s2 = " about " + s2;
-                length2 = 7;
+                aboutText = " about " + aboutText;
+                aboutLength = 7;
             }
 
-            Spannable span = new SpannableString(s1 + s2);
-            span.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Spannable span = new SpannableString(customerName + aboutText);
+            span.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, nameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan fgcspan = new ForegroundColorSpan(
                     mContext.getResources().getColor(R.color.lightGray));
-            span.setSpan(fgcspan, length1,  length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(fgcspan, nameLength,  nameLength + aboutLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             fgcspan = new ForegroundColorSpan(
                     mContext.getResources().getColor(R.color.colorPrimary));
-            span.setSpan(fgcspan, length1 + length2, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(fgcspan, nameLength + aboutLength, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Only tab 1 (items) shows the styled span. Other tabs show the plain name.
-            tvName.setText(tabPos == 1 ? span : s1);
+            tvName.setText(tabPos == 1 ? span : customerName);
             tvDate.setText(TimeFormatHelper.convertToLocalTimeToString(data.getCustomer().getUpdated_at()));
             exTv.setText(data.getComment());
             tvDesc.setText(data.getComment());

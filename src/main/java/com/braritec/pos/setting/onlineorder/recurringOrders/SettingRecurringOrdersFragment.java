@@ -281,9 +281,9 @@ public class SettingRecurringOrdersFragment extends OpeningHourFragment implemen
      * The switch and the stored flag change only after the server accepts the change. On any error
      * the switch keeps its previous state.
      */
-    void requestSuspendTakeaway(final boolean b) {
-        // The flag is sent as a string built from TextUtils.convertToInt(b).
-        RequestSuspendSetting preOrderSetting = new RequestSuspendSetting(PosApplication.getOutletId(), null, TextUtils.convertToInt(b) + "");
+    void requestSuspendTakeaway(final boolean isSuspendTakeaway) {
+        // The flag is sent as a string built from TextUtils.convertToInt(isSuspendTakeaway).
+        RequestSuspendSetting preOrderSetting = new RequestSuspendSetting(PosApplication.getOutletId(), null, TextUtils.convertToInt(isSuspendTakeaway) + "");
         showProcessing(getContext());
         RestClient.init(Constant.API_ROOT_BUSINESS);
         RestClient.INSTANCE.getRestService().updateOrderSettings(PosApplication.getAuthorization(), preOrderSetting).enqueue(new Callback<BaseResponse<OrderSetting>>() {
@@ -293,8 +293,8 @@ public class SettingRecurringOrdersFragment extends OpeningHourFragment implemen
                 // Success here means a body whose error flag is false, not the HTTP success check
                 // used when saving.
                 if (response != null && response.body() != null && !response.body().getError()) {
-                    PosApplication.setEnableSuspendTakeaway(b);
-                    swSuspendTakeaway.setChecked(b);
+                    PosApplication.setEnableSuspendTakeaway(isSuspendTakeaway);
+                    swSuspendTakeaway.setChecked(isSuspendTakeaway);
                 } else {
                     String msg;
                     RestError restError = RestClient.parseError(retrofit, response);

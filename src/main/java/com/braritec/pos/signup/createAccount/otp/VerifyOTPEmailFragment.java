@@ -27,6 +27,7 @@ import com.braritec.pos.signup.BaseSignUpFragment;
 import com.braritec.pos.signup.createAccount.InputEmailFragment;
 import com.braritec.pos.signup.createAccount.SignUpCreatePasswordFragment;
 import com.braritec.pos.signup.model.BaseSignUpRequest;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.ResponseVerifyOtp;
 import com.braritec.pos.signup.model.SignUpEntity;
 import com.braritec.pos.util.AppUtils;
@@ -96,7 +97,7 @@ public class VerifyOTPEmailFragment extends BaseSignUpFragment implements View.O
         // The watcher must be installed before any text arrives, because it also puts tvNext into
         // its disabled starting state.
         setTextWatcherForInputCode();
-        setStep(1);
+        setStep(Constants.STEP_VERIFY_OTP);
         addKeyboardDoneAction(edtCode);
         setActionDoneEditCode();
 

@@ -56,19 +56,19 @@ public class FixDeliveryTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return rowview1(convertView, position, ON_SELECT);
+        return collapsedRowView(convertView, position, ON_SELECT);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return rowview(convertView, position);
+        return dropDownRowView(convertView, position);
     }
 
     /**
      * Every row of the collapsed view gets the same summary title in modes 2 and 3. It falls back
      * to the row's own slot only in mode 0.
      */
-    private View rowview1(View view, int position, int mSelectedItem) {
+    private View collapsedRowView(View view, int position, int selectionMode) {
         OrdersDeliveryTime rowItem = ordersDeliveryTimes.get(position);
         Holder holder;
         if (view == null) {
@@ -81,8 +81,8 @@ public class FixDeliveryTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
             holder = (Holder) view.getTag();
         }
         String title = rowItem.getTimeSlot();
-        Log.d("=======req", "D selection " + mSelectedItem);
-        switch (mSelectedItem) {
+        Log.d("=======req", "D selection " + selectionMode);
+        switch (selectionMode) {
             // In single mode index 0 is unchecked, so the first checked item is the one selected
             // slot.
             case SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION: {
@@ -115,10 +115,10 @@ public class FixDeliveryTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
     }
 
 
-    private View rowview(View convertView1, final int position) {
+    private View dropDownRowView(View convertView, final int position) {
         final OrdersDeliveryTime rowItem = ordersDeliveryTimes.get(position);
         viewHolder holder;
-        View view = convertView1;
+        View view = convertView;
 
         if (view == null) {
             holder = new viewHolder();
@@ -143,14 +143,14 @@ public class FixDeliveryTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
         holder1.chkBoxTimeSlot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrdersDeliveryTime oTIds = ordersDeliveryTimes.get((Integer) holder1.chkBoxTimeSlot.getTag());
-                oTIds.setChecked(holder1.chkBoxTimeSlot.isChecked());
+                OrdersDeliveryTime clickedSlot = ordersDeliveryTimes.get((Integer) holder1.chkBoxTimeSlot.getTag());
+                clickedSlot.setChecked(holder1.chkBoxTimeSlot.isChecked());
                 // Toggling the "all" entry copies its state to every row.
-                if (oTIds.getPosition() == -1) {
+                if (clickedSlot.getPosition() == -1) {
                     for (OrdersDeliveryTime otId : ordersDeliveryTimes) {
-                        otId.setChecked(oTIds.isChecked());
+                        otId.setChecked(clickedSlot.isChecked());
                     }
-                } else if (!oTIds.isChecked() && ordersDeliveryTimes.get(0).isChecked()) {
+                } else if (!clickedSlot.isChecked() && ordersDeliveryTimes.get(0).isChecked()) {
                     ordersDeliveryTimes.get(0).setChecked(false);
                 }
                 setSelection();

@@ -55,16 +55,15 @@ public class FixTakeAwayTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = rowview1(convertView, position, ON_SELECT);
-        return view;
+        return collapsedRowView(convertView, position, ON_SELECT);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return rowview(convertView, position);
+        return dropDownRowView(convertView, position);
     }
 
-    private View rowview1(View view, int position, int mSelectedItem) {
+    private View collapsedRowView(View view, int position, int selectionMode) {
         OrdersDeliveryTime rowItem = ordersDeliveryTimes.get(position);
         Holder holder;
         if (view == null) {
@@ -78,10 +77,10 @@ public class FixTakeAwayTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
             holder = (Holder) view.getTag();
         }
         String title = rowItem.getTimeSlot();
-        Log.d("=======req", "T selection " + mSelectedItem);
+        Log.d("=======req", "T selection " + selectionMode);
         // Modes 2 and 3 give every collapsed row one shared title. Mode 0 leaves the row's own
         // slot.
-        switch (mSelectedItem) {
+        switch (selectionMode) {
             // In this mode index 0 is unchecked, so the first checked item is the only selected
             // slot.
             case SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION: {
@@ -114,10 +113,10 @@ public class FixTakeAwayTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
     }
 
 
-    private View rowview(View convertView1, final int position) {
+    private View dropDownRowView(View convertView, final int position) {
         final OrdersDeliveryTime rowItem = ordersDeliveryTimes.get(position);
         viewHolder holder;
-        View view = convertView1;
+        View view = convertView;
 
         if (view == null) {
             holder = new viewHolder();
@@ -141,14 +140,14 @@ public class FixTakeAwayTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
         holder1.chkBoxTimeSlot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrdersDeliveryTime oTIds = ordersDeliveryTimes.get((Integer) holder1.chkBoxTimeSlot.getTag());
-                oTIds.setChecked(holder1.chkBoxTimeSlot.isChecked());
+                OrdersDeliveryTime clickedSlot = ordersDeliveryTimes.get((Integer) holder1.chkBoxTimeSlot.getTag());
+                clickedSlot.setChecked(holder1.chkBoxTimeSlot.isChecked());
                 // The "all" entry checks or unchecks every row at once.
-                if (oTIds.getPosition() == -1) {
+                if (clickedSlot.getPosition() == -1) {
                     for (OrdersDeliveryTime otId : ordersDeliveryTimes) {
-                        otId.setChecked(oTIds.isChecked());
+                        otId.setChecked(clickedSlot.isChecked());
                     }
-                } else if (!oTIds.isChecked() && ordersDeliveryTimes.get(0).isChecked()) {
+                } else if (!clickedSlot.isChecked() && ordersDeliveryTimes.get(0).isChecked()) {
                     ordersDeliveryTimes.get(0).setChecked(false);
                 }
                 setSelection();

@@ -128,8 +128,7 @@ public class PromotimeItemAdapter extends RecyclerView.Adapter<PromotimeItemAdap
         String startDate = "From:  " + TimeFormatHelper.convertFormatServerPromotionFormat(item.getStartDate());
         String toDate = "         To:  " + TimeFormatHelper.convertFormatServerPromotionFormat(item.getEndDate());
 
-        String distancStr = startDate + toDate;
-        return distancStr;
+        return startDate + toDate;
     }
 
 

@@ -40,8 +40,7 @@ public class BusinessInformationFragment extends BaseFragment implements View.On
     }
 
     public static BusinessInformationFragment newInstance() {
-        BusinessInformationFragment businessInformationFragment = new BusinessInformationFragment();
-        return businessInformationFragment;
+        return new BusinessInformationFragment();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.braritec.pos.R;
 import com.braritec.pos.data.model.setting.outlet.OutletInfo;
 import com.braritec.pos.signup.businesstype.BaseChoiceTagFragment;
 import com.braritec.pos.signup.businesstype.BusinessTypeFragment1;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.Currency;
 import com.braritec.pos.signup.model.TagItem;
 import com.braritec.pos.util.TextUtils;
@@ -22,7 +23,7 @@ public class BusinessTypeTab1 extends BusinessTypeFragment1 {
     public static BusinessTypeTab1 newInstance(OutletInfo outletInfo) {
         BusinessTypeTab1 fragment = new BusinessTypeTab1();
         fragment.outletInfo = outletInfo;
-        fragment.step = 9;
+        fragment.step = Constants.FINALIZED_STEP;
         return fragment;
     }
     /**

@@ -5,6 +5,7 @@ import com.braritec.pos.data.model.setting.outlet.OutletInfo;
 import com.braritec.pos.data.model.setting.outlet.Tag;
 import com.braritec.pos.signup.businesstype.BaseChoiceTagFragment;
 import com.braritec.pos.signup.businesstype.BusinessTypeFragment2;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.TagItem;
 
 import java.text.Collator;
@@ -21,7 +22,7 @@ public class BusinessTypeTab2 extends BusinessTypeFragment2 {
     public static BusinessTypeTab2 newInstance(OutletInfo outletInfo) {
         BusinessTypeTab2 fragment = new BusinessTypeTab2();
         fragment.outletInfo = outletInfo;
-        fragment.step = 9;
+        fragment.step = Constants.FINALIZED_STEP;
         return fragment;
     }
 
@@ -34,7 +35,7 @@ public class BusinessTypeTab2 extends BusinessTypeFragment2 {
         BaseChoiceTagFragment.loadTags(new BaseChoiceTagFragment.TagLoadedCallBack() {
             @Override
             public void onTagsLoaded(List<TagItem> listData, int tag) {
-                List<Tag> list = getListTagByType(3);
+                List<Tag> list = getListTagByType(BaseChoiceTagFragment.TAG_TYPE_DIETARYS);
                 setSelectTagItemFromListSelect(listData, list);
                 sortList(listData);
                 showDietary(listData);
@@ -43,13 +44,13 @@ public class BusinessTypeTab2 extends BusinessTypeFragment2 {
             @Override
             public void onTagsLoadedFail(String error, int tag) {
             }
-        }, 3);
+        }, BaseChoiceTagFragment.TAG_TYPE_DIETARYS);
 
         BaseChoiceTagFragment.loadTags(new BaseChoiceTagFragment.TagLoadedCallBack() {
             @Override
             public void onTagsLoaded(List<TagItem> listData, int tag) {
 
-                List<Tag> list = getListTagByType(0);
+                List<Tag> list = getListTagByType(BaseChoiceTagFragment.TAG_TYPE_TAGS);
                 setSelectTagItemFromListSelect(listData, list);
                 sortList(listData);
                 showBusinessTags(listData);
@@ -58,12 +59,12 @@ public class BusinessTypeTab2 extends BusinessTypeFragment2 {
             @Override
             public void onTagsLoadedFail(String error, int tag) {
             }
-        }, 0);
+        }, BaseChoiceTagFragment.TAG_TYPE_TAGS);
         BaseChoiceTagFragment.loadTags(new BaseChoiceTagFragment.TagLoadedCallBack() {
             @Override
             public void onTagsLoaded(List<TagItem> listData, int tag) {
 
-                List<Tag> list = getListTagByType(2);
+                List<Tag> list = getListTagByType(BaseChoiceTagFragment.TAG_TYPE_SERVICES);
                 setSelectTagItemFromListSelect(listData, list);
                 sortList(listData);
                 showServices(listData);
@@ -73,7 +74,7 @@ public class BusinessTypeTab2 extends BusinessTypeFragment2 {
             @Override
             public void onTagsLoadedFail(String error, int tag) {
             }
-        }, 2);
+        }, BaseChoiceTagFragment.TAG_TYPE_SERVICES);
 
     }
 

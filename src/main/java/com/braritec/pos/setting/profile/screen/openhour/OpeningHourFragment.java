@@ -15,6 +15,7 @@ import com.braritec.pos.setting.model.ChangeOutletSettingEvent;
 import com.braritec.pos.setting.onlineorder.model.OpeningHoursSettingRequest;
 import com.braritec.pos.signup.adapter.OperationHoursAdapter;
 import com.braritec.pos.signup.addhour.AddHoursFragment;
+import com.braritec.pos.signup.model.Constants;
 import com.braritec.pos.signup.model.OpenHoursRequest;
 import com.braritec.pos.signup.model.OperationHoursInfo;
 
@@ -50,7 +51,7 @@ public class OpeningHourFragment extends AddHoursFragment {
         tvSave = (TextView) findViewById(R.id.tvSave);
         tvSave.setOnClickListener(this);
 
-        setStep(9);
+        setStep(Constants.FINALIZED_STEP);
         setupBackButtonAction();
         updateMenuTitle(getString(R.string.OpeningHours));
     }

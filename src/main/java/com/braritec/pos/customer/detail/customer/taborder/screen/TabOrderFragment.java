@@ -501,7 +501,7 @@ public class TabOrderFragment extends BaseFragment implements OrderListAdapter.O
         }
         // Show-more appears only with more than 3 items. Otherwise the row keeps its earlier
         // state, which starts out invisible.
-        if (data.size() > 3) {
+        if (data.size() > FavoriteItemListAdapter.DEF_ITEM_COUNT) {
             showViewMoreFavorite();
         }
     }
