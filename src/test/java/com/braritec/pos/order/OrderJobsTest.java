@@ -24,6 +24,7 @@ import com.braritec.pos.menu.screen.menu.MenuListPagerForEditOrderFragment;
 import com.braritec.pos.order.createorder.screen.CreateOrderWithCustomerInfoFragment;
 import com.braritec.pos.order.detail.screen.OrderOnlineDetailFragment;
 import com.braritec.pos.permission.screen.AuthorizeActionFragment;
+import com.braritec.pos.util.TimeFormatHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
 
@@ -146,7 +147,11 @@ public class OrderJobsTest {
     @Test
     public void deliverAndPushUpdates() throws Exception {
         orders();
-        host.clickInList("rcvOrderList", "1003").click("On the way");
+        host.clickInList("rcvOrderList", "1003");
+        // Due half an hour (its delivery time) after it was placed.
+        assertEquals(TimeFormatHelper.dateFormatWithHourMinusAm(OrderRealmHelper.getOrderById("ord-1003").getCreatedAt() + 1800000),
+                ((TextView) host.find("fr_order_tv_time_request")).getText().toString());
+        host.click("On the way");
         assertEquals(2, status("ord-1003"));
         host.click("Delivered");
         assertEquals(3, status("ord-1003"));

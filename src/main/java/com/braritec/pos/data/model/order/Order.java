@@ -216,11 +216,11 @@ public class Order implements Serializable,Cloneable{
     }
 
     /**
-     * Treats mCreatedAt as milliseconds and confirmAtTime as seconds. For example, mCreatedAt 1
-     * 000 000 with confirmAtTime 600 gives 1 600 000.
+     * Treats mCreatedAt as milliseconds and deliveryTime as seconds. For example, mCreatedAt 1
+     * 000 000 with deliveryTime 600 gives 1 600 000.
      */
     public long getTimeDue(){
-        return mCreatedAt + confirmAtTime*1000;
+        return mCreatedAt + deliveryTime*1000;
     }
 
     public void setConfirmAtTime(long confirmAtTime) {
