@@ -21,8 +21,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.braritec.pos.R;
 import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
+import com.braritec.pos.setting.model.ChangeOutletSettingEvent;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +175,11 @@ public class SettingsJobsTest {
         assertEquals(0, Backend.get().state("orderSettings.o-saigon.suspend_delivery").getAsInt());
         host.back().click("ll_delivery");
         assertFalse(((CompoundButton) host.find("btnSettingSuspendDelivery")).isChecked());
+        // The outlet's setting, reloaded, sets no maximum order: the typed one goes.
+        price(R.id.inputPriceMaxOrderAmount, "50");
+        EventBus.getDefault().post(new ChangeOutletSettingEvent());
+        host.settle();
+        assertEquals("", ((TextView) host.find("inputPriceMaxOrderAmount").findViewById(R.id.edt_price)).getText().toString());
 
         host.back().click("rlDineInOrders").type("edtMinTimeAllowed", "60").type("tvNoOfGuest", "0").click("tvSave");
         assertTrue(host.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.noOfGuestAllowedError)));

@@ -302,13 +302,17 @@ public class SettingDeliveryFragment extends BaseFragment {
 
     private void fillData() {
         OrderSetting orderSetting = PosApplication.getOrderSetting();
-        // Min and max are written only when they are set. Otherwise the field keeps whatever text
-        // it had, for example after Cancel or a reload.
+        // Min and max are written when they are set. Otherwise the field is emptied, so neither
+        // Cancel nor another outlet's reload keeps the previous amounts.
         if (orderSetting.getMin_delivery_cost() != null) {
             inputPriceMinOrderAmount.setText(NumberFormatHelper.priceFormatWithoutCurrency(orderSetting.getMin_delivery_cost()));
+        } else {
+            inputPriceMinOrderAmount.setText("");
         }
         if (orderSetting.getMax_delivery_cost() != null) {
             inputPriceMaxOrderAmount.setText(NumberFormatHelper.priceFormatWithoutCurrency(orderSetting.getMax_delivery_cost()));
+        } else {
+            inputPriceMaxOrderAmount.setText("");
         }
 
         inputPriceDeliveryFee.setText(NumberFormatHelper.priceFormatWithoutCurrency(orderSetting.getDelivery_fee()));
