@@ -443,7 +443,7 @@ public class SettingDeliveryFragment extends BaseFragment {
                         if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null) {
                             PosApplication.setOrderSetting(response.body().getData());
                             fillData();
-                            showError(SettingDeliveryFragment.this.getString(R.string.SettingSuccess));
+                            showError(PosApplication.getInstance().getResources().getString(R.string.SettingSuccess));
                         } else {
                             RestError restError = RestClient.parseError(retrofit, response);
                             // Falls back to a generic failure text when no parsed error message is

@@ -167,7 +167,7 @@ public class SettingDineInOrdersFragment extends OpeningHourFragment {
                     // Rebuilds the hours list, adapter and fields from the server copy, discarding
                     // local unsaved edits.
                     initData();
-                    showError(getString(R.string.SettingSuccess));
+                    showError(PosApplication.getInstance().getResources().getString(R.string.SettingSuccess));
                 } else {
                     RestError restError = RestClient.parseError(retrofit, response);
                     // Falls back to the generic failure text when the error body has no message.

@@ -136,7 +136,7 @@ public class SettingTakeAwayFragment extends OpeningHourFragment {
                 if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null) {
                     PosApplication.setOrderSetting(response.body().getData());
                     initData();
-                    showError(getString(R.string.SettingSuccess));
+                    showError(PosApplication.getInstance().getResources().getString(R.string.SettingSuccess));
 
                 } else {
                     String sError;
