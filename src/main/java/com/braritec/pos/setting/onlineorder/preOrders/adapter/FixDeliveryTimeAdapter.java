@@ -84,8 +84,9 @@ public class FixDeliveryTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
         Log.d("=======req", "D selection " + selectionMode);
         switch (selectionMode) {
             // In single mode index 0 is unchecked, so the first checked item is the one selected
-            // slot.
+            // slot. With none checked the title stays empty.
             case SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION: {
+                title = "";
 
                 for (OrdersDeliveryTime ot :
                         ordersDeliveryTimes) {
@@ -169,12 +170,12 @@ public class FixDeliveryTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
             if (ti.isChecked() && ti.getPosition() != -1) seletionCheckd++;
         }
         // All-selected when the "all" entry is checked or every slot is. With 4 slots, 4 checked
-        // gives "any time", 1 gives the slot's name, and 2 or 3 give "multiple".
+        // gives "any time", 1 gives the slot's name, 0 an empty title, and 2 or 3 give "multiple".
         if (ordersDeliveryTimes.get(0).isChecked() || selection == seletionCheckd) {
             ON_SELECT = SHOW_ANY_TIME_ON_ALL_SELECTION;
             ordersDeliveryTimes.get(0).setChecked(true);
             Log.d("=======req", "SHOW_ANY_TIME_ON_ALL_SELECTION");
-        } else if (selection >= 1 && seletionCheckd == 1) {
+        } else if (selection >= 1 && seletionCheckd <= 1) {
             ON_SELECT = SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION;
             ordersDeliveryTimes.get(0).setChecked(false);
             Log.d("=======req", "SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION");

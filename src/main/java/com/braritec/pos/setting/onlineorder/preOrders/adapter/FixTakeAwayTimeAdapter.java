@@ -82,8 +82,9 @@ public class FixTakeAwayTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
         // slot.
         switch (selectionMode) {
             // In this mode index 0 is unchecked, so the first checked item is the only selected
-            // slot.
+            // slot. With none checked the title stays empty.
             case SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION: {
+                title = "";
 
                 for (OrdersDeliveryTime ot :
                         ordersDeliveryTimes) {
@@ -166,12 +167,12 @@ public class FixTakeAwayTimeAdapter extends ArrayAdapter<OrdersDeliveryTime> {
             if (ti.isChecked() && ti.getPosition() != -1) seletionCheckd++;
         }
         // With 2 slots, both checked gives "any time", one gives that slot's name, and none gives
-        // "multiple". This branch forces index 0 checked to match.
+        // an empty title. This branch forces index 0 checked to match.
         if (ordersDeliveryTimes.get(0).isChecked() || selection == seletionCheckd) {
             ON_SELECT = SHOW_ANY_TIME_ON_ALL_SELECTION;
             ordersDeliveryTimes.get(0).setChecked(true);
             Log.d("=======req", "SHOW_ANY_TIME_ON_ALL_SELECTION");
-        } else if (selection >= 1 && seletionCheckd == 1) {
+        } else if (selection >= 1 && seletionCheckd <= 1) {
             ON_SELECT = SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION;
             ordersDeliveryTimes.get(0).setChecked(false);
             Log.d("=======req", "SHOW_DEFAULT_POSITION_ON_SINGLE_SELECTION");
