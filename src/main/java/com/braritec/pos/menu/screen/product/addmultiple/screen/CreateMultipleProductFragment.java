@@ -76,14 +76,24 @@ public class CreateMultipleProductFragment extends CreateProductFragmentV2 imple
   protected RelativeLayout rl_max_bonus;
   protected Switch btnMaxBonus;
   protected EditText edtMaxBonus;
+  private static final String ARG_MENU_CATEGORY = "ARG_MENU_CATEGORY";
 
   public static CreateMultipleProductFragment newInstance(MenuCategory menuCategory) {
     Bundle args = new Bundle();
+    args.putString(ARG_MENU_CATEGORY, GsonUtils.objectToJson(menuCategory));
     CreateMultipleProductFragment fragment = new CreateMultipleProductFragment();
     fragment.setArguments(args);
-    // Kept in a field only. callApiRequest reads its category UUID for every new item.
+    // Kept in a field and in arguments. callApiRequest reads its category UUID for every new item.
     fragment.menuCategory = menuCategory;
     return fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (menuCategory == null && getArguments() != null) {
+      menuCategory = GsonUtils.jsonToObject(getArguments().getString(ARG_MENU_CATEGORY), MenuCategory.class);
+    }
   }
 
   @Override
