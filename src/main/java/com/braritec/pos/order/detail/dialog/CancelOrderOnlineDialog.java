@@ -82,6 +82,10 @@ public class CancelOrderOnlineDialog extends DialogFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         int style = DialogFragment.STYLE_NO_TITLE, theme = R.style.FullScreenDialogStyle;
         setStyle(style, theme);
+        // Context, order and listener are only set by newInstance, so a recreated dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
