@@ -102,6 +102,10 @@ public class FutureOrderAcceptDialog extends DialogFragment implements View.OnCl
         // setStyle only takes effect before the dialog is created, which is why it sits in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        // Context, order and listener are only set by newInstance, so a recreated dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
