@@ -124,6 +124,11 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Context and callback are only set by newInstance, so a recreated dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Portrait uses the full-screen style; in landscape onStart sizes the window to wrap its
         // width and fill the height.
         if(!ScreenHelper.isLandscape(mContext)){
