@@ -14,6 +14,7 @@ import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.data.model.order.Order;
 import com.braritec.pos.data.model.table.Category;
 import com.braritec.pos.data.model.table.Table;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.menu.screen.menu.MenuListPagerFragment;
 import com.braritec.pos.order.createorder.shopcart.ShopCart;
 import com.braritec.pos.util.ScreenHelper;
@@ -39,9 +40,14 @@ public class TableBodyFragment extends BaseFragment
     private Category mCategory;
     private TableListBodyContract.Presenter mPresenter;
     private ProgressBar mProgressBar;
+    private static final String ARG_CATEGORY = "ARG_CATEGORY";
 
     public void setCategory(Category category) {
         mCategory = category;
+        // Also kept in arguments, so a recreated page (the picker's too) finds its category.
+        Bundle args = new Bundle();
+        args.putString(ARG_CATEGORY, GsonUtils.objectToJson(category));
+        setArguments(args);
     }
 
     @Override
@@ -62,6 +68,17 @@ public class TableBodyFragment extends BaseFragment
         fragment.setCategory(category);
         new TableListBodyPresenter(fragment, fragment, category);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated page has neither the category nor the presenter, so both come back from
+        // the arguments.
+        if (mCategory == null && getArguments() != null) {
+            mCategory = GsonUtils.jsonToObject(getArguments().getString(ARG_CATEGORY), Category.class);
+            new TableListBodyPresenter(this, this, mCategory);
+        }
     }
 
     @Override
