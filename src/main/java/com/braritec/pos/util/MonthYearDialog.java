@@ -54,6 +54,11 @@ public class MonthYearDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Context, callback and start date are only set by the caller, so a recreated dialog closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         // Portrait uses the full-screen style. Landscape keeps the default style, and onStart
         // sizes the window instead.
