@@ -24,6 +24,7 @@ import com.braritec.pos.constant.Constant;
 import com.braritec.pos.data.model.login.OutletRoles;
 import com.braritec.pos.data.room.DatabaseCreator;
 import com.braritec.pos.data.room.profile.UserProfileHelper;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.login.forgotpassword.model.ForgotPassBody;
 import com.braritec.pos.login.forgotpassword.screen.FragmentVerifiOTPResetPassword;
 import com.braritec.pos.login.forgotpassword.screen.ResetPassFragment;
@@ -64,14 +65,18 @@ public class FragmentLoginPassword extends BaseFragment implements View.OnClickL
     private ImageView imgCloseAutoText;
     private TextView tvUsername;
     private TextView tvRemoveAccount;
+    private static final String ARG_LOGIN = "ARG_LOGIN";
 
     /**
-     * The Login is kept only in a field, so it must be set here before initViews runs, because
-     * that method reads it right away.
+     * The Login is kept in a field and in arguments, so it must be set here before initViews runs,
+     * because that method reads it right away.
      */
     public static FragmentLoginPassword newInstance(Login login) {
         FragmentLoginPassword fragment = new FragmentLoginPassword();
         fragment.setLogin(login);
+        Bundle args = new Bundle();
+        args.putString(ARG_LOGIN, GsonUtils.objectToJson(login));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +89,9 @@ public class FragmentLoginPassword extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (login == null && getArguments() != null) {
+            login = GsonUtils.jsonToObject(getArguments().getString(ARG_LOGIN), Login.class);
+        }
     }
 
     @Override
