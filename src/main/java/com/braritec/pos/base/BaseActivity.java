@@ -629,7 +629,13 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     }
 
     public void replaceFragment(Fragment fragment, Bundle bundle, boolean isAddStack) {
-        fragment.setArguments(bundle);
+        // Arguments that newInstance set are kept, so a recreated screen finds them; the bundle's
+        // entries are added to them.
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(bundle);
+        } else if (bundle != null) {
+            fragment.getArguments().putAll(bundle);
+        }
         // The right pane is hidden whenever the main content changes. The null check covers
         // layouts without the pane.
         View rightLayout = findViewById(R.id.contentFrameRight);
