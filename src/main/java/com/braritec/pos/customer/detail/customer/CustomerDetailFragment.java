@@ -27,6 +27,7 @@ import com.braritec.pos.customer.model.TabDetailCustomer;
 import com.braritec.pos.customer.single.FragmentEditCustomer;
 import com.braritec.pos.event.customer.EventCustomerDeleted;
 import com.braritec.pos.event.customer.EventCustomerUpdated;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestError;
@@ -96,6 +97,7 @@ public class CustomerDetailFragment extends BaseFragment implements SendVoucherD
     protected ImageView imgVoucher;
 
     private Customer mCustomer;
+    private static final String ARG_CUSTOMER = "ARG_CUSTOMER";
 
     public static CustomerDetailFragment newInstance(Customer customer) {
         CustomerDetailFragment fragment = new CustomerDetailFragment();
@@ -106,6 +108,9 @@ public class CustomerDetailFragment extends BaseFragment implements SendVoucherD
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mCustomer == null && getArguments() != null) {
+            mCustomer = GsonUtils.jsonToObject(getArguments().getString(ARG_CUSTOMER), Customer.class);
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -198,6 +203,9 @@ public class CustomerDetailFragment extends BaseFragment implements SendVoucherD
 
     public void setCustomer(Customer mCustomer) {
         this.mCustomer = mCustomer;
+        Bundle args = new Bundle();
+        args.putString(ARG_CUSTOMER, GsonUtils.objectToJson(mCustomer));
+        setArguments(args);
     }
 
     public Customer getCustomer() {
@@ -306,7 +314,7 @@ public class CustomerDetailFragment extends BaseFragment implements SendVoucherD
                 hideProcessing();
                 if (response != null && response.body() != null && !response.body().getError()) {
                     dialog.dismiss();
-                    ToastMessgaHelper.newInstance(getContext()).showToastMessageShort(getString(R.string.SendVoucherSuccess));
+                    ToastMessgaHelper.newInstance(PosApplication.getInstance()).showToastMessageShort(PosApplication.getInstance().getResources().getString(R.string.SendVoucherSuccess));
                 } else {
                     RestError restError = RestClient.parseError(retrofit, response);
                     String message;
@@ -316,7 +324,7 @@ public class CustomerDetailFragment extends BaseFragment implements SendVoucherD
                     } else {
                         message = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                     }
-                    ToastMessgaHelper.newInstance(getContext()).showToastMessageShort(message);
+                    ToastMessgaHelper.newInstance(PosApplication.getInstance()).showToastMessageShort(message);
 
                 }
             }
@@ -325,7 +333,7 @@ public class CustomerDetailFragment extends BaseFragment implements SendVoucherD
             public void onFailure(Throwable t) {
                 hideProcessing();
                 String message = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
-                ToastMessgaHelper.newInstance(getContext()).showToastMessageShort(message);
+                ToastMessgaHelper.newInstance(PosApplication.getInstance()).showToastMessageShort(message);
             }
         });
     }
