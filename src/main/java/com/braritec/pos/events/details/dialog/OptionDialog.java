@@ -64,7 +64,11 @@ public class OptionDialog extends DialogFragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is built, to take effect.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
-
+        // On recreation the context, event, listener, width and layout set by newInstance are gone,
+        // so the panel closes instead of building its view.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
