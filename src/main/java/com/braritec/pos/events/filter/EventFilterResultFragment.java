@@ -9,6 +9,7 @@ import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.DialogFragmentHelper;
 import com.braritec.pos.events.list.EventListBodyFragment;
 import com.braritec.pos.events.model.Event;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestData;
 import com.braritec.pos.network.api.RestError;
@@ -26,14 +27,18 @@ public class EventFilterResultFragment extends EventListBodyFragment implements 
     private static final String TAG = "EventListBodyFragment";
     private FilterEntity mFilterEntity;
     private View viewFilter;
+    private static final String ARG_FILTER_ENTITY = "ARG_FILTER_ENTITY";
 
     /**
-     * The filter is kept only in a field, not in the arguments bundle. loadEventsFromApi reads it
+     * The filter is kept in a field and also in the arguments bundle. loadEventsFromApi reads it
      * without a null check, so setFilterEntity must run before initData.
      */
     public static EventFilterResultFragment newInstance(FilterEntity filterEntity) {
         EventFilterResultFragment eventFilterResultFragment = new EventFilterResultFragment();
         eventFilterResultFragment.setFilterEntity(filterEntity);
+        Bundle args = new Bundle();
+        args.putString(ARG_FILTER_ENTITY, GsonUtils.objectToJson(filterEntity));
+        eventFilterResultFragment.setArguments(args);
         return eventFilterResultFragment;
     }
 
@@ -54,6 +59,9 @@ public class EventFilterResultFragment extends EventListBodyFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mFilterEntity == null && getArguments() != null) {
+            mFilterEntity = GsonUtils.jsonToObject(getArguments().getString(ARG_FILTER_ENTITY), FilterEntity.class);
+        }
     }
 
 
@@ -126,6 +134,9 @@ public class EventFilterResultFragment extends EventListBodyFragment implements 
 
     @Override
     public void showEmptyEvents() {
+        // The load may finish after the fragment is detached; then nothing is shown.
+        if (!isAdded())
+            return;
         // Only the landscape layout hides llnContent. In portrait only the no-content view is
         // toggled.
         if (ScreenHelper.isLandscape(getContext())) {
