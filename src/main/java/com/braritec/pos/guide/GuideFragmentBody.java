@@ -1,6 +1,7 @@
 package com.braritec.pos.guide;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.braritec.pos.R;
 import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.guide.model.GuideEntity;
+import com.braritec.pos.gson.GsonUtils;
 
 import java.io.InputStream;
 
@@ -22,9 +24,18 @@ public class GuideFragmentBody extends BaseFragment {
     protected TextView tvContent;
     protected ImageView imgPhoto;
     /**
-     * Held only in a field, not in fragment arguments. initData shows nothing while it is null.
+     * Held in a field and also kept in fragment arguments. initData shows nothing while it is null.
      */
     private GuideEntity item;
+    private static final String ARG_ITEM = "ARG_ITEM";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (item == null && getArguments() != null) {
+            item = GsonUtils.jsonToObject(getArguments().getString(ARG_ITEM), GuideEntity.class);
+        }
+    }
 
     @Override
     protected void initViews() {
@@ -61,6 +72,9 @@ public class GuideFragmentBody extends BaseFragment {
     public static Fragment newInstance(GuideEntity item) {
         GuideFragmentBody fragment = new GuideFragmentBody();
         fragment.setItem(item);
+        Bundle args = new Bundle();
+        args.putString(ARG_ITEM, GsonUtils.objectToJson(item));
+        fragment.setArguments(args);
         return fragment;
     }
 
