@@ -41,8 +41,8 @@ public class OptionFragment extends BaseFragment {
     ViewProductFragment viewProductFragment;
 
     /**
-     * The parent's views and product are copied into fields, not into the argument Bundle, so they
-     * exist only on instances built through this method.
+     * The parent's views and product are copied into fields, not into the argument Bundle; a page
+     * the pager restores without this method copies them from its parent fragment in initViews.
      */
     public static OptionFragment newInstance(ViewProductFragment viewProductFragment) {
         Bundle args = new Bundle();
@@ -66,6 +66,13 @@ public class OptionFragment extends BaseFragment {
     @Override
     protected void initViews() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerOption);
+        if (viewProductFragment == null && getParentFragment() instanceof ViewProductFragment) {
+            viewProductFragment = (ViewProductFragment) getParentFragment();
+            tvTotalPrice = viewProductFragment.tvTotalPrice;
+            productModel = viewProductFragment.productModel;
+            tvCountItemInCart = viewProductFragment.tvCountItemInCart;
+            tvOption = viewProductFragment.tvOption;
+        }
 
         // productModel must already be set here, since its option sets are read at once.
         showOptionSet(productModel.getOptionSet());
