@@ -1,11 +1,14 @@
 package com.braritec.pos.menu.screen.product;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseFragment;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.menu.adapter.CapOptionAdapter;
 import com.braritec.pos.menu.model.ProductModel;
 import com.braritec.pos.setting.language.LanguageHelper;
@@ -27,10 +30,13 @@ public class BodyOptionSetFragment extends BaseFragment {
   private CapOptionAdapter capOptionAdapter;
   private CapOptionAdapter.OnClickCapOptionListener listener;
   private boolean isViewNormal;
+  private static final String ARG_OPTION_SET = "ARG_OPTION_SET";
+  private static final String ARG_VIEW_NORMAL = "ARG_VIEW_NORMAL";
+  private static final String ARG_POSITION_OPTION_SET = "ARG_POSITION_OPTION_SET";
 
   /**
-   * Create only through this method. The values live in fields, not in the arguments Bundle, and
-   * initViews reads optionSet without a null check.
+   * Create only through this method. The values live in fields, and all but the listener also in
+   * the arguments Bundle, for a recreated page; initViews reads optionSet without a null check.
    */
   public static BodyOptionSetFragment newInstance(ProductModel.OptionSet optionSet, boolean isViewNormal,
       int positionOptionSet,
@@ -40,7 +46,22 @@ public class BodyOptionSetFragment extends BaseFragment {
     bodyOptionSetFragment.listener = listener;
     bodyOptionSetFragment.isViewNormal = isViewNormal;
     bodyOptionSetFragment.positionOptionSet = positionOptionSet;
+    Bundle args = new Bundle();
+    args.putString(ARG_OPTION_SET, GsonUtils.objectToJson(optionSet));
+    args.putBoolean(ARG_VIEW_NORMAL, isViewNormal);
+    args.putInt(ARG_POSITION_OPTION_SET, positionOptionSet);
+    bodyOptionSetFragment.setArguments(args);
     return bodyOptionSetFragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (optionSet == null && getArguments() != null) {
+      optionSet = GsonUtils.jsonToObject(getArguments().getString(ARG_OPTION_SET), ProductModel.OptionSet.class);
+      isViewNormal = getArguments().getBoolean(ARG_VIEW_NORMAL);
+      positionOptionSet = getArguments().getInt(ARG_POSITION_OPTION_SET);
+    }
   }
 
   @Override
