@@ -37,7 +37,9 @@ public class EditPromotionFragment extends CreatePromotionFragment {
         tvCode.setText(zaloPromotionInfo.getCode());
         tvDescription.setText(zaloPromotionInfo.getDescription());
         // Stored dates go through getDateForCustomDate, not the display helpers the create form
-        // uses.
+        // uses. They also become the form's dates, so a save without a new pick keeps them.
+        currentFromDate = DateInfo.getDateForCustomDate(zaloPromotionInfo.getStartDate());
+        currentToDate = DateInfo.getDateForCustomDate(zaloPromotionInfo.getEndDate());
         tvStartDate.setText(getTextShowStartDate(zaloPromotionInfo.getStartDate(), zaloPromotionInfo.getEndDate()));
         // Numbers are put into the fields as text by string concatenation.
         tvDiscountRation.setText(zaloPromotionInfo.getDiscountRatio() + "");
