@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.braritec.pos.R;
+import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
 import com.braritec.pos.setting.model.ChangeOutletSettingEvent;
@@ -224,6 +225,8 @@ public class SettingsJobsTest {
         settings().click("ll_setting_partner").click("rrlZalo").click("rllViewSwitch");
         assertEquals("1", Backend.get().state("outletSettings.o-saigon.zalo_integration").getAsString());
         assertTrue(((CompoundButton) host.find("switchZaloIntegration")).isChecked());
+        // The rest of the outlet's saved setting stays.
+        assertEquals("USD", PosApplication.getOutletSetting().getCurrency());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.mvp.BasePresenter;
 import com.braritec.pos.constant.Constant;
+import com.braritec.pos.data.model.setting.outlet.OutletSetting;
 import com.braritec.pos.data.model.setting.outlet.OutletSettingBodyRequest;
 import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.api.RestClient;
@@ -65,9 +66,11 @@ public abstract class DetailPartnerPresenter extends BasePresenter implements De
                 if(response != null && response.isSuccess() && response.body() != null){
                     progressDataWhenFinishChangeSetting(outletSetting.getZaloIntegration());
                     ((DetailPartnerView)rootView).onChangeViewZaloIntegration(outletSetting.getZaloIntegration());
-                    // Stores this request object as the saved outlet setting JSON, so the saved
-                    // value holds only the fields set above.
-                    SharedPreferencesHelper.putString("key_outlet_setting", GsonUtils.objectToJson(outletSetting));
+                    // Stores the saved outlet setting with the new Zalo value; its other fields
+                    // stay as they were.
+                    OutletSetting savedSetting = PosApplication.getOutletSetting();
+                    savedSetting.setZaloIntegration(outletSetting.getZaloIntegration());
+                    SharedPreferencesHelper.putString("key_outlet_setting", GsonUtils.objectToJson(savedSetting));
                 }else{
                     RestError restError = RestClient.parseError(retrofit, response);
                     // Uses the server's general message when the error and its message parse;
