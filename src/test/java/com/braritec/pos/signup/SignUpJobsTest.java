@@ -5,8 +5,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
@@ -226,6 +230,11 @@ public class SignUpJobsTest {
         host.type("edtOTP", code.equals("000000") ? "111111" : "000000");
         assertTrue(host.texts().contains("The verification code is not correct."));
         assertTrue(step() instanceof VerifyOTPEmailFragment);
+        // Once its countdown ends, a new code goes to the phone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        host.settle().click("tvResendCode");
+        assertTrue(host.texts().toString(), host.texts().contains("A new verification code has been sent to 912345678."));
+        code = code("signup:+84912345678");
         host.type("edtOTP", "").type("edtOTP", code);
         assertTrue(step() instanceof SignUpCreatePasswordFragment);
         host.type("edtPassword", "abc").type("edtConfirmPassword", "abc");

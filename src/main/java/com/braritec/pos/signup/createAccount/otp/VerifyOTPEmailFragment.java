@@ -242,6 +242,11 @@ public class VerifyOTPEmailFragment extends BaseSignUpFragment implements View.O
         showProcessing(getContext());
         RestClient.init(Constant.API_ROOT_DONUT);
         InputEmailFragment.RequestBody requestBody = new InputEmailFragment.RequestBody(email, Configuration.getSecretKey());
+        // A phone sign-up resends to the phone, as its first request did.
+        if (!getSignUpEntity().isEmailSignUp()) {
+            requestBody.setPhone(getSignUpEntity().getPhone());
+            requestBody.setCountryCode(getSignUpEntity().getCountryCode());
+        }
         RestClient.INSTANCE.getRestService().inputEmailForSignUp(requestBody).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Response<BaseResponse> response, Retrofit retrofit) {
@@ -249,7 +254,8 @@ public class VerifyOTPEmailFragment extends BaseSignUpFragment implements View.O
                 if (response != null && response.body() != null && !response.body().getError()) {
                     // The confirmation goes through showError as a plain message. The countdown
                     // restarts only after a successful resend.
-                    String message = String.format(getString(R.string.NewVerificationCodeHasBeenSend), email);
+                    String message = String.format(getString(R.string.NewVerificationCodeHasBeenSend),
+                            getSignUpEntity().isEmailSignUp() ? email : getSignUpEntity().getPhone());
                     showError(message);
                     startCountdownForResendOtp();
                 } else {
