@@ -15,7 +15,6 @@ import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.configuration.Configuration;
 import com.braritec.pos.constant.Constant;
-import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestError;
@@ -401,8 +400,8 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                         // merchant reviews loaded, now fetch item reviews
                         getReviews("item");
                     }else {
-                        // The refresh spinner is cleared only here, when the second step of the
-                        // chain completes.
+                        // On success the refresh spinner is cleared only here, when the second
+                        // step of the chain completes.
                         if( mSwipeRefreshLayout != null){
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -420,8 +419,11 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         errMessage = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                     }
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
 
-                    Log.d("======Error ", GsonUtils.objectToJson(response));
+                    Log.d("======Error ", errMessage);
 
                 }
             }
@@ -430,6 +432,9 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             public void onFailure(Throwable t) {
 
                 hideProcessing();
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 // The message may be null. Concatenating it gives the text "null" rather than an
                 // exception.
                 Toast.makeText(getContext(), t.getMessage()+"", Toast.LENGTH_LONG).show();

@@ -19,7 +19,6 @@ import com.braritec.pos.R;
 import com.braritec.pos.application.PosApplication;
 import com.braritec.pos.configuration.Configuration;
 import com.braritec.pos.constant.Constant;
-import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestError;
@@ -297,7 +296,7 @@ public class ReviewListBodyFragment extends Fragment {
                         Toast.makeText(getContext(), errMessage, Toast.LENGTH_LONG).show();
                     }
 
-                    Log.d("======Error ", GsonUtils.objectToJson(response));
+                    Log.d("======Error ", errMessage);
 
                 }
             }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.braritec.pos.R;
 import com.braritec.pos.dashboard.Staff;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -145,6 +147,19 @@ public class NotificationJobsTest {
         staff.host.click("Item");
         assertTrue(staff.host.texts().contains("Pho Bo was delicious"));
         assertEquals("2 reviews", text(top, R.id.tvReview));
+
+        // A pull to refresh that the server fails (a review it can't read) stops spinning.
+        JsonObject broken = new JsonObject();
+        broken.addProperty("outlet_uuid", "o-saigon");
+        broken.addProperty("object_type", "outlet");
+        Backend.get().state("reviews").getAsJsonArray().add(broken);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) staff.host.find("fr_order_gv_order_refresh");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        staff.host.settle();
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The cashier (no CANCEL_ORDER) cancels an order: a supervisor with the key approves with their password. */
