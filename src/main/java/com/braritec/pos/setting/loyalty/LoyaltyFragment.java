@@ -13,7 +13,6 @@ import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.configuration.Configuration;
 import com.braritec.pos.constant.Constant;
 import com.braritec.pos.data.model.setting.outlet.OutletSetting;
-import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestData;
 import com.braritec.pos.network.api.RestError;
@@ -146,17 +145,19 @@ public class LoyaltyFragment extends BaseFragment implements View.OnClickListene
                     // treated as disabled and goes back to the settings screen.
                     if(response.body().getData().getLoyalty_enable()==1) {
                         PosApplication.setEnableLoyalty(true);
-                        joinLoyalty();
+                        if (isAdded()) joinLoyalty();
                     }
                     else{
                         PosApplication.setEnableLoyalty(false);
+                        // A reply that arrives after the user has left only keeps the flag.
+                        if (!isAdded()) return;
                         tvJoin.setText(getString(R.string.JoinTheProgram));
                         ((BaseActivity)getActivity()).addFragment(SettingFragmentV2.newInstance(), null, false);
                     }
                 } else {
-                    // An unsuccessful reply with no body falls back to creating the settings,
-                    // which always enables loyalty.
-                    if (response.body() == null) {
+                    // An unsuccessful join with no body falls back to creating the settings,
+                    // which always enables loyalty; a failed leave does not.
+                    if (response.body() == null && loyalty_status == 1) {
                         createLoyaltySettings();
                     }else{
                         RestError error = RestClient.parseError(retrofit, response);
@@ -198,7 +199,7 @@ public class LoyaltyFragment extends BaseFragment implements View.OnClickListene
 
                     if(response.body().getData().getLoyalty_enable()==1) {
                         PosApplication.setEnableLoyalty(true);
-                        joinLoyalty();
+                        if (isAdded()) joinLoyalty();
                     }
                 }
                 else {
@@ -209,7 +210,7 @@ public class LoyaltyFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         errorMessage = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
                     }
-                    Log.d("======Error ", GsonUtils.objectToJson(response));
+                    Log.d("======Error ", errorMessage);
                 }
             }
 
