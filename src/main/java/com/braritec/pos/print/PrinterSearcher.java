@@ -187,14 +187,14 @@ public class PrinterSearcher {
 
                 }
             }
-            // Stored and new printers are saved together. Any exception before this, such as a
-            // device without Bluetooth, skips saving and the listener is never called.
-            PrinterHelper.savePrinters(printers, null);
-            listener.printersFound(newPrinters);
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("Printer Searcher:", "Error obtaining bluetooth Adapter");
         }
+        // Stored and new printers are saved together, also when the Bluetooth step failed (a
+        // device without Bluetooth, say), so the USB printers found are kept and reported.
+        PrinterHelper.savePrinters(printers, null);
+        listener.printersFound(newPrinters);
 
     }
 

@@ -12,12 +12,15 @@ import com.braritec.pos.data.room.printer.PrinterHelper;
 import com.braritec.pos.host.AppHost;
 import com.braritec.pos.host.HostRunner;
 import com.braritec.pos.host.KeptPrinters;
+import com.braritec.pos.print.PrinterSearcher;
 import com.braritec.pos.util.FileHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -89,6 +92,20 @@ public class PrinterJobsTest {
         host.back();
         host.until(() -> FileHelper.readPrintSetting().size() == 2);
         assertEquals(BT, FileHelper.readPrintSetting().get(1).getAddress());
+    }
+
+    @Test
+    public void scanOnADeviceWithoutBluetoothKeepsTheUsbPrinter() throws Exception {
+        // The USB printer alone: the device has no Bluetooth radio, so no Bluetooth printer either.
+        login().attachPrinters();
+        ReflectionHelpers.setField(host, "btPrinter", null);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ReflectionHelpers.setStaticField(PrinterSearcher.class, "bluetoothAdapter", null);
+        printing().click("btn_edit_permission_printer").click("tvScanPrinters");
+        host.until(() -> host.find("Printer 1") != null);
+        host.click("btn_save_printer");
+        assertEquals(AppHost.USB_PRINTER, stored().get(0).getAddress());
+        assertEquals(1, stored().size());
     }
 
     @Test
