@@ -397,8 +397,8 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
 
     /**
      * Despite the flag's name, this returns true only when the added hours fit inside an open slot
-     * of the opening hours on the same day. Callers go ahead on true and show the error toast on
-     * false. With no opening hours for that day, or with the added day marked closed, the result
+     * of the opening hours on each added day. Callers go ahead on true and show the error toast on
+     * false. With no opening hours for such a day, or with the added day marked closed, the result
      * is false.
      */
     private boolean checkWithOpeningHours(OperationHoursInfo operationHoursInfoAdd) {
@@ -406,9 +406,10 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
         List<OperationHoursInfo> operationHours = new ArrayList<>();
         operationHours.addAll(OperationHoursInfo.from(hours));
         boolean isAddHoursWrong = false;
-        // only the first added day is compared against the opening hours
+        // every added day is compared against the opening hours, and each must fit
         Iterator<DayOpenCloseInfo> iterator = operationHoursInfoAdd.getListDayOpenCloseInfo().iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
+            isAddHoursWrong = false;
             DayOpenCloseInfo currenHoursInfo = iterator.next();
             List<DayOpenCloseInfo> currentDayOpenCloseInfos = new ArrayList<>();
             currentDayOpenCloseInfos.clear();
@@ -428,6 +429,9 @@ public class HoursDialog extends DialogFragment implements View.OnClickListener 
                     isAddHoursWrong = true;
                     break;
                 }
+            }
+            if (!isAddHoursWrong) {
+                break;
             }
         }
         return isAddHoursWrong;
