@@ -87,10 +87,12 @@ public class EpsonSDKManager implements ReceiveListener {
             // The connection is kept when the next queued task uses the same printer. Otherwise it
             // is closed off this thread, and the next call builds a new Printer.
             if (!PrintStack.isNextTaskSamePrinter(task)) {
+                // The thread closes this printer, not whichever one the static holds when it runs.
+                final Printer oldPrinter = printer;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        disconnectPrinter();
+                        disconnectPrinter(oldPrinter);
                     }
                 }).start();
                 resetPrinter = true;
@@ -115,10 +117,11 @@ public class EpsonSDKManager implements ReceiveListener {
                 e.printStackTrace();
                 endTransaction();
                 if (!PrintStack.isNextTaskSamePrinter(task)) {
+                    final Printer oldPrinter = printer;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            disconnectPrinter();
+                            disconnectPrinter(oldPrinter);
                         }
                     }).start();
                     resetPrinter = true;
@@ -139,7 +142,7 @@ public class EpsonSDKManager implements ReceiveListener {
         }
     }
 
-    private void disconnectPrinter() {
+    private void disconnectPrinter(Printer printer) {
         if (printer == null) {
             return;
         }
@@ -152,7 +155,7 @@ public class EpsonSDKManager implements ReceiveListener {
             e.printStackTrace();
         }
         try {
-            finalizePrinter();
+            printer.clearCommandBuffer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +253,7 @@ public class EpsonSDKManager implements ReceiveListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    disconnectPrinter();
+                    disconnectPrinter(printer);
                 }
             }).start();
             resetPrinter = true;
