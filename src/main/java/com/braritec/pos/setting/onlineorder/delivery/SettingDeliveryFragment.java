@@ -438,11 +438,11 @@ public class SettingDeliveryFragment extends BaseFragment {
                     public void onResponse(Response<BaseResponse<OrderSetting>> response, Retrofit retrofit) {
                         hideProcessing();
                         // Success needs HTTP success, a body and data. Only then is the cache
-                        // replaced and the form refilled from the server's copy. The success text
-                        // goes through showError.
+                        // replaced and the form, while shown, refilled from the server's copy. The
+                        // success text goes through showError.
                         if (response != null && response.isSuccess() && response.body() != null && response.body().getData() != null) {
                             PosApplication.setOrderSetting(response.body().getData());
-                            fillData();
+                            if (isAdded()) fillData();
                             showError(PosApplication.getInstance().getResources().getString(R.string.SettingSuccess));
                         } else {
                             RestError restError = RestClient.parseError(retrofit, response);
