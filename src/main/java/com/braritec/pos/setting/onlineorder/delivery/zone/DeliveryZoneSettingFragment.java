@@ -157,7 +157,7 @@ public class DeliveryZoneSettingFragment extends BaseFragment {
                         && response.body().getData() != null) {
                     PosApplication.setOrderSetting(response.body().getData());
                     initData();
-                    showError(getString(R.string.UpdateOrderOnlineSettingSuccess));
+                    showError(PosApplication.getInstance().getResources().getString(R.string.UpdateOrderOnlineSettingSuccess));
                 } else {
                     RestError error = RestClient.parseError(retrofit, response);
                     // Falls back to the generic failure text when the error body can't be parsed
