@@ -140,7 +140,7 @@ public class OrderFragment extends BaseFragment {
                 // and listAllOrder keeps its previous contents.
                 if (response == null || response.body() == null || response.body().getError() || response.body().getData() == null) {
                     tvNoContent.setVisibility(View.VISIBLE);
-                    SnackBarHelper.newInstance(mRootView).showSnackBar(getString(R.string.ConnectServerError), null);
+                    SnackBarHelper.newInstance(mRootView).showSnackBar(PosApplication.getInstance().getResources().getString(R.string.ConnectServerError), null);
                 } else {
                     listAllOrder.clear();
                     List<OrderModel> orders = response.body().getData().getOrders();
