@@ -392,6 +392,8 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                 // The "outlet" step hides the indicator here, and the "item" call shows it again
                 // right away.
                 hideProcessing();
+                // A reply that arrives after the user has left ends the chain.
+                if (!isAdded()) return;
 
                 if (response != null && response.isSuccess() && response.body() != null) {
                     if(type.equalsIgnoreCase("outlet")){
@@ -437,7 +439,9 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                 }
                 // The message may be null. Concatenating it gives the text "null" rather than an
                 // exception.
-                Toast.makeText(getContext(), t.getMessage()+"", Toast.LENGTH_LONG).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), t.getMessage()+"", Toast.LENGTH_LONG).show();
+                }
               String errMessage = PosApplication.getInstance().getResources().getString(R.string.ConnectServerError);
 
 
