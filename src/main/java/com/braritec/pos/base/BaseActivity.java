@@ -652,7 +652,12 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     }
 
     public void addFragment(Fragment fragment, Bundle bundle, boolean isAddStack) {
-        fragment.setArguments(bundle);
+        // As in replaceFragment, arguments that newInstance set are kept.
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(bundle);
+        } else if (bundle != null) {
+            fragment.getArguments().putAll(bundle);
+        }
         View rightLayout = findViewById(R.id.contentFrameRight);
         if (rightLayout != null) {
             rightLayout.setVisibility(View.GONE);

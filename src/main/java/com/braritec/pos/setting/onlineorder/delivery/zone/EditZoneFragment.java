@@ -1,5 +1,6 @@
 package com.braritec.pos.setting.onlineorder.delivery.zone;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.braritec.pos.data.model.setting.OrderSetting;
 import com.braritec.pos.data.model.setting.deliveryfee.Condition;
 import com.braritec.pos.data.model.setting.deliveryfee.DeliveryFeeSettingItem;
 import com.braritec.pos.data.model.setting.deliveryfee.DeliveryHours;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.network.BaseResponse;
 import com.braritec.pos.network.api.RestClient;
 import com.braritec.pos.network.api.RestError;
@@ -43,19 +45,33 @@ public class EditZoneFragment extends AddZoneFragment {
     TextView tvDelete;
     private DeliveryFeeSettingItem deliveryFeeSettingItem;
     private int positionZone;
+    private static final String ARG_ITEM = "ARG_ITEM", ARG_POSITION = "ARG_POSITION";
 
     public EditZoneFragment() {
     }
 
     /**
-     * Item and position are kept only in fields, not in arguments. A fragment re-created by the
-     * system through the empty constructor has a null item and position 0.
+     * Item and position are kept in fields and also in arguments, so a fragment re-created by the
+     * system through the empty constructor finds them again.
      */
     public static EditZoneFragment newInstance(DeliveryFeeSettingItem item, int position) {
         EditZoneFragment fragment = new EditZoneFragment();
         fragment.deliveryFeeSettingItem = item;
         fragment.positionZone = position;
+        Bundle args = new Bundle();
+        args.putString(ARG_ITEM, GsonUtils.objectToJson(item));
+        args.putInt(ARG_POSITION, position);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (deliveryFeeSettingItem == null && getArguments() != null) {
+            deliveryFeeSettingItem = GsonUtils.jsonToObject(getArguments().getString(ARG_ITEM), DeliveryFeeSettingItem.class);
+            positionZone = getArguments().getInt(ARG_POSITION);
+        }
     }
 
     @Override
