@@ -18,6 +18,7 @@ import com.braritec.pos.base.BaseActivity;
 import com.braritec.pos.base.BaseFragment;
 import com.braritec.pos.data.model.order.Order;
 import com.braritec.pos.event.payment.EventPayDone;
+import com.braritec.pos.gson.GsonUtils;
 import com.braritec.pos.mainscreen.slidemenu.MenuItem;
 import com.braritec.pos.payment.adapter.MethodAdapter;
 import com.braritec.pos.payment.moca.MocaQRCodeFragment;
@@ -72,6 +73,7 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
     private EditText mEdtRemark;
 
     private Order mOrder;
+    private static final String ARG_ORDER = "ARG_ORDER";
 
     private View mBtnPay;
 
@@ -82,15 +84,22 @@ public class PaymentFragment extends BaseFragment implements PaymentContract.Vie
     public static PaymentFragment newInstance(Order order) {
         PaymentFragment paymentFragment = new PaymentFragment();
         paymentFragment.setOrder(order);
+        // Also kept in arguments, so a recreated payment screen still pays this order.
+        Bundle args = new Bundle();
+        args.putString(ARG_ORDER, GsonUtils.objectToJson(order));
+        paymentFragment.setArguments(args);
         return paymentFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mOrder == null && getArguments() != null) {
+            mOrder = GsonUtils.orderFromJson(getArguments().getString(ARG_ORDER));
+        }
         // The constructed object is not kept here. mPresenter is set only through setPresenter,
-        // which must run before initViews calls hasOrder(). mOrder must already be set through
-        // newInstance.
+        // which must run before initViews calls hasOrder(). mOrder is set through newInstance or,
+        // for a recreated screen, from the arguments above.
         new PaymentPresenter(this, mOrder);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
