@@ -189,9 +189,8 @@ public class SearchLocationFragment extends BaseFragment
                     location.setPhone(place.getPhoneNumber().toString());
                     location.setLat(place.getLatLng().latitude);
                     location.setLong(place.getLatLng().longitude);
-                    // Stores the country's readable display name for the default locale, not a
-                    // two-letter code.
-                    location.setCountryCode(place.getLocale().getDisplayCountry());
+                    // Stores the two-letter country code, as the readers of countryCode expect.
+                    location.setCountryCode(place.getLocale().getCountry());
                     // All values are read from place before release(). The Place must not be
                     // touched after the buffer is released.
                     getAddressComponent(location);
