@@ -115,10 +115,10 @@ public final class GoogleContextProvider extends ContextProvider
 								trailBeacon.nameSpace = beacon.getNamespace();
 								trailBeacon.type = beacon.getType();
 								newBeacons.add(trailBeacon);
-								synchronized (beacons)
-								{
-									beacons = newBeacons;
-								}
+							}
+							synchronized (beacons)
+							{
+								beacons = newBeacons;
 							}
 						}
 						else
