@@ -3,6 +3,7 @@ package com.braritec.pos.network.api;
 import com.braritec.pos.constant.Constant;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
@@ -66,7 +67,10 @@ public class RestClient {
                 return retrofit.<RestError>responseConverter(RestError.class, new Annotation[0]).convert(errorBody);
             }
             if (response.body() != null) {
-                return GSON.fromJson(GSON.toJsonTree(response.body()), RestError.class);
+                JsonObject body = GSON.toJsonTree(response.body()).getAsJsonObject();
+                if (body.has("error") && body.get("error").getAsBoolean()) {
+                    return GSON.fromJson(body, RestError.class);
+                }
             }
         } catch (Exception e) {
             return null;
