@@ -628,14 +628,20 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
         }
     }
 
-    public void replaceFragment(Fragment fragment, Bundle bundle, boolean isAddStack) {
-        // Arguments that newInstance set are kept, so a recreated screen finds them; the bundle's
-        // entries are added to them.
+    /**
+     * Arguments that newInstance set are kept, so a recreated screen finds them; the bundle's
+     * entries are added to them.
+     */
+    private static void keepArguments(Fragment fragment, Bundle bundle) {
         if (fragment.getArguments() == null) {
             fragment.setArguments(bundle);
         } else if (bundle != null) {
             fragment.getArguments().putAll(bundle);
         }
+    }
+
+    public void replaceFragment(Fragment fragment, Bundle bundle, boolean isAddStack) {
+        keepArguments(fragment, bundle);
         // The right pane is hidden whenever the main content changes. The null check covers
         // layouts without the pane.
         View rightLayout = findViewById(R.id.contentFrameRight);
@@ -652,12 +658,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SlideMen
     }
 
     public void addFragment(Fragment fragment, Bundle bundle, boolean isAddStack) {
-        // As in replaceFragment, arguments that newInstance set are kept.
-        if (fragment.getArguments() == null) {
-            fragment.setArguments(bundle);
-        } else if (bundle != null) {
-            fragment.getArguments().putAll(bundle);
-        }
+        keepArguments(fragment, bundle);
         View rightLayout = findViewById(R.id.contentFrameRight);
         if (rightLayout != null) {
             rightLayout.setVisibility(View.GONE);
